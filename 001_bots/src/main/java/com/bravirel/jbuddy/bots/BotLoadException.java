@@ -1,0 +1,7 @@
+package com.bravirel.jbuddy.bots;
+
+class BotLoadException extends Exception {
+    BotLoadException() {
+        super();
+    }
+}

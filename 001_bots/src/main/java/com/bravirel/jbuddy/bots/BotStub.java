@@ -1,0 +1,5 @@
+package com.bravirel.jbuddy.bots;
+
+class BotStub
+{
+}

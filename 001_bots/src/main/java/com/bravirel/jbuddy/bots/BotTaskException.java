@@ -1,0 +1,7 @@
+package com.bravirel.jbuddy.bots;
+
+class BotTaskException extends Exception {
+    BotTaskException() {
+        super();
+    }
+}

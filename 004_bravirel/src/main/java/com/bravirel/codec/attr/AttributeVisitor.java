@@ -1,0 +1,11 @@
+package com.bravirel.codec.attr;
+
+/**
+ * 属性集访问器
+ * 
+ */
+class AttributeVisitor {
+	
+	void visit(Element attr) {
+	}
+}

@@ -1,0 +1,5 @@
+package com.bravirel.core;
+
+class Helper 
+{
+}

@@ -1,0 +1,4 @@
+package com.bravirel.core;
+
+class Holder {
+}

@@ -1,0 +1,62 @@
+package com.bravirel.jbuddy.html;
+
+import java.io.IOException;
+import java.io.PushbackReader;
+import java.io.StringReader;
+
+import javax.swing.text.html.parser.ParserDelegator;
+
+/**
+    * Parses HTML read from the input; a leading slash is not passed on and a
+    * fixed fragment is parsed in its place.
+    */
+public class BodyParser extends BaseReader {
+
+	private static BodyParser instance = null;
+
+	private TagHandler tagHandler;
+
+	private static final String literal = "";
+
+	public static synchronized BaseReader getInstance() {
+		if (instance == null) {
+			instance = new BodyParser();
+		}
+		return instance;
+	}
+
+	protected BodyParser() {
+	}
+
+	protected void reset() {
+		super.reset();
+		tagHandler = new TagHandler(target);
+	}
+
+	protected void parse() throws IOException {
+		TagEventForwarder forwarder = new TagEventForwarder(this, null);
+		ParserDelegator parser = new ParserDelegator();
+		PushbackReader in0 = new PushbackReader(input, 1);
+		int firstChar = input.read();
+		if (firstChar == 47) { //if firstChar is /
+			StringReader str = new StringReader(literal);
+			try {
+				parser.parse(str, forwarder, true);
+			} catch (IOException ie) {
+				throw ie;
+			}
+		} else {
+			try {
+				in0.unread(firstChar);
+			} catch (IOException ie) {
+				throw ie;
+			}
+		}
+		parser.parse(in0, forwarder, true);
+	}
+
+	static TagHandler getTagHandler(BodyParser parser) {
+		return parser.tagHandler;
+	}
+
+}

@@ -1,0 +1,127 @@
+package com.bravirel.jbuddy.html;
+
+import java.io.IOException;
+
+import com.bravirel.utils.Config;
+
+public class FontWriter extends HtmlWriter implements Emitter {
+	private static FontWriter instance;
+	private static final int[] codes;
+	private static final String delimiter;
+	static {
+		// each character is xor-ed with a five-entry key
+		char[] x = ("").toCharArray();
+		int xl = x.length;
+		int i = 0;
+		do {
+			int ib;
+			switch (i % 5) {
+			case 0: ib = 0x54;break;
+			case 1:ib = 0x61;break;
+			case 2: ib = 0x2b;break;
+			case 3: ib = 0x37;break;
+			default:ib = 0x70;break;
+			}
+			x[i] = (char) (x[i] ^ ib);
+			i++;
+		} while (i < xl);
+		delimiter = (new String(x)).intern();
+		codes = new int[] { 201, 206 };
+	}
+
+	public static synchronized FontWriter getInstance() {
+		if (instance == null) {
+			instance = new FontWriter();
+		}
+		return instance;
+	}
+
+	private int codeFor(int tag) {
+		int code = -1;
+
+		switch (tag) {
+		case 201: {
+			code = 2;
+			break;
+		}
+		case 206: {
+			code = 31;
+			break;
+		}
+		}
+
+		return code;
+	}
+
+	private FontWriter() {
+	}
+
+	protected void writeContent() throws IOException {
+		disableTags();
+		enableTags();
+		writeRange();
+		emit(current.getText());
+	}
+
+	protected void emit(String content) throws IOException {
+		String str = content;
+		str = Config.replace(str, delimiter, " ");
+		str = Config.replace(str, "\r", " ");
+		str = Config.replace(str, "\n", " ");
+		out.write(str);
+	}
+
+	private void writeRange() throws IOException {
+		int start = current.getColor();
+		int end = current.getBackground();
+
+		int startOffset = CodeTable.indexOf(start);
+		int endOffset = CodeTable.indexOf(end);
+
+		if (startOffset < 0) {
+			start = -1;
+		}
+
+		if (endOffset < 0) {
+			end = -1;
+		}
+
+		if (lastStart == start) {
+			if (lastEnd == end) {
+				return;
+			}
+		}
+
+		// control character that opens the code sequence
+		out.write(3);
+
+		if (startOffset <= -1 && endOffset <= -1) {
+			return;
+		}
+
+		if (startOffset < 0) {
+			startOffset = 1;
+		}
+
+		out.write(String.valueOf(startOffset));
+
+		if (lastEnd == end) {
+			return;
+		}
+
+		out.write(",");
+		out.write(String.valueOf(endOffset));
+	}
+
+	protected int[] tagIds() {
+		return codes;
+	}
+
+	protected void setTag(int tag, boolean enabled) throws IOException {
+		int code = codeFor(tag);
+		if (code > -1) {
+			out.write(code);
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.bravirel.jbuddy.html;
+
+import java.util.LinkedList;
+import java.util.List;
+
+class KeyValueBuffer {
+
+	private List entries;
+
+	private final ParserContext owner;
+
+	private KeyValueBuffer(ParserContext owner) {
+		this.owner = owner;
+		this.entries = new LinkedList();
+	}
+
+	public void addPair(String key, String value) {
+		this.entries.add(key);
+		this.entries.add(value);
+	}
+
+	public void addPairInt(String key, int value) {
+		this.addPair(key, String.valueOf(value));
+	}
+
+	KeyValueBuffer(ParserContext owner, ConstructorTag tag) {
+		this(owner);
+	}
+
+	static List getEntries(KeyValueBuffer buffer) {
+		return buffer.entries;
+	}
+}

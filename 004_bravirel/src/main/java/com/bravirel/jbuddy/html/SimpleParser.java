@@ -1,0 +1,14 @@
+package com.bravirel.jbuddy.html;
+
+public class SimpleParser extends BaseReader {
+
+	private static SimpleParser instance;
+
+	public static synchronized SimpleParser getInstance() {
+		return instance == null ? (instance = new SimpleParser())
+				: instance;
+	}
+
+	private SimpleParser() {
+	}
+}

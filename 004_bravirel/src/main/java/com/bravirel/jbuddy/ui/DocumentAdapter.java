@@ -1,0 +1,34 @@
+package com.bravirel.jbuddy.ui;
+
+import com.bravirel.jbuddy.ui.history.HistoryAdapter;
+import com.bravirel.jbuddy.ui.history.HistoryEvent;
+
+import javax.swing.text.Document;
+
+public class DocumentAdapter extends HistoryAdapter
+{
+	private final Editor2 editor;
+	
+	protected DocumentAdapter(Editor2 editor)
+	{
+		this.editor = editor;
+	}
+	
+	public void entryAdded(HistoryEvent evt)
+	{
+		Editor2.setContent(
+			editor, evt.getEntry());
+	}
+
+	public void historyCleared(HistoryEvent evt)
+	{
+		editor.reset();
+		try
+		{
+			Document document = editor.getDocument();
+			document.remove(0, document.getLength());
+		}
+		catch (Exception e)
+		{}
+	}
+}

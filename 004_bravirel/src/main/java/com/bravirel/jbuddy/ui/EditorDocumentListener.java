@@ -1,0 +1,45 @@
+package com.bravirel.jbuddy.ui;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+import com.bravirel.jbuddy.config.Settings;
+
+/**
+ * Marks the editor as modified when its document changes, and as unmodified
+ * when the document becomes empty.
+ */
+class EditorDocumentListener implements DocumentListener {
+    private final ContentPanel editor;
+
+    private EditorDocumentListener(ContentPanel editor) {
+        this.editor = editor;
+    }
+
+    public void changedUpdate(DocumentEvent de) {
+    }
+
+    public void insertUpdate(DocumentEvent de) {
+        ContentPanel.setModified(editor, true);
+    }
+
+    public void removeUpdate(DocumentEvent de) {
+        int mode = Settings.mode;
+        ContentPanel editor2 = editor;
+        if (mode == 0) {
+            if (editor2.textComponent.getDocument().getLength() == 0) {
+                ContentPanel.setModified(editor, false);
+                if (mode == 0) {
+                    return;
+                }
+            }
+            editor2 = editor;
+        }
+        ContentPanel.setModified(editor2, true);
+    }
+
+    // Accessor constructor; the second argument is not used.
+    EditorDocumentListener(ContentPanel editor, FixedWidthScrollPane scrollPane) {
+        this(editor);
+    }
+}

@@ -1,0 +1,3 @@
+package com.bravirel.jbuddy.ui;
+
+class EmptyHolderTwo {}

@@ -1,0 +1,25 @@
+package com.bravirel.jbuddy.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class FocusActionListener implements ActionListener {
+    private final ActionOwner owner;
+
+    private FocusActionListener(ActionOwner param) {
+        owner = param;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (e.getSource() != owner.actionButton) {
+            return;
+        }
+
+        ActionOwner.performAction(owner);
+        owner.focusTarget.grabFocus();
+    }
+
+    FocusActionListener(ActionOwner param, ContextOwner param2) {
+        this(param);
+    }
+}

@@ -1,0 +1,4 @@
+package com.bravirel.jbuddy.ui;
+
+class Holder {
+}

@@ -1,0 +1,15 @@
+package com.bravirel.jbuddy.ui;
+
+class ShowWindowTask implements Runnable {
+    private final AppFrame window;
+    private final EditorContext parent;
+
+    ShowWindowTask(EditorContext parent, AppFrame window) {
+        this.parent = parent;
+        this.window = window;
+    }
+
+    public void run() {
+        WindowFocus.bringToFront(window, true);
+    }
+}

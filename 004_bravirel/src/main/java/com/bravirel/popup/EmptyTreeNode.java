@@ -1,0 +1,5 @@
+package com.bravirel.popup;
+
+ class EmptyTreeNode {
+
+}

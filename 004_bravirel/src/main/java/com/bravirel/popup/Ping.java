@@ -1,0 +1,3 @@
+package com.bravirel.popup;
+
+class Ping {}

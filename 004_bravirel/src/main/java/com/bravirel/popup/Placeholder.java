@@ -1,0 +1,6 @@
+package com.bravirel.popup;
+
+/**
+ * Holds no state or behaviour.
+ */
+class Placeholder {}

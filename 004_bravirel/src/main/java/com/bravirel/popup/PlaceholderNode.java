@@ -1,0 +1,4 @@
+package com.bravirel.popup;
+
+  class PlaceholderNode {
+  }

@@ -1,0 +1,8 @@
+package com.bravirel.popup;
+
+class ReservedMarker
+{
+    public ReservedMarker() {
+        super();
+    }
+}

@@ -1,0 +1,42 @@
+package com.bravirel.popup;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Insets;
+
+import javax.swing.border.Border;
+
+class SeparatorBorder implements Border {
+	Insets insets;
+	private final ListModel settings;
+	private final SelectionPanel owner;
+
+	SeparatorBorder(SelectionPanel owner, ListModel settings) {
+		this.owner = owner;
+		this.settings = settings;
+		// The 11px bottom inset leaves room below the content for the line drawn 6px above the
+		// bottom edge.
+		insets = new Insets(0, 0, 11, 0);
+	}
+	public Insets getBorderInsets(Component container) {
+		return insets;
+	}
+
+	public boolean isBorderOpaque() {
+		return true;
+	}
+
+	/**
+	 * Per Border, i, j, k and l are x, y, width and height. The line spans the full width.
+	 */
+	public void paintBorder(Component container, Graphics graphics, int i, int j, int k, int l) {
+		Color color = graphics.getColor();
+		// Worked out on every paint, so the line tracks the content's current background.
+		Color darker = SelectionPanel.getContent(owner).getBackground().darker();
+		graphics.setColor(darker);
+		// horizontal separator line 6px above the bottom edge
+		graphics.drawLine(i, j + l - 6, i + k - 1, j + l - 6);
+		graphics.setColor(color);
+	}
+}

@@ -1,0 +1,25 @@
+package com.bravirel.spell.ui;
+
+import java.awt.Color;
+
+import javax.swing.AbstractButton;
+
+import com.bravirel.ui.link.ToolbarButton;
+
+class ButtonBackgroundColor
+  extends ToolbarButton
+{
+  private final MenuOwner owner;
+  
+  ButtonBackgroundColor(MenuOwner owner, BindingContext context, AbstractButton button, Object element)
+  {
+    super(context, button, element);
+    
+    this.owner = owner;
+  }
+  
+  public Color getColor()
+  {
+    return getContext().getBackground();
+  }
+}

@@ -1,0 +1,4 @@
+package com.bravirel.spell.ui;
+
+class MouseBridgeTag
+{}

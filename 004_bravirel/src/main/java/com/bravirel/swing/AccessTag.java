@@ -1,0 +1,5 @@
+package com.bravirel.swing;
+
+/** Empty marker type. */
+class AccessTag {
+}

@@ -1,0 +1,25 @@
+package com.bravirel.swing;
+
+import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class WindowCloseAdapter extends WindowAdapter {
+
+    private final WindowSnapper owner;
+
+    private WindowCloseAdapter(final WindowSnapper evaluate) {
+        super();
+        this.owner = evaluate;
+    }
+
+    @Override
+    public void windowClosed(final WindowEvent e) {
+        final Window window = e.getWindow();
+        WindowSnapper.untrack(this.owner, window);
+    }
+
+    WindowCloseAdapter(final WindowSnapper owner, final SnapperAccessToken token) {
+        this(owner);
+    }
+}

@@ -1,0 +1,20 @@
+package com.bravirel.utils.win.jna;
+
+// Holds the Shell32Library class, resolved by name
+class Shell32Library$1
+{
+  static Class shell32LibraryClass;
+
+  /**
+   * A missing class becomes NoClassDefFoundError with the original exception as cause.
+   */
+  static Class loadClass(String name)
+  {
+    try {
+      return Class.forName(name);
+    }
+    catch (ClassNotFoundException x) {
+      throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(x);
+    }
+  }
+}

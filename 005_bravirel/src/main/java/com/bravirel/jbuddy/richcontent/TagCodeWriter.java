@@ -1,0 +1,125 @@
+package com.bravirel.jbuddy.richcontent;
+
+import java.io.IOException;
+
+import com.bravirel.logging.StringUtil;
+
+public class TagCodeWriter extends Flags implements TagSink {
+
+    private static TagCodeWriter instance;
+    private static final String separator;
+    private static final int[] codes;
+
+    public static synchronized TagCodeWriter getInstance() {
+        if (instance == null) {
+            instance = new TagCodeWriter();
+        }
+
+        return instance;
+    }
+
+    private int mapCode(int code) {
+        switch (code) {
+            case 201:
+                return 2;
+            case 206:
+                return 31;
+            default:
+                return -1;
+        }
+    }
+
+    private TagCodeWriter() {
+    }
+
+    protected void writeMessage() throws IOException {
+        this.flushStyles();
+        this.closeFontRun();
+        this.writeRange();
+        this.writeText(this.current.content());
+    }
+
+    protected void writeText(String text) throws IOException {
+        text = StringUtil.replace(text, separator, " ");
+        text = StringUtil.replace(text, "\r", " ");
+        text = StringUtil.replace(text, "\n", " ");
+        this.writer.write(text);
+    }
+
+    /**
+     * Writes the control code followed by the size and face codes when either
+     * of them has changed.
+     */
+    private void writeRange() throws IOException {
+        int fontSize = this.current.fontSize();
+        int fontFace = this.current.fontFace();
+        int sizeCode = Codes.toCode(fontSize);
+        int faceCode = Codes.toCode(fontFace);
+        if (sizeCode < 0) {
+            fontSize = -1;
+        }
+
+        if (faceCode < 0) {
+            fontFace = -1;
+        }
+
+        if (this.lastSize != fontSize || this.lastFace != fontFace) {
+            this.writer.write(3);
+            if (sizeCode > -1 || faceCode > -1) {
+                if (sizeCode < 0) {
+                    sizeCode = 1;
+                }
+
+                this.writer.write(String.valueOf(sizeCode));
+                if (this.lastFace != fontFace) {
+                    this.writer.write(",");
+                    this.writer.write(String.valueOf(faceCode));
+                }
+            }
+        }
+
+    }
+
+    protected int[] getCodes() {
+        return codes;
+    }
+
+    protected void writeTag(int code, boolean opening) throws IOException {
+        int mapped;
+        if ((mapped = this.mapCode(code)) > -1) {
+            this.writer.write(mapped);
+        }
+
+    }
+
+    static {
+        char[] chars = "".toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 108;
+                    break;
+                case 1:
+                    key = 77;
+                    break;
+                case 2:
+                    key = 62;
+                    break;
+                case 3:
+                    key = 70;
+                    break;
+                case 4:
+                    key = 65;
+                    break;
+                default:
+                    throw new IllegalStateException();
+            }
+
+            chars[i] = (char) (chars[i] ^ key);
+        }
+
+        separator = (new String(chars)).intern();
+        codes = new int[]{201, 206};
+    }
+}
