@@ -5,6 +5,7 @@ import com.izforge.izpack.installer.AutomatedInstallData;
 import com.izforge.izpack.util.AbstractUIProcessHandler;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Iterator;
@@ -21,7 +22,7 @@ public class DllUtils {
 	// Stored statically because createUninstallerScript builds its paths from it, so run must set
 	// it first.
 	INSTALL_PATH = idata.getVariables().getProperty("INSTALL_PATH");
-	String dllPath = INSTALL_PATH + "\\JBuddySDK\\lib\\JBuddy.dll";
+	String dllPath = new File(INSTALL_PATH, "JBuddySDK/lib/JBuddy.dll").getPath();
 
 	boolean comPackFound = false;
 	List selectedPacks = idata.selectedPacks;
@@ -59,7 +60,7 @@ public class DllUtils {
 
     private boolean createUninstallerScript() {
 	try {
-	    BufferedWriter b = new BufferedWriter(new FileWriter(INSTALL_PATH + "\\Uninstaller\\uninstall.bat"));
+	    BufferedWriter b = new BufferedWriter(new FileWriter(new File(INSTALL_PATH, "Uninstaller/uninstall.bat")));
 	    if(b == null) {
 		return false;
 	    }
