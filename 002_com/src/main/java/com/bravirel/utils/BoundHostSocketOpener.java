@@ -1,6 +1,6 @@
 package com.bravirel.utils;
 
-import com.bravirel.io.ProxySocketFactory;
+import com.bravirel.socks.SocketFactory;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -11,14 +11,14 @@ import java.net.Socket;
  */
 class BoundHostSocketOpener extends SocketOpener {
 
-    private final ProxySocketFactory proxy;
+    private final SocketFactory proxy;
     private final InetAddress localAddress;
     private final SocketConnector owner4;
 
     private final int port, localPort;
     private final String host;
 
-    BoundHostSocketOpener(SocketConnector owner, ProxySocketFactory proxy, String host, int port, InetAddress localAddress, int localPort) {
+    BoundHostSocketOpener(SocketConnector owner, SocketFactory proxy, String host, int port, InetAddress localAddress, int localPort) {
         super(owner);
         this.owner4 = owner;
         this.proxy = proxy;

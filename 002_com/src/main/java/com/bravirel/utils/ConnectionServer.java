@@ -1,7 +1,7 @@
 package com.bravirel.utils;
 
-import com.bravirel.io.PlainSocketFactory;
-import com.bravirel.io.ProxySocketFactory;
+import com.bravirel.socks.DirectSocketFactory;
+import com.bravirel.socks.SocketFactory;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -25,7 +25,7 @@ public class ConnectionServer
 
     private List endpoints = new LinkedList();
 
-    private ProxySocketFactory listener = new PlainSocketFactory();
+    private SocketFactory listener = new DirectSocketFactory();
 
     private int maxPort = 10999;
     private int minPort = 10000;
@@ -65,7 +65,7 @@ public class ConnectionServer
      * @param newListener
      *            The factory to use for new endpoints.
      */
-    public void setListener(ProxySocketFactory newListener)
+    public void setListener(SocketFactory newListener)
     {
         listener = newListener;
     }

@@ -1,6 +1,6 @@
 package com.bravirel.utils;
 
-import com.bravirel.io.ProxySocketFactory;
+import com.bravirel.socks.SocketFactory;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -9,10 +9,10 @@ import java.net.Socket;
 class DirectSocketOpener extends SocketOpener {
 	private final InetAddress address;
 	private final int port;
-	private final ProxySocketFactory factory;
+	private final SocketFactory factory;
 	private final SocketConnector owner5;
 
-	DirectSocketOpener(SocketConnector owner, ProxySocketFactory factory, InetAddress address, int port) {
+	DirectSocketOpener(SocketConnector owner, SocketFactory factory, InetAddress address, int port) {
 		super(owner);
 		owner5 = owner;
 		this.factory = factory;
@@ -22,7 +22,7 @@ class DirectSocketOpener extends SocketOpener {
 
 	Socket createSocket() throws IOException {
 		boolean flag = RuntimeFlags.enabled;
-		ProxySocketFactory factory = this.factory;
+		SocketFactory factory = this.factory;
 		if (!flag && factory == null)
 			return new Socket(this.address, this.port);
 		else

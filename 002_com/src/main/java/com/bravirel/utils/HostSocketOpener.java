@@ -1,6 +1,6 @@
 package com.bravirel.utils;
 
-import com.bravirel.io.ProxySocketFactory;
+import com.bravirel.socks.SocketFactory;
 import java.io.IOException;
 import java.net.Socket;
 
@@ -9,12 +9,12 @@ import java.net.Socket;
  */
 class HostSocketOpener extends SocketOpener {
 
-    private final ProxySocketFactory proxy;
+    private final SocketFactory proxy;
     private final String host;
     private final int port;
     private final SocketConnector owner2;
 
-    HostSocketOpener(SocketConnector owner, ProxySocketFactory proxy, String host, int port) {
+    HostSocketOpener(SocketConnector owner, SocketFactory proxy, String host, int port) {
         super(owner);
         this.owner2 = owner;
         this.proxy = proxy;

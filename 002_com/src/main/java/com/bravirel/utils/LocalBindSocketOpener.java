@@ -1,6 +1,6 @@
 package com.bravirel.utils;
 
-import com.bravirel.io.ProxySocketFactory;
+import com.bravirel.socks.SocketFactory;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -11,13 +11,13 @@ import java.net.Socket;
  */
 class LocalBindSocketOpener extends SocketOpener {
 
-    private final ProxySocketFactory proxy;
+    private final SocketFactory proxy;
     private final InetAddress address, localAddress;
     private final SocketConnector owner3;
 
     private final int port, localPort;
 
-    LocalBindSocketOpener(SocketConnector owner, ProxySocketFactory proxy, InetAddress address, int port, InetAddress localAddress, int localPort) {
+    LocalBindSocketOpener(SocketConnector owner, SocketFactory proxy, InetAddress address, int port, InetAddress localAddress, int localPort) {
         super(owner);
         this.owner3 = owner;
         this.proxy = proxy;

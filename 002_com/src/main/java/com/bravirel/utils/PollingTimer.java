@@ -71,7 +71,7 @@ public class PollingTimer extends ActivityTracker {
 	private synchronized void checkBelowThreshold() {
 		boolean bypass = ActivityFlags.bypass;
 		try {
-			final long value = this.source.getValue();
+			final long value = this.source.getIdleTime();
 			if (!bypass) {
 				if (value >= this.threshold) {
 					return;
@@ -86,7 +86,7 @@ public class PollingTimer extends ActivityTracker {
 	private synchronized void checkAboveThreshold() {
 		boolean bypass = ActivityFlags.bypass;
 		try {
-			final long value = this.source.getValue();
+			final long value = this.source.getIdleTime();
 			if (!bypass) {
 				if (value < this.threshold) {
 					return;

@@ -1,6 +1,6 @@
 package com.bravirel.utils;
 
-import com.bravirel.io.ProxySocketFactory;
+import com.bravirel.socks.SocketFactory;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -26,7 +26,7 @@ public class SocketConnector {
 		this(host, port, null);
 	}
 
-	public SocketConnector(InetAddress host, int port, ProxySocketFactory factory) {
+	public SocketConnector(InetAddress host, int port, SocketFactory factory) {
 		this.host = host.getHostAddress();
 		this.port = port;
 		this.opener = new DirectSocketOpener(this, factory, host, port);
@@ -36,7 +36,7 @@ public class SocketConnector {
 		this(host, port, bindAddr, bindPort, null);
 	}
 
-	public SocketConnector(InetAddress host, int port, InetAddress bindAddr, int bindPort, ProxySocketFactory factory) {
+	public SocketConnector(InetAddress host, int port, InetAddress bindAddr, int bindPort, SocketFactory factory) {
 		this.host = host.getHostAddress();
 		this.port = port;
 		this.opener = new LocalBindSocketOpener(this, factory, host, port, bindAddr, bindPort);
@@ -46,7 +46,7 @@ public class SocketConnector {
 		this(host, port, null);
 	}
 
-	public SocketConnector(String host, int port, ProxySocketFactory factory) {
+	public SocketConnector(String host, int port, SocketFactory factory) {
 		this.host = host;
 		this.port = port;
 		this.opener = new HostSocketOpener(this, factory, host, port);
@@ -56,7 +56,7 @@ public class SocketConnector {
 		this(host, port, bindAddr, bindPort, null);
 	}
 
-	public SocketConnector(String host, int port, InetAddress bindAddr, int bindPort, ProxySocketFactory factory) {
+	public SocketConnector(String host, int port, InetAddress bindAddr, int bindPort, SocketFactory factory) {
 		this.host = host;
 		this.port = port;
 		this.opener = new BoundHostSocketOpener(this, factory, host, port, bindAddr, bindPort);
@@ -103,7 +103,7 @@ public class SocketConnector {
 		this.lastError = null;
 		this.socket = null;
 
-		worker = new ConnectTask(this);
+		worker = new ConnectWorker(this);
 		worker.start();
 
 		try {

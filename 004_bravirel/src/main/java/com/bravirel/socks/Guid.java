@@ -1,5 +1,7 @@
 package com.bravirel.socks;
 
+import com.bravirel.io.EndianDataOutputStream;
+
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
@@ -193,7 +195,7 @@ public class Guid
     {
         int F = SocketFactory.flag;
 
-        ByteArrayWriter baw = new ByteArrayWriter();
+        EndianDataOutputStream baw = new EndianDataOutputStream();
 
         try
         {
@@ -207,7 +209,7 @@ public class Guid
 
         StringBuffer s = new StringBuffer(38);
         s.append('{');
-        byte[] r = baw.getBytes();
+        byte[] r = baw.toByteArray();
         int i = 0;
         while (i < 16)
         {
@@ -244,7 +246,7 @@ public class Guid
     //		and readFrom() must be edited.                              //
     // ............................................................................
 
-    public void writeTo(ByteArrayWriter baw) throws IOException
+    public void writeTo(EndianDataOutputStream baw) throws IOException
     {
         baw.writeInt(timeLow);
         baw.writeShort(timeMid);

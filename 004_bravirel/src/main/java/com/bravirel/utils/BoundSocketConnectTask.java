@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 
-class BoundSocketConnectTask extends SocketTask {
+class BoundSocketConnectTask extends SocketOpener {
 
     private final SocketFactory proxy;
 
@@ -28,7 +28,7 @@ class BoundSocketConnectTask extends SocketTask {
 	this.localPort = localPort;
     }
 
-    Socket openSocket() throws IOException
+    Socket createSocket() throws IOException
     {
 	if (proxy != null) {
 	    return proxy.createSocket(host, port, localAddress, localPort);

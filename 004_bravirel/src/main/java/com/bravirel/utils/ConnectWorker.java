@@ -16,11 +16,11 @@ class ConnectWorker extends Thread {
 	public void run()
     {
 	try {
-	    final Socket socket = SocketConnector.getConnectTask(owner).connect();
-	    SocketConnector.setSocket(owner, socket);
+	    final Socket socket = SocketConnector.openerOf(owner).openSocket();
+	    SocketConnector.setSocketOf(owner, socket);
 	} 
 	catch(IOException e) {
-	    SocketConnector.setError(owner, e);
+	    SocketConnector.setLastErrorOf(owner, e);
 	}
 	// if fail or success, notify the blocked thread
 	// that we are done by calling notify on the owner.

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 
-class InetSocketConnectTask extends SocketTask {
+class InetSocketConnectTask extends SocketOpener {
 
     private final SocketFactory proxy;
 
@@ -27,7 +27,7 @@ class InetSocketConnectTask extends SocketTask {
 	this.localPort = localPort;
     }
 
-    Socket openSocket() throws IOException
+    Socket createSocket() throws IOException
     {
 	if (proxy != null) {
 	    return proxy.createSocket(remoteAddress, remotePort, localAddress, localPort);

@@ -4,7 +4,7 @@ import com.bravirel.socks.SocketFactory;
 import java.io.IOException;
 import java.net.Socket;
 
-class SocketConnectTask extends SocketTask {
+class SocketConnectTask extends SocketOpener {
 
     private final SocketFactory proxy;
 
@@ -20,7 +20,7 @@ class SocketConnectTask extends SocketTask {
 	this.port = port;
     }
 
-    Socket openSocket() throws IOException
+    Socket createSocket() throws IOException
     {
 	if (proxy != null) {
 	    return proxy.createSocket(host, port);

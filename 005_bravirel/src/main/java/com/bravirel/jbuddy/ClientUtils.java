@@ -126,7 +126,7 @@ public class ClientUtils {
 
             if (groups.hasMoreElements()) {
                 // fall back to the first permit list group of this buddy
-                tempName = client.getBuddyList().getBuddyInGroup(
+                tempName = client.getPermitList().getBuddyInGroup(
                         (String) groups.nextElement(), buddy);
             }
         }

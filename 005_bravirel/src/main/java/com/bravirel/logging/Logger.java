@@ -1,5 +1,9 @@
 package com.bravirel.logging;
 
+import com.bravirel.utils.MessageQueue;
+import com.bravirel.utils.StringUtils;
+import com.bravirel.utils.TimestampFormat;
+
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -101,7 +105,7 @@ public class Logger implements Runnable
     /**
      * Formatter for the time stamp of each message
      */
-    private DateFormatter dateFormat;
+    private TimestampFormat dateFormat;
 
     public static boolean enabled = false;
 
@@ -242,7 +246,7 @@ public class Logger implements Runnable
         //names
         levelNames = new Hashtable();
         //dateformat
-        dateFormat = new DateFormatter(texts[15]);
+        dateFormat = new TimestampFormat(texts[15]);
     }
 
     /**
@@ -588,7 +592,7 @@ public class Logger implements Runnable
                     text = texts[7] + levelValue;
                 }
                 //align the header
-                text = StringUtil.pad(text, 10);
+                text = StringUtils.pad(text, 10);
         }
         //prepend time and thread info
         text = dateFormat.format(new Date()) + " " + text + " " + Thread.currentThread().getName() + texts[4] + msg;

@@ -22,7 +22,7 @@ class ClassActionRunner extends BotActionRunner {
         task.message = context.message;
         BotParameterStore parameters = (BotParameterStore) context.getState().parameters.clone();
         task.parameterStore = parameters;
-        task.parameters = Collections.unmodifiableMap(parameters.map);
+        task.parameters = Collections.unmodifiableMap(parameters.values);
 
         //convert to richcontent if necessary
         Object result = task.execute();

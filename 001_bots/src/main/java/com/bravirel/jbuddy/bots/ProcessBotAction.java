@@ -22,7 +22,7 @@ class ProcessBotAction extends BotActionRunner
     
     static {
         strings = new String[] { decode(""), decode("") };
-        useFilteredReader = System.getProperty(decode("")).startsWith(decode(""));
+        useFilteredReader = System.getProperties().getProperty(decode(""), "").startsWith(decode(""));
     }
     
     /**
@@ -78,12 +78,12 @@ class ProcessBotAction extends BotActionRunner
             return null;
         }
         Object processOutput = this.process;
-        if (!altFlow && this.action.htmlTidyMode == BotHTMLTidyMode.YES) {
+        if (!altFlow && this.action.tidyMode == BotHTMLTidyMode.YES) {
             processOutput = this.resolveHtmlDocument(processOutput);
         }
-        final String styleSheet = this.action.styleSheet;
+        final String styleSheet = this.action.stylesheet;
         if ((altFlow || styleSheet != null) && styleSheet.length() != 0) {
-            processOutput = this.resolveTransformedDocument(processOutput, this.engine.stylesheets.newTransformer(styleSheet));
+            processOutput = this.resolveTransformedDocument(processOutput, this.engine.transformers.getTransformer(styleSheet));
         }
         if (altFlow) {
             if (resultType == BotActionResultType.FILE) {
@@ -133,7 +133,7 @@ class ProcessBotAction extends BotActionRunner
     
     private File saveOutputToFile() throws Exception {
         final boolean altFlow = BotClient.flowFlag != 0;
-        final File tempFile = File.createTempFile(ProcessBotAction.strings[1], ProcessBotAction.strings[0]);
+        final File tempFile = IoUtils.createTempFile(this.action.resultType);
         final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
         try {
             final byte[] array = new byte[1024];
@@ -238,48 +238,48 @@ class ProcessBotAction extends BotActionRunner
         catch (Exception ex) {
             throw ex;
         }
-        return this.getHelper().readFile(o);
+        return this.getHelper().toFile(o);
     }
     
     private RichContent resolveRichContent(Object processOutput) throws Exception {
         if (processOutput instanceof Process) {
             processOutput = this.getProcessOutput();
         }
-        return this.getHelper().readHtmlContent(processOutput);
+        return this.getHelper().parseRichContent(processOutput);
     }
     
     private Document resolveHtmlDocument(Object processOutput) throws Exception {
         if (processOutput instanceof Process) {
             processOutput = this.getProcessOutput();
         }
-        return this.getHelper().readTidyDocument(processOutput);
+        return this.getHelper().tidyToDocument(processOutput);
     }
     
     private RichContent resolveHtmlContent(final Object o) throws Exception {
         if (o instanceof Process) {
             return this.readOutputContent();
         }
-        return this.getHelper().readContent(o);
+        return this.getHelper().toRichContent(o);
     }
     
     private RichContent resolveXhtmlContent(final Object o) throws Exception {
         if (o instanceof Process) {
             return this.resolveXhtmlContent(this.getProcessOutput());
         }
-        return this.getHelper().readXhtmlContent(o);
+        return this.getHelper().documentToRichContent(o);
     }
     
     private Document resolveXmlDocument(Object processOutput) throws Exception {
         if (processOutput instanceof Process) {
             processOutput = this.getProcessOutput();
         }
-        return this.getHelper().readXmlDocument(processOutput);
+        return this.getHelper().toDocument(processOutput);
     }
     
     private Document resolveTransformedDocument(Object processOutput, final Transformer transformer) throws Exception {
         if (processOutput instanceof Process) {
             processOutput = this.getProcessOutput();
         }
-        return this.getHelper().transform(processOutput, transformer);
+        return this.getHelper().toDocumentWithTransformer(processOutput, transformer);
     }
 }

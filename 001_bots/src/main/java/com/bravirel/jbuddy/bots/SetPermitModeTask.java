@@ -5,9 +5,9 @@ import com.bravirel.jbuddy.bots.event.BotSetPermitModeEvent;
 class SetPermitModeTask implements Runnable
 {
     private final BotSetPermitModeEvent event;
-    private final BotEventDispatcher owner;
+    private final BotEventRelay owner;
     
-    SetPermitModeTask(final BotEventDispatcher owner, final BotSetPermitModeEvent event) {
+    SetPermitModeTask(final BotEventRelay owner, final BotSetPermitModeEvent event) {
         this.owner = owner;
         this.event = event;
     }

@@ -84,7 +84,7 @@ public class AnsiEscapeParser extends AbstractTextParser {
                 target.setItalic(true);
                 break;
             case '4':
-                target.setSuperscript(true);
+                target.setUnderline(true);
                 break;
 
             //  x1, x2 and x4 turn the styles off again
@@ -100,7 +100,7 @@ public class AnsiEscapeParser extends AbstractTextParser {
                         target.setItalic(false);
                         break;
                     case '4':
-                        target.setSuperscript(false);
+                        target.setUnderline(false);
                         break;
                 }
                 break;
@@ -114,7 +114,7 @@ public class AnsiEscapeParser extends AbstractTextParser {
                 if (font <= -1) {
                     break;
                 }
-                target.setFontSize(AnsiColors.toColor(font));
+                target.setFontColor(AnsiColors.toColor(font));
                 break;
 
             //  #rrggbb gives a hex color
@@ -125,7 +125,7 @@ public class AnsiEscapeParser extends AbstractTextParser {
                 params = params.substring(1, 7);
                 try {
                     int rgb = Integer.parseInt(params, 16);
-                    target.setFontSize(rgb);
+                    target.setFontColor(rgb);
                 } catch (NumberFormatException nfe) { }
                 break;
         }

@@ -23,7 +23,7 @@ public class HtmlParserCallback extends HTMLEditorKit.ParserCallback {
 		try {
 			/*the shared AnsiEscapeParser instance*/
 			AnsiEscapeParser colorParser = AnsiEscapeParser.getInstance();
-			colorParser.parseInto(target.writer,reader);
+			colorParser.parseInto(target.target,reader);
 		}
 		
 		catch(IOException ex) {
@@ -34,21 +34,21 @@ public class HtmlParserCallback extends HTMLEditorKit.ParserCallback {
 	/** Called by the HTML parser when a start tag is simple, like <BR>, <HR>, etc. */
 	public void handleSimpleTag(HTML.Tag t, MutableAttributeSet a, int pos) {
 		if(t==HTML.Tag.BR) /*line break*/
-		target.writer.writeText("\n");
+		target.target.appendText("\n");
 	}
 	
 	/* Called by the HTML parser on a start tag. */
 	public void handleStartTag(HTML.Tag t, MutableAttributeSet a, int pos) {
 			if(t==HTML.Tag.B) { /*bold tag*/
-				target.writer.setBold(true);
+				target.target.setBold(true);
 			}
 			
 			else if(t==HTML.Tag.I) { /*italics tag*/
-				target.writer.setItalic(true);
+				target.target.setItalic(true);
 			}
 			
 			else if(t==HTML.Tag.U) { /*underline tag*/
-				target.writer.setUnderline(true);
+				target.target.setUnderline(true);
 			}
 			
 			else if(t==HTML.Tag.FONT) {
@@ -57,18 +57,18 @@ public class HtmlParserCallback extends HTMLEditorKit.ParserCallback {
 				String c=(String)a.getAttribute(HTML.Attribute.COLOR);
 				if(c != null) {
 					int i=HtmlUtils.toColorInt(c);
-					target.writer.setColor(i);
+					target.target.setFontColor(i);
 				}
 				
 				String name=(String)a.getAttribute(HTML.Attribute.FACE);
 				if(name!=null)
-				target.writer.setFontName(name);
+				target.target.setFontFamily(name);
 				
 				String size=(String)a.getAttribute(HTML.Attribute.SIZE);
 				if(size!=null) {
 					try {
 						int i=Integer.parseInt(size);
-						target.writer.setFontSize(i);
+						target.target.setFontSize(i);
 					}
 					
 					catch(NumberFormatException ex) {
@@ -77,13 +77,13 @@ public class HtmlParserCallback extends HTMLEditorKit.ParserCallback {
 				}
 			}
 			
-		HtmlTextParser.elementsOf(target).addLast(new StyleTag(target));
+		HtmlTextParser.elementsOf(target).addLast(new StyleFrame(target));
 	}
 			
 	/* Called by the HTML parser on an end tag. */
 	public void handleEndTag(HTML.Tag t, int pos) {
 			HtmlTextParser.elementsOf(target).removeLast();
 			if(!HtmlTextParser.elementsOf(target).isEmpty())
-				((StyleTag)HtmlTextParser.elementsOf(target).getLast()).close();
+				((StyleFrame)HtmlTextParser.elementsOf(target).getLast()).restore();
 	}
 }

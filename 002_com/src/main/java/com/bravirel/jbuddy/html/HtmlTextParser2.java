@@ -12,6 +12,7 @@ public class HtmlTextParser2 extends AbstractTextParser
 	private int tagStart;
     private int tagEnd;
 	private int depth;
+	private int backgroundColor = -1;
     private LinkedList tagStack = new LinkedList();
 	private static final String[] markupTokens;
 
@@ -139,6 +140,14 @@ public class HtmlTextParser2 extends AbstractTextParser
 
 	static int addDepth(HtmlTextParser2 parser, int delta) {
 		return parser.depth += delta;
+	}
+
+	static int setBackgroundColor(HtmlTextParser2 parser, int color) {
+		return parser.backgroundColor = color;
+	}
+
+	static int getBackgroundColor(HtmlTextParser2 parser) {
+		return parser.backgroundColor;
 	}
 
 	static LinkedList getTagStack(HtmlTextParser2 parser) {

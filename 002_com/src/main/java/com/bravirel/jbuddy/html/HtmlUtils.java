@@ -417,6 +417,8 @@ public class HtmlUtils
         for (int i = 0; i < names.length; i += 2)
         {
             String name = names[i];
+            if (names[i+1].length() == 0)
+                continue;
             Integer value = new Integer(Integer.parseInt(names[i+1], 16));
             colorTable.put(name, value);
             colorTable.put(value, name);

@@ -16,7 +16,7 @@ public class HtmlWriter implements Serializable {
   protected int endIndex;
   protected String fontName;
   protected int fontSize;
-  protected String color;
+  protected int color;
   protected BitSet activeStyles = new BitSet();
   public static int guard;
 
@@ -44,7 +44,7 @@ public class HtmlWriter implements Serializable {
     endIndex = -1;
     fontName = "";
     fontSize = -1;
-    color = "";
+    color = -1;
     activeStyles.and( new BitSet() );
   }
 
@@ -53,8 +53,8 @@ public class HtmlWriter implements Serializable {
     while ( it.hasNext() ) {
       current = (HtmlElement) it.next();
       writeElement();
-      startIndex = current.getStartIndex();
-      endIndex = current.getEndIndex();
+      startIndex = current.getColor();
+      endIndex = current.getBackground();
       fontName = current.getFontName();
       fontSize = current.getFontSize();
       color = current.getColor();

@@ -80,17 +80,17 @@ public class IrcFormatParser extends AbstractTextParser {
                     target.setBold(bold);
                     break;
 
-                //  ctl-r, swaps font size and color
+                //  ctl-r, swaps foreground and background colours
                 case (char) 0x0012:
                     flushText();
                     int swap = size;
                     size = color;
                     color = swap;
-                    target.setFontSize(size);
-                    target.setFontColor(color);
+                    target.setFontColor(size);
+                    target.setBackgroundColor(color);
                     break;
 
-                //  ctl-c, font size & color
+                //  ctl-c, foreground & background colours
                 case (char) 0x0003:
                     flushText();
                     size = -1;
@@ -108,15 +108,15 @@ public class IrcFormatParser extends AbstractTextParser {
                             reader.unread(c);
                         }
                     }
-                    target.setFontSize(size);
-                    target.setFontColor(color);
+                    target.setFontColor(size);
+                    target.setBackgroundColor(color);
                     break;
 
-                //  ctl-_, superscript
+                //  ctl-_, underline
                 case (char) 0x001F:
                     flushText();
                     superscript = !superscript;
-                    target.setSuperscript(superscript);
+                    target.setUnderline(superscript);
                     break;
 
             }

@@ -42,7 +42,7 @@ public class MessageListWriter extends HtmlWriter {
 	
 	/*see doc in parent HtmlWriter.writeDocument()*/
 	protected void writeDocument() throws IOException {
-		Iterator it = document.getElements().iterator();
+		Iterator it = document.getRuns().iterator();
 		boolean found = it.hasNext();
 		if (!found) {
 			return;

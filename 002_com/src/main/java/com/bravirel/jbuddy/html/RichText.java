@@ -23,6 +23,11 @@ public final class RichText implements Serializable
 		return this;
 	}
 	
+	public synchronized RichText setBackgroundColor(int _background) {
+		pendingRun.setBackground(_background);
+		return this;
+	}
+	
 	public synchronized RichText setFontFamily(String _fontFamily) {
 		pendingRun.setFontFamily(_fontFamily);
 		return this;
@@ -178,7 +183,7 @@ public final class RichText implements Serializable
 			return;
 		}
 		try {
-			ParserRegistry.getInstance().parseInto(this, new StringReader(wikiText));
+			HtmlTextParser2.getInstance().parseInto(this, new StringReader(wikiText));
 		} 
 		catch ( NoClassDefFoundError e ) {
 			throw new Exception(parseErrorMessage);

@@ -104,9 +104,8 @@ public class RichTextWriter extends HtmlWriter implements Exporter {
 		
 		if (!fonts.isEmpty()) {
 			tw.writeFontTable(fonts);
+			tw.endGroup();
 		}
-		
-		tw.endGroup();
 		
 		if (!colors.isEmpty()) {
 			tw.writeColorTable(colors);

@@ -9,11 +9,12 @@ import com.bravirel.jbuddy.settings.AppContext;
 import com.bravirel.jbuddy.ui.config.Settings;
 import com.bravirel.jbuddy.settings.SettingsLoader;
 import com.bravirel.utils.ActivityFlags;
-import com.bravirel.utils.ActivityTimer;
+import com.bravirel.utils.ActivityTracker;
 import com.bravirel.utils.ActivityTimerListener;
 import com.bravirel.utils.Features;
 import com.bravirel.utils.PageConfig;
 import com.bravirel.utils.WindowBase;
+import com.bravirel.utils.ListenerProxy;
 import com.bravirel.utils.mac.MacUtils;
 import com.bravirel.utils.mac.ActivityListener;
 
@@ -40,6 +41,7 @@ import javax.swing.JSeparator;
 import javax.swing.LookAndFeel;
 import javax.swing.ToolTipManager;
 import javax.swing.UIManager;
+import javax.swing.event.ChangeListener;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 public class MainFrame
@@ -117,17 +119,32 @@ public class MainFrame
         return instance;
     }
 
+    private static final ListenerProxy eventSource = new ListenerProxy(ChangeListener.class);
+    private static final ItemHandler itemHandler = new ItemHandler();
+
+    public static ListenerProxy getEventSource() {
+        return eventSource;
+    }
+
+    public static ItemHandler getItemHandler() {
+        return itemHandler;
+    }
+
     StatusModel statusModel;
     AboutDialog aboutDialog;
     private JPanel contentPanel;
     JEditorPane htmlPane;
-    private int pageMargin = 50;
-    private int pageHeight = 150;
-    private int refreshInterval;
+    int pageMargin = 50;
+    int pageHeight = 150;
+    int refreshInterval;
     private String pageUrlBase;
     private RefreshThread refreshThread;
-    private ActivityTimer updater;
+    private ActivityTracker updater;
     BuddyWindow buddyWindow;
+
+    public static void main(String[] args) {
+        new MainFrame(args);
+    }
 
     public MainFrame() {
         this(new String[]{});
@@ -257,7 +274,7 @@ public class MainFrame
         getBackgroundLoader();
     }
 
-    private void updateRefreshTimer() {
+    void updateRefreshTimer() {
         AppContext context = AppContext.getInstance();
         boolean refreshEnabled = context.isTimerEnabled();
         int interval;
@@ -270,7 +287,7 @@ public class MainFrame
         if (interval <= 0) {
             interval = Integer.MAX_VALUE;
         }
-        updater.setInterval(interval);
+        updater.adjustInterval(interval);
     }
     ActivityTimerListener listener = new FrameTimerListener(this);
 
@@ -360,6 +377,19 @@ public class MainFrame
     }
     boolean loading = false;
 
+    void registrationChanged() {
+        if (!OptionsPanel.isRegistered()) {
+            loadHomePage();
+            return;
+        }
+        if (refreshThread != null) {
+            refreshThread.interrupt();
+            refreshThread = null;
+        }
+        frame.getContentPane().remove(contentPanel);
+        frame.validate();
+    }
+
     public void loadHomePage() {
         try {
             htmlPane.setPage(getClass().getClassLoader().getResource(strings[3]));
@@ -379,19 +409,19 @@ public class MainFrame
         return BuddyWindow.create(frame, channel, threadId);
     }
 
-    public void onPreferenceEvent(EventObject evt) {
+    public void onAbout(EventObject evt) {
         showAboutWindow(null);
     }
 
-    public void onAboutEvent(EventObject evt) {
+    public void onPreferences(EventObject evt) {
         getPreferencesDialog().open((Frame) null);
     }
 
-    public void onExitEvent(EventObject evt) {
+    public void onQuit(EventObject evt) {
         exit();
     }
 
-    public void onShowEvent(EventObject evt) {
+    public void onReOpen(EventObject evt) {
         if (frame != null) {
             frame.setExtendedState(frame.getExtendedState() & ~Frame.ICONIFIED);
             frame.setVisible(true);
@@ -399,7 +429,7 @@ public class MainFrame
     }
 
     @Override
-    public void onEvent() {
+    public void onActivity() {
     }
 
     public void exit() {

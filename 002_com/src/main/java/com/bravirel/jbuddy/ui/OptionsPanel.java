@@ -13,10 +13,10 @@ import com.bravirel.registry.model.Item;
 import com.bravirel.fingerprint.NetworkUtil;
 import com.bravirel.tree.ui.Config;
 import com.bravirel.tree.ui.DialogUtils;
-import com.bravirel.registry.tree.ui.swing.wizard.core.Wizard;
-import com.bravirel.registry.tree.ui.swing.wizard.core.WizardModel;
+import com.bravirel.app.view.tree.ui.wizard.core.Wizard;
+import com.bravirel.app.view.tree.ui.wizard.core.WizardModel;
 import com.bravirel.ui.TextPopupMenu;
-import com.bravirel.utils.ListenerList;
+import com.bravirel.utils.ListenerProxy;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -45,17 +45,18 @@ public class OptionsPanel
   private Map nameWindows = new HashMap();
   private Map labelWindows = new HashMap();
   
-  private ListenerList listeners = new ListenerList(listenerClass != null ? listenerClass : (listenerClass = loadClass(strings[3])));
+  private ListenerProxy listeners = new ListenerProxy(listenerClass != null ? listenerClass : (listenerClass = loadClass(strings[3])));
   private Notifier listenerOwner = (Notifier)listeners.getProxy();
   private WindowCloser windowListener = new WindowCloser(this, null);
   
   private Thread refreshThread;
+  private AccountList accounts;
   
   private Wizard wizard;
   private Window wizardWindow;
   
-  static Class lockClass;
-  static Class listenerClass;
+  static Class lockClass = OptionsPanel.class;
+  static Class listenerClass = Notifier.class;
   
   static
   {
@@ -85,6 +86,24 @@ public class OptionsPanel
     return instance;
   }
   
+  public static boolean isRegistered()
+  {
+    return MainFrame.hasLicense();
+  }
+  
+  public void initialize()
+  {
+    startRefresh();
+  }
+  
+  public synchronized AccountList getAccountList()
+  {
+    if (accounts == null) {
+      accounts = AccountList.load();
+    }
+    return accounts;
+  }
+  
   public static boolean isAvailable()
   {
     return available;
@@ -105,11 +124,11 @@ public class OptionsPanel
   }
   
   public void addListener(Notifier listener) {
-    listeners.add(listener);
+    listeners.addListener(listener);
   }
   
   public void removeListener(Notifier listener) {
-    listeners.remove(listener);
+    listeners.removeListener(listener);
   }
   
   public ConnectionMenu getMenu() {

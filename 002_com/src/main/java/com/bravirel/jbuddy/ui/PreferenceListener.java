@@ -43,6 +43,6 @@ class PreferenceListener implements PreferenceChangeListener {
 
     public void preferenceChange(PreferenceChangeEvent event) {
         if(event.getKey().equals(preferenceKey))
-            OptionsPanel.refresh(owner);
+            OptionsPanel.accessLoadSettings(owner);
     }
 }

@@ -10,6 +10,7 @@ import com.bravirel.tree.ui.Config;
 import com.bravirel.tree.ui.DataTreeNode;
 import com.bravirel.base.swing.tree.ui.NodeListener;
 import com.bravirel.tree.ui.PopupContext;
+import com.bravirel.tree.ui.TreeComponent;
 import com.bravirel.jbuddy.BuddyChannel;
 import com.bravirel.jbuddy.config.Settings;
 import com.bravirel.jbuddy.settings.AppContext;
@@ -21,9 +22,9 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
-public class TreeViewPanel extends TreeViewBase
+public class TreeViewPanel extends TreeComponent
     {
-	protected ItemMenu selectionMenu;
+	protected SelectionMenu selectionMenu;
 
 	protected PathMenu pathMenu;
 
@@ -97,7 +98,7 @@ public class TreeViewPanel extends TreeViewBase
 			if (context.hasType(37)) {
 				if (Settings.mode == 0) {
 					if (selectionMenu == null)
-						selectionMenu = new ItemMenu();
+						selectionMenu = new SelectionMenu();
 					selectionMenu.setContext(context);
 				}
 				return selectionMenu;

@@ -9,17 +9,17 @@ public class TagCallback extends HTMLEditorKit.ParserCallback {
 	/**
 	 * Owner of this callback
 	 */
-	private final RichTextParser owner;
+	private final RichContentTextParser owner;
 	
-	protected TagCallback ( RichTextParser each ) {
+	protected TagCallback ( RichContentTextParser each ) {
 		owner = each;
 	}
 
 	public void handleSimpleTag ( HTML.Tag tag, MutableAttributeSet attrs, int pos ) {
 		if ( tag == HTML.Tag.BR ) {
-			RichTextParser.setBreakPosition ( owner, RichTextParser.getTextPosition ( owner ) );
+			RichContentTextParser.setBreakPosition ( owner, RichContentTextParser.getTextPosition ( owner ) );
 			owner.text.append ( "\n" );
-			RichTextParser.incrementTextPosition ( owner );
+			RichContentTextParser.incrementTextPosition ( owner );
 		}
 	}
 	
@@ -96,34 +96,34 @@ public class TagCallback extends HTMLEditorKit.ParserCallback {
 			String bgColor = (String) attrs.getAttribute ( HTML.Attribute.BGCOLOR );
 			if ( bgColor != null ) {
 				int c = HtmlText.parseColor ( bgColor );
-				RichTextParser.setBodyBackground ( owner, c );
-				owner.text.setBackgroundColor ( RichTextParser.getBodyBackground ( owner ) );
+				RichContentTextParser.setBodyBackground ( owner, c );
+				owner.text.setBackgroundColor ( RichContentTextParser.getBodyBackground ( owner ) );
 			}
 		}
 		
-		RichTextParser.getTagStack ( owner ).addLast ( new StyleState ( owner ) );
+		RichContentTextParser.getTagStack ( owner ).addLast ( new StyleState ( owner ) );
 	}
 	
 	public void handleEndTag ( HTML.Tag tag, int pos ) {
-		RichTextParser.getTagStack ( owner ).removeLast ( );
-		if ( RichTextParser.getTagStack ( owner ).isEmpty ( ) ) {
+		RichContentTextParser.getTagStack ( owner ).removeLast ( );
+		if ( RichContentTextParser.getTagStack ( owner ).isEmpty ( ) ) {
 			return;
 		}
-		( (StyleState) RichTextParser.getTagStack ( owner ).getLast ( ) ).restore ( );
+		( (StyleState) RichContentTextParser.getTagStack ( owner ).getLast ( ) ).restore ( );
 	}
 	
 	public void handleText ( char[] data, int pos ) {
 		String str = new String ( data );
-		if ( RichTextParser.getBreakPosition ( owner ) != -1
-				&&  RichTextParser.getTextPosition ( owner ) == RichTextParser.getBreakPosition ( owner ) + 1 ) {
+		if ( RichContentTextParser.getBreakPosition ( owner ) != -1
+				&&  RichContentTextParser.getTextPosition ( owner ) == RichContentTextParser.getBreakPosition ( owner ) + 1 ) {
 			// drop a carriage return that directly follows a line break
 			if ( str.startsWith ( "\r" ) ) {
 				str = str.substring ( 1 );
 			}
-			RichTextParser.setBreakPosition ( owner, -1 );
+			RichContentTextParser.setBreakPosition ( owner, -1 );
 		}
 		owner.text.append ( str );
-		RichTextParser.addTextPosition ( owner, str.length ( ) );
+		RichContentTextParser.addTextPosition ( owner, str.length ( ) );
 	}
 	
 	private static final String[] strings;

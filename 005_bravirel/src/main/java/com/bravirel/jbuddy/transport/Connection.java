@@ -3,7 +3,7 @@ package com.bravirel.jbuddy.transport;
 import com.bravirel.jbuddy.im.Session;
 import com.bravirel.jbuddy.im.transport.events.ConnectionEvent;
 import com.bravirel.jbuddy.im.transport.events.ConnectionListener;
-import com.bravirel.logging.ListenerProxy;
+import com.bravirel.utils.ListenerProxy;
 import com.bravirel.logging.Logger;
 import com.bravirel.logging.SocketConnector;
 import com.bravirel.logging.StringUtil;
@@ -221,12 +221,12 @@ public abstract class Connection
 
 	public void addListener( ConnectionListener listener )
 	{
-		listenerHub.add( listener );
+		listenerHub.addListener( listener );
 	}
 
 	public void removeListener( ConnectionListener listener )
 	{
-		listenerHub.remove( listener );
+		listenerHub.removeListener( listener );
 	}
 
 	public synchronized void checkConnected() throws IOException

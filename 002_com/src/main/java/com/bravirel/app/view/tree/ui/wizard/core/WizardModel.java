@@ -1,0 +1,53 @@
+package com.bravirel.app.view.tree.ui.wizard.core;
+
+import java.util.Collections;
+import java.util.Set;
+
+import org.pietschy.wizard.models.DynamicModel;
+
+import com.bravirel.registry.RegistryEntry;
+import com.bravirel.registry.model.HiddenMarker;
+import com.bravirel.tree.ui.TreeComponent;
+
+/**
+ * The model of the search wizard of a tree: the markers to look for, the access
+ * asked for, or the entry it is opened on.
+ */
+public class WizardModel extends DynamicModel {
+	private final TreeComponent tree;
+	private Set markers = Collections.EMPTY_SET;
+	private String access;
+	private RegistryEntry entry;
+
+	public WizardModel(TreeComponent tree) {
+		this.tree = tree;
+	}
+
+	public TreeComponent getTree() {
+		return tree;
+	}
+
+	public Set getMarkers() {
+		return markers;
+	}
+
+	public void setMarker(HiddenMarker marker) {
+		markers = Collections.singleton(marker);
+	}
+
+	public String getAccess() {
+		return access;
+	}
+
+	public void setAccess(String access) {
+		this.access = access;
+	}
+
+	public RegistryEntry getEntry() {
+		return entry;
+	}
+
+	public void setEntry(RegistryEntry entry) {
+		this.entry = entry;
+	}
+}

@@ -1,0 +1,7 @@
+package com.bravirel.jbuddy.history;
+
+/**
+ * The chat history of the messenger, made once by the options panel.
+ */
+public class HistoryStore {
+}

@@ -1,0 +1,57 @@
+package com.bravirel.jbuddy.ui;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+import com.bravirel.jbuddy.BuddyChannel;
+import com.bravirel.utils.ListenerProxy;
+
+/**
+ * The messenger's accounts and their buddy nodes.
+ */
+public class BuddyList {
+	private static BuddyList instance;
+
+	private final Map nodes = new HashMap();
+	private final ListenerProxy listeners = new ListenerProxy(ChangeListener.class);
+
+	public static synchronized BuddyList getInstance() {
+		if (instance == null) {
+			instance = new BuddyList();
+		}
+		return instance;
+	}
+
+	public synchronized BuddyNode getNode(String id) {
+		return (BuddyNode) nodes.get(id);
+	}
+
+	public synchronized BuddyNode getNode(BuddyChannel channel) {
+		return getNode(channel.getId());
+	}
+
+	public void addListener(ChangeListener listener) {
+		listeners.addListener(listener);
+	}
+
+	/** Logs every saved account in, through the client factory. */
+	public void login() {
+		for (Iterator it = OptionsPanel.getInstance().getAccountList().getAccounts().iterator(); it.hasNext();) {
+			Account account = (Account) it.next();
+			BuddyNode node;
+			synchronized (this) {
+				node = getNode(account.getId());
+				if (node == null) {
+					node = new BuddyNode(account);
+					nodes.put(account.getId(), node);
+				}
+			}
+			node.login();
+			((ChangeListener) listeners.getProxy()).stateChanged(new ChangeEvent(this));
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.bravirel.jbuddy.ui;
+
+import javax.swing.JPopupMenu;
+
+import com.bravirel.tree.ui.PopupContext;
+
+/**
+ * The popup menu of the buddy tree for a selection of entries.
+ */
+class SelectionMenu extends JPopupMenu {
+	private PopupContext context;
+
+	void setContext(PopupContext context) {
+		this.context = context;
+	}
+}

@@ -1,0 +1,22 @@
+package com.bravirel.tree.ui;
+
+import com.bravirel.app.registry.Item;
+import com.bravirel.app.registry.NameSpace;
+
+class NewEntryTask extends TaskBase {
+	private final String name;
+	private final NameSpace names;
+
+	NewEntryTask(TreeComponent tree, String name, NameSpace names) {
+		super(tree);
+		this.name = name;
+		this.names = names;
+	}
+
+	protected void perform() {
+		names.add(name);
+		Config config = tree.getConfig();
+		DataTreeNode root = (DataTreeNode) config.getRoot();
+		config.insertNodeInto(new DataTreeNode(new Item(name)), root, root.getChildCount());
+	}
+}

@@ -1,0 +1,89 @@
+package com.bravirel.tree.ui;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.JPopupMenu;
+import javax.swing.JTree;
+import javax.swing.tree.TreeCellRenderer;
+import javax.swing.tree.TreePath;
+
+import com.bravirel.base.swing.tree.ui.NodeListener;
+import com.bravirel.jbuddy.ui.ViewContext;
+
+/**
+ * A tree on a {@link Config} model, with a popup menu for the selection and an
+ * action for a double-clicked entry.
+ */
+public abstract class TreeComponent extends JTree {
+	private Object options;
+
+	protected TreeComponent(Config config) {
+		super(config);
+		NodeListener listener = createListener();
+		if (listener != null) {
+			config.addTreeModelListener(listener);
+		}
+	}
+
+	public Config getConfig() {
+		return (Config) super.getModel();
+	}
+
+	public Config getModel() {
+		return (Config) super.getModel();
+	}
+
+	public ViewContext getContext() {
+		return getConfig().getContext();
+	}
+
+	public void setRenderer(TreeCellRenderer renderer) {
+		setCellRenderer(renderer);
+	}
+
+	public void setController(MouseListener controller) {
+		addMouseListener(controller);
+	}
+
+	public Object getOptions() {
+		return options;
+	}
+
+	public void setOptions(Object options) {
+		this.options = options;
+	}
+
+	public JPopupMenu createPopupMenu(PopupContext context) {
+		return buildPopupMenu(context);
+	}
+
+	/** Shows the popup menu, or acts on a double-clicked entry. */
+	public void handleMouse(MouseEvent e) {
+		TreePath path = getPathForLocation(e.getX(), e.getY());
+		if (e.isPopupTrigger()) {
+			if (path != null && !isPathSelected(path)) {
+				setSelectionPath(path);
+			}
+			JPopupMenu menu = createPopupMenu(new PopupContext(this));
+			if (menu != null) {
+				menu.show(this, e.getX(), e.getY());
+			}
+		} else if (e.getID() == MouseEvent.MOUSE_CLICKED && e.getClickCount() == 2 && path != null) {
+			activatePath(path);
+		}
+	}
+
+	public void updateUI() {
+		super.updateUI();
+		updateMenuUI();
+	}
+
+	protected abstract JPopupMenu buildPopupMenu(PopupContext context);
+
+	protected abstract NodeListener createListener();
+
+	protected abstract void updateMenuUI();
+
+	protected abstract boolean activatePath(TreePath path);
+}

@@ -1,0 +1,7 @@
+package com.bravirel.jbuddy;
+
+/**
+ * An entry of a buddy.
+ */
+public interface Item {
+}

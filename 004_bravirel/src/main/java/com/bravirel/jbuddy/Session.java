@@ -1,0 +1,7 @@
+package com.bravirel.jbuddy;
+
+/**
+ * A connection session of the messenger; a message client is one.
+ */
+public interface Session {
+}

@@ -1,0 +1,56 @@
+package com.bravirel.jbuddy;
+
+import com.bravirel.jbuddy.richcontent.RichContent;
+
+/**
+ * A message of a client to a buddy or a conference.
+ */
+public class ChatMessage implements IMessage {
+
+    private final IClient client;
+    private final int type;
+    private final String toId;
+    private String message;
+    private RichContent richContent;
+    private String clientName;
+
+    private ChatMessage(IClient client, int type, String toId) {
+        this.client = client;
+        this.type = type;
+        this.toId = toId;
+    }
+
+    public static ChatMessage create(IClient client, int type, String toId, String message) {
+        ChatMessage chatMessage = new ChatMessage(client, type, toId);
+        chatMessage.message = message;
+        return chatMessage;
+    }
+
+    public static ChatMessage create(IClient client, int type, String toId, RichContent message) {
+        ChatMessage chatMessage = new ChatMessage(client, type, toId);
+        chatMessage.setRichContent(message);
+        return chatMessage;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public RichContent getRichContent() {
+        return richContent;
+    }
+
+    /** Sets the styled text, and the message text to its plain text. */
+    public void setRichContent(RichContent richContent) {
+        this.richContent = richContent;
+        this.message = richContent == null ? null : richContent.toString();
+    }
+
+    public void setClientName(String clientName) {
+        this.clientName = clientName;
+    }
+}

@@ -1,0 +1,6 @@
+package com.bravirel.jbuddy;
+
+public interface IMsnClient extends IClient {
+
+    void endConversation(String buddy);
+}
