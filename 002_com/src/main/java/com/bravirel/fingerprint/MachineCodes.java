@@ -144,7 +144,7 @@ public class MachineCodes {
 
     private static char[] xorChars(String encoded) {
         char[] data = encoded.toCharArray();
-        if (data.length < 2) data[0] ^= 0x51;
+        if (data.length == 1) data[0] ^= 0x51;
         return data;
     }
 

@@ -914,7 +914,7 @@ public class BuddyUtils
         {
             length = ac1.length;
             ac2 = ac;
-            if(length >= 2)
+            if(length != 1)
                 return ac2;
             ac = ac2;
             ac1 = ac2;

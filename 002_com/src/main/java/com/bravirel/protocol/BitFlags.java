@@ -49,7 +49,7 @@ public class BitFlags {
 
     private static String decodeString(char[] chars) {
         int index = 0;
-        do {
+        while (index < chars.length) {
             char key;
 
             switch(index % 5) {
@@ -76,7 +76,7 @@ public class BitFlags {
 
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while(index < chars.length);
+        }
 
         return new String(chars).intern();
     }

@@ -213,7 +213,7 @@ public class ByteCodec {
         int length;
         do {
             length = chars.length;
-            if(length >= 2) {
+            if(length != 1) {
                 return chars;
             }
         } while(length == 0);
@@ -223,7 +223,7 @@ public class ByteCodec {
 
     private static String decodeString(char[] chars) {
         int index = 0;
-        do {
+        while (index < chars.length) {
             char key;
 
             switch(index % 5) {
@@ -250,7 +250,7 @@ public class ByteCodec {
 
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while(index < chars.length);
+        }
 
         return new String(chars).intern();
     }

@@ -75,7 +75,7 @@ public class ConnectionListener extends ListenerBase {
 
     private static String decodeString(char[] chars) {
         int index = 0;
-        do {
+        while (index < chars.length) {
             char key;
 
             switch(index % 5) {
@@ -102,7 +102,7 @@ public class ConnectionListener extends ListenerBase {
 
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while(index < chars.length);
+        }
 
         return new String(chars).intern();
     }

@@ -86,7 +86,7 @@ public class ConnectionOptions {
 
     private static String decodeString(char[] chars) {
         int index = 0;
-        do {
+        while (index < chars.length) {
             char key;
 
             switch(index % 5) {
@@ -113,7 +113,7 @@ public class ConnectionOptions {
 
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while(index < chars.length);
+        }
 
         return new String(chars).intern();
     }

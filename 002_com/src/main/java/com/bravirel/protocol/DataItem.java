@@ -37,7 +37,7 @@ public class DataItem extends Item {
 
     private static String decodeString(char[] chars) {
         int index = 0;
-        do {
+        while (index < chars.length) {
             char key;
 
             switch(index % 5) {
@@ -64,7 +64,7 @@ public class DataItem extends Item {
 
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while(index < chars.length);
+        }
 
         return new String(chars).intern();
     }

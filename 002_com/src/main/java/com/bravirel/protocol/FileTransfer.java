@@ -192,7 +192,7 @@ public class FileTransfer extends BaseTransfer
 
     char[] chars = "".toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
       case 0:
@@ -212,12 +212,12 @@ public class FileTransfer extends BaseTransfer
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     strings[0] = new String(chars).intern();
 
     chars = "".toCharArray();
     i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
       case 0:
@@ -237,12 +237,12 @@ public class FileTransfer extends BaseTransfer
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     strings[1] = new String(chars).intern();
 
     chars = "".toCharArray();
     i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
       case 0:
@@ -262,7 +262,7 @@ public class FileTransfer extends BaseTransfer
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     strings[2] = new String(chars).intern();
 
     errorMessages = strings;

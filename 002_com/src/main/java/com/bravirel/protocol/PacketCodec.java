@@ -502,7 +502,7 @@ class PacketCodec extends BasePacketCodec
 
     char[] chars = "".toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
       case 0:
@@ -522,12 +522,12 @@ class PacketCodec extends BasePacketCodec
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     strings[0] = new String(chars).intern();
 
     chars = "".toCharArray();
     i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
       case 0:
@@ -547,7 +547,7 @@ class PacketCodec extends BasePacketCodec
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     strings[1] = new String(chars).intern();
 
     errorMessages = strings;

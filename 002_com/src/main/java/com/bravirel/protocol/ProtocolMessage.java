@@ -23,7 +23,7 @@ public class ProtocolMessage extends BaseMessage
     // the text is stored masked and unmasked on class load
     char[] chars = "".toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
       case 0:
@@ -43,7 +43,7 @@ public class ProtocolMessage extends BaseMessage
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     prefix = new String(chars).intern();
   }
 }

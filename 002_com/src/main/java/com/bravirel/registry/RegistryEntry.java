@@ -32,12 +32,12 @@ public class RegistryEntry implements Comparable {
 	public static boolean debugMode = false;
 
 	public static synchronized RegistryEntry lookup(String resourceName) {
-		return EntryRegistry.getInstance().get(resourceName);
+		return ResourceRegistry.getInstance().get(resourceName);
 	}
 
 	public static synchronized RegistryEntry lookup(String resourceName,
 			boolean throwException) {
-		return EntryRegistry.getInstance()
+		return ResourceRegistry.getInstance()
 				.get(resourceName, throwException);
 	}
 
@@ -47,7 +47,7 @@ public class RegistryEntry implements Comparable {
 	 * @return The list of entries.
 	 */
 	public static synchronized List listAll() {
-		return EntryRegistry.getInstance().getEntries();
+		return ResourceRegistry.getInstance().getEntries();
 	}
 
 	/**
@@ -326,7 +326,7 @@ public class RegistryEntry implements Comparable {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -347,7 +347,7 @@ public class RegistryEntry implements Comparable {
 			}
 			chars[i] ^= key;
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -14,8 +14,8 @@ class PasteMenuItem extends JMenuItem
 
         this.actions = popupMenu;
 
-        if(TextPopupMenu.getCutStroke() != null)
-            setAccelerator(TextPopupMenu.getCutStroke());
+        if(TextPopupMenu.getPasteStroke() != null)
+            setAccelerator(TextPopupMenu.getPasteStroke());
 
         new BuddyGroup(this, this, popupMenu);
     }

@@ -326,7 +326,7 @@ public class BrowserLauncher
         do
         {
             length = chars.length;
-            if (length >= 2)
+            if (length != 1)
             {
                 return chars;
             }
@@ -341,8 +341,7 @@ public class BrowserLauncher
     private static String decodeString(char[] chars)
     {
         int i = 0;
-        do
-        {
+        while (i < chars.length) {
             int keyChar;
             switch (i % 5)
             {
@@ -365,7 +364,6 @@ public class BrowserLauncher
             chars[i] ^= keyChar;
             i++;
         }
-        while (i < chars.length);
 
         return new String(chars).intern();
     }

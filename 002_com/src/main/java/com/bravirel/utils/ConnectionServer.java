@@ -328,7 +328,7 @@ public class ConnectionServer
     private static String decodeString(char[] chars)
     {
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int keyChar;
             switch (i % 5)
@@ -352,7 +352,6 @@ public class ConnectionServer
             chars[i] ^= keyChar;
             i++;
         }
-        while (i < chars.length);
 
         return new String(chars).intern();
     }

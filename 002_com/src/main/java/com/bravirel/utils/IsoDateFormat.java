@@ -75,7 +75,7 @@ public class IsoDateFormat extends DateFormat {
         if (instance == null) {
             Class lock;
             if (loadedClass == null) {
-                lock = classForName(strings[5]);
+                lock = IsoDateFormat.class;
                 loadedClass = lock;
             } else {
                 lock = loadedClass;

@@ -288,7 +288,7 @@ public class Logger implements Runnable {
     // the strings are stored masked and decoded when the class loads
     private static char[] prepare(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x37;
         }
         return chars;

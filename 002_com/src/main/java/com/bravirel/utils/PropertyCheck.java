@@ -8,7 +8,7 @@ public class PropertyCheck {
     }
 
     public static boolean compareSystemProperty(String target) {
-        return System.getProperty(strings[0]).compareTo(target) >= 0;
+        return System.getProperties().getProperty(strings[0], "").compareTo(target) >= 0;
     }
 
     // the strings are stored masked and decoded when the class loads

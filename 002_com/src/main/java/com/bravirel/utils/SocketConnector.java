@@ -174,8 +174,8 @@ public class SocketConnector {
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int index = 0;
-			// each character is XOR-ed with a repeating five-value key; the first one is always processed
-			do {
+			// each character is XOR-ed with a repeating five-value key
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0:
@@ -196,7 +196,7 @@ public class SocketConnector {
 				}
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			strings[n] = new String(chars).intern();
 		}
 	}

@@ -18,7 +18,7 @@ public class XmlWriter {
 		String[] decoded = new String[3];
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -39,11 +39,11 @@ public class XmlWriter {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		decoded[0] = new String(chars).intern();
 		chars = "".toCharArray();
 		i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -64,11 +64,11 @@ public class XmlWriter {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		decoded[1] = new String(chars).intern();
 		chars = "".toCharArray();
 		i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -89,7 +89,7 @@ public class XmlWriter {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		decoded[2] = new String(chars).intern();
 		strings = decoded;
 	}

@@ -406,8 +406,7 @@ public class Document2 extends MenuCommand implements TreeView
         char ac[] = "".toCharArray();
         int l = ac.length;
         int i = 0;
-        do
-        {
+        while (i < l) {
             int key;
             switch(i % 5)
             {
@@ -433,14 +432,13 @@ public class Document2 extends MenuCommand implements TreeView
             }
             ac[i] = (char)(ac[i] ^ key);
             i++;
-        } while(i < l);
+        }
         INDENT = (new String(ac)).intern();
 
         char ac1[] = "".toCharArray();
         int j = ac1.length;
         i = 0;
-        do
-        {
+        while (i < j) {
             int key;
             switch(i % 5)
             {
@@ -466,7 +464,7 @@ public class Document2 extends MenuCommand implements TreeView
             }
             ac1[i] = (char)(ac1[i] ^ key);
             i++;
-        } while(i < j);
+        }
         PROPERTY_LABEL = (new String(ac1)).intern();
     }
 }

@@ -90,8 +90,7 @@ public class QualifiedKey implements Comparable
         char temp[] = "".toCharArray();
         int length = temp.length;
         int pos = 0;
-        do
-        {
+        while (pos < length) {
             int key =
             pos % 5 == 0 ? 64 :
             pos % 5 == 1 ? 109 :
@@ -101,14 +100,12 @@ public class QualifiedKey implements Comparable
             temp[pos] = (char)(temp[pos] ^ key);
             pos++;
         }
-        while (pos < length);
         strings[0] = new String(temp).intern();
 
         char temp2[] = "".toCharArray();
         length = temp2.length;
         pos = 0;
-        do
-        {
+        while (pos < length) {
             int key =
             pos % 5 == 0 ? 64 :
             pos % 5 == 1 ? 109 :
@@ -118,14 +115,12 @@ public class QualifiedKey implements Comparable
             temp2[pos] = (char)(temp2[pos] ^ key);
             pos++;
         }
-        while (pos < length);
         strings[1] = new String(temp2).intern();
 
         char temp4[] = "".toCharArray();
         length = temp4.length;
         pos = 0;
-        do
-        {
+        while (pos < length) {
             int key =
             pos % 5 == 0 ? 64 :
             pos % 5 == 1 ? 109 :
@@ -135,7 +130,6 @@ public class QualifiedKey implements Comparable
             temp4[pos] = (char)(temp4[pos] ^ key);
             pos++;
         }
-        while (pos < length);
         strings[2] = new String(temp4).intern();
 
         messages = strings;

@@ -105,7 +105,7 @@ import java.util.List;
     chars1 = "".toCharArray();
     i = 0;
     l = chars1.length;
-    do {
+    if (l > 0) do {
       ch = chars1[i];
       switch (i % 5) {
         case 0:
@@ -130,7 +130,7 @@ import java.util.List;
     chars2 = "".toCharArray();
     i = 0;
     l = chars2.length;
-    do {
+    if (l > 0) do {
       ch = chars2[i];
       switch (i % 5) {
         case 0:
@@ -155,7 +155,7 @@ import java.util.List;
     chars1 = "".toCharArray();
     i = 0;
     l = chars1.length;
-    do {
+    if (l > 0) do {
       ch = chars1[i];
       switch (i % 5) {
         case 0:

@@ -98,7 +98,7 @@ class ExpandedNodeListener implements TreeModelListener {
     char ch;
     int i = 0;
     int l = chars.length;
-    do {
+    if (l > 0) do {
       ch = chars[i];
       switch (i % 5) {
         case 0:

@@ -16,7 +16,7 @@ public class TextBinding extends NodeBinding
         // decodes the property key the listener is registered under
         final char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0: {
@@ -42,7 +42,7 @@ public class TextBinding extends NodeBinding
             }
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-        } while (index < chars.length);
+        }
         eventKey = new String(chars).intern();
     }
     

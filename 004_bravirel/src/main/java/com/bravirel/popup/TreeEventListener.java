@@ -22,7 +22,7 @@ class TreeEventListener implements PropertyChangeListener
     private static String decode(final String encoded) {
         final char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0: {
@@ -48,7 +48,7 @@ class TreeEventListener implements PropertyChangeListener
             }
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
     

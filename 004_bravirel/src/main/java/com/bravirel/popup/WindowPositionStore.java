@@ -91,7 +91,7 @@ public class WindowPositionStore {
     chars2 = "".toCharArray();
     i = 0;
     l = chars2.length;
-    do {
+    if (l > 0) do {
       ch = chars2[i];
       switch (i % 5) {
         case 0:
@@ -117,7 +117,7 @@ public class WindowPositionStore {
     chars1 = "".toCharArray();
     i = 0;
     l = chars1.length;
-    do {
+    if (l > 0) do {
       ch = chars1[i];
       switch (i % 5) {
         case 0:
@@ -142,7 +142,7 @@ public class WindowPositionStore {
     chars2 = "".toCharArray();
     i = 0;
     l = chars2.length;
-    do {
+    if (l > 0) do {
       ch = chars2[i];
       switch (i % 5) {
         case 0:

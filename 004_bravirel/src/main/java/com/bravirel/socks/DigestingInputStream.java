@@ -130,8 +130,7 @@ public class DigestingInputStream extends FilterInputStream
     {
       char[] chars = encoded[n].toCharArray();
       int i = 0;
-      do
-      {
+      while (i < chars.length) {
         int key;
         switch (i % 5)
         {
@@ -153,7 +152,7 @@ public class DigestingInputStream extends FilterInputStream
         }
         chars[i] = (char)(chars[i] ^ key);
         i++;
-      } while (i < chars.length);
+      }
       decoded[n] = new String(chars).intern();
     }
     strings = decoded;

@@ -281,13 +281,13 @@ public class Guid
         messages = strings;
     }
 
-    // XORs each character with a repeating five-value key; the first character is always processed
+    // XORs each character with a repeating five-value key
     private static String decode(String encoded)
     {
         char[] charArray = encoded.toCharArray();
         int length = charArray.length;
         int i = 0;
-        do
+        while (i < length)
         {
             char c;
             switch (i % 5)
@@ -315,7 +315,6 @@ public class Guid
             charArray[i] = (char) (charArray[i] ^ c);
             i++;
         }
-        while (i < length);
         return (new String(charArray)).intern();
     }
 

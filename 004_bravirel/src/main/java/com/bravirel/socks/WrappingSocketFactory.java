@@ -126,8 +126,7 @@ public class WrappingSocketFactory extends SocketFactory
         char[] charArray = encoded.toCharArray();
         int length = charArray.length;
         int i = 0;
-        do
-        {
+        while (i < length) {
             char c2;
             switch (i % 5)
             {
@@ -154,7 +153,6 @@ public class WrappingSocketFactory extends SocketFactory
             charArray[i] = (char) (charArray[i] ^ c2);
             i++;
         }
-        while (i < length);
         return (new String(charArray)).intern();
     }
 

@@ -195,8 +195,7 @@ public class PersistentDictionary extends SpellDictionaryHashMap
     {
       char[] chars = encoded[n].toCharArray();
       int i = 0;
-      do
-      {
+      while (i < chars.length) {
         int key;
         switch (i % 5)
         {
@@ -218,7 +217,7 @@ public class PersistentDictionary extends SpellDictionaryHashMap
         }
         chars[i] = (char)(chars[i] ^ key);
         i++;
-      } while (i < chars.length);
+      }
       decoded[n] = new String(chars).intern();
     }
     strings = decoded;

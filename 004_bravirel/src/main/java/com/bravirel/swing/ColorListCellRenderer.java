@@ -20,7 +20,7 @@ class ColorListCellRenderer extends JLabel implements ListCellRenderer {
         String[] decoded = new String[3];
         char[] chars = "".toCharArray();
         int position = 0;
-        do {
+        while (position < chars.length) {
             int key;
             switch (position % 5) {
             case 0:
@@ -41,11 +41,11 @@ class ColorListCellRenderer extends JLabel implements ListCellRenderer {
             }
             chars[position] = (char)(chars[position] ^ key);
             position++;
-        } while (position < chars.length);
+        }
         decoded[0] = new String(chars).intern();
         chars = "".toCharArray();
         position = 0;
-        do {
+        while (position < chars.length) {
             int key;
             switch (position % 5) {
             case 0:
@@ -66,11 +66,11 @@ class ColorListCellRenderer extends JLabel implements ListCellRenderer {
             }
             chars[position] = (char)(chars[position] ^ key);
             position++;
-        } while (position < chars.length);
+        }
         decoded[1] = new String(chars).intern();
         chars = "".toCharArray();
         position = 0;
-        do {
+        while (position < chars.length) {
             int key;
             switch (position % 5) {
             case 0:
@@ -91,7 +91,7 @@ class ColorListCellRenderer extends JLabel implements ListCellRenderer {
             }
             chars[position] = (char)(chars[position] ^ key);
             position++;
-        } while (position < chars.length);
+        }
         decoded[2] = new String(chars).intern();
         strings = decoded;
     }

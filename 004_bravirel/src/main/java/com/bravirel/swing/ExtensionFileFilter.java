@@ -83,21 +83,17 @@ class ExtensionFileFilter extends FileFilter
             final String[] tempParts = new String[2];
             int pos = 0;
             final char[] first = "".toCharArray();
-            do
-            {
+            while (pos < first.length) {
                 first[pos] = (char) (first[pos] ^ (pos % 5 == 0 ? 0x1D : pos % 5 == 1 ? 0x6A : pos % 5 == 2 ? 0x11 : pos % 5 == 3 ? 0x44 : 0x0B));
                 pos++;
             }
-            while (pos < first.length);
             tempParts[0] = new String(first).intern();
             pos = 0;
             final char[] second = "".toCharArray();
-            do
-            {
+            while (pos < second.length) {
                 second[pos] = (char) (second[pos] ^ (pos % 5 == 0 ? 0x1D : pos % 5 == 1 ? 0x6A : pos % 5 == 2 ? 0x11 : pos % 5 == 3 ? 0x44 : 0x0B));
                 pos++;
             }
-            while (pos < second.length);
             tempParts[1] = new String(second).intern();
             textParts = tempParts;
         }

@@ -31,7 +31,7 @@ public class FlatToolBar extends JToolBar {
         // Each string is XOR-decoded with a five-value key
         char[] chars = "".toCharArray();
         int position = 0;
-        do {
+        while (position < chars.length) {
             int key;
             switch (position % 5) {
             case 0:
@@ -52,11 +52,11 @@ public class FlatToolBar extends JToolBar {
             }
             chars[position] = (char)(chars[position] ^ key);
             position++;
-        } while (position < chars.length);
+        }
         lookAndFeelClassName = new String(chars).intern();
         chars = "".toCharArray();
         position = 0;
-        do {
+        while (position < chars.length) {
             int key;
             switch (position % 5) {
             case 0:
@@ -77,7 +77,7 @@ public class FlatToolBar extends JToolBar {
             }
             chars[position] = (char)(chars[position] ^ key);
             position++;
-        } while (position < chars.length);
+        }
         try {
             FlatToolBar.lafClass = Class.forName(new String(chars).intern());
         }

@@ -28,7 +28,7 @@ class PeriodicUpdateThread extends Thread {
     {
 	final char[] chars = encoded.toCharArray();
 	int i = 0;
-	do {
+	while (i < chars.length) {
 	    int key;
 	    switch (i % 5) {
 	    case 0:
@@ -49,7 +49,7 @@ class PeriodicUpdateThread extends Thread {
 	    }
 	    chars[i] = (char) (chars[i] ^ key);
 	    i++;
-	} while (i < chars.length);
+	}
 	return new String(chars).intern();
     }
 	

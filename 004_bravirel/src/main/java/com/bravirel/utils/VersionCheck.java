@@ -20,7 +20,7 @@ public class VersionCheck {
     {
 	final char[] chars = encoded.toCharArray();
 	int i = 0;
-	do {
+	while (i < chars.length) {
 	    int key;
 	    switch (i % 5) {
 	    case 0:
@@ -41,7 +41,7 @@ public class VersionCheck {
 	    }
 	    chars[i] = (char) (chars[i] ^ key);
 	    i++;
-	} while (i < chars.length);
+	}
 	return new String(chars).intern();
     }
 

@@ -85,7 +85,7 @@ public class ClientUtils {
     }
 
     public static String getBuddyDisplayName(IBuddy buddy) {
-        String nick = buddy.getProperty(strings[26]);
+        String nick = buddy.getAlias();
 
         return (nick == null || nick.length() <= 0 ?
                 buddy.getName() : buddy.getName() + "" + nick);
@@ -132,13 +132,13 @@ public class ClientUtils {
         }
 
         if (tempName != null)
-            nickName = tempName.getNickName();
+            nickName = tempName.getAlias();
 
         if (nickName == null && client instanceof ISametimeClient) {
             try {
                 IBuddy[] bb = ((ISametimeClient) client).resolveBuddies(buddy);
                 if (bb.length > 0)
-                    nickName = bb[0].getNickName();
+                    nickName = bb[0].getAlias();
             } catch (IOException e) {
                 // request failed, keep no nick name
             }

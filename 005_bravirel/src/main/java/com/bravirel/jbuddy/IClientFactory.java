@@ -366,7 +366,7 @@ public final class IClientFactory {
     // Strings shorter than two characters get their first character masked separately.
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 0x50;
         }
         return(chars);

@@ -48,8 +48,7 @@ class ConsoleLogger extends LoggerBase
         char[] chars = text.toCharArray();
         int length = chars.length;
         int j = 0;
-        do
-        {
+        while (j < length) {
             int key;
             switch (j % 5)
             {
@@ -72,7 +71,6 @@ class ConsoleLogger extends LoggerBase
             chars[j] ^= key;
             j++;
         }
-        while (j < length);
         return new String(chars).intern();
     }
 }

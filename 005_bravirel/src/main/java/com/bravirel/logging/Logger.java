@@ -758,7 +758,7 @@ public class Logger implements Runnable
         do
         {
             length = value.length;
-            if (length >= 2)
+            if (length != 1)
             {
                 return value;
             }
@@ -778,8 +778,7 @@ public class Logger implements Runnable
     {
         int length = chars.length;
         int j = 0;
-        do
-        {
+        while (j < length) {
             int key;
             switch (j % 5)
             {
@@ -802,7 +801,6 @@ public class Logger implements Runnable
             chars[j] ^= key;
             j++;
         }
-        while (j < length);
         return new String(chars).intern();
     }
 }

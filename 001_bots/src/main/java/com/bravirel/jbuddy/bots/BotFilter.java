@@ -25,7 +25,7 @@ public abstract class BotFilter {
             char[] decoded = encoded[n].toCharArray();
             int counter = 0;
             // XOR every character with a repeating five-value mask
-            do {
+            while (counter < decoded.length) {
                 char c = decoded[counter];
                 char mask;
                 switch (counter % 5) {
@@ -51,7 +51,7 @@ public abstract class BotFilter {
                 }
                 decoded[counter] = (char) (c ^ mask);
                 counter++;
-            } while (counter < decoded.length);
+            }
             strings[n] = new String(decoded).intern();
         }
         lookupStrings = strings;

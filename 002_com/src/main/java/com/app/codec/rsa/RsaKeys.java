@@ -47,7 +47,7 @@ public class RsaKeys {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -68,7 +68,7 @@ public class RsaKeys {
 			}
 			chars[i] ^= key;
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

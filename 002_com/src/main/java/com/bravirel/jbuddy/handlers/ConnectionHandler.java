@@ -76,7 +76,7 @@ public class ConnectionHandler extends EventAdapter {
         static {
             char[] cArray = "".toCharArray();
             int i = 0;
-            do {
+            while (i < cArray.length) {
                 int j;
                 switch (i % 5) {
                     case 0  : j = 26; break;
@@ -87,7 +87,7 @@ public class ConnectionHandler extends EventAdapter {
                 }
                 cArray[i] = (char) (cArray[i] ^ j);
                 i++;
-            } while (i < cArray.length);
+            }
             resultKey = new String(cArray).intern();
         }
 }

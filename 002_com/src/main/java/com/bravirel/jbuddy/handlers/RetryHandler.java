@@ -85,7 +85,7 @@ public class RetryHandler extends EventAdapter {
         static {
             char[] cArray = "".toCharArray();
             int i = 0;
-            do {
+            while (i < cArray.length) {
                 int j;
                 switch (i % 5) {
                     case 0  : j = 81; break;
@@ -96,7 +96,7 @@ public class RetryHandler extends EventAdapter {
                 }
                 cArray[i] = (char) (cArray[i] ^ j);
                 i++;
-            } while (i < cArray.length);
+            }
             resultKey = new String(cArray).intern();
         }
 }

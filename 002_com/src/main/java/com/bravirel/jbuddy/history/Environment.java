@@ -16,7 +16,7 @@ public class Environment {
 
     private static char[] decodeChars(String s) {
         char[] array = s.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] ^= 'e';
         }
         return array;
@@ -24,7 +24,7 @@ public class Environment {
 
     private static String decodeString(char[] array) {
         int i = 0;
-        do {
+        while (i < array.length) {
             switch (i % 5) {
             case 0: array[i] ^= '7'; break;
             case 1: array[i] ^= 'p'; break;
@@ -33,7 +33,7 @@ public class Environment {
             default: array[i] ^= 'e'; break;
             }
             ++i;
-        } while (i < array.length);
+        }
         return new String(array).intern();
     }
 

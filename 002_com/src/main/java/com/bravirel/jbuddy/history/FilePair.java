@@ -38,7 +38,7 @@ public class FilePair {
 
     private static String decodeString(char[] array) {
         int i = 0;
-        do {
+        while (i < array.length) {
             switch (i % 5) {
             case 0: array[i] ^= ']'; break;
             case 1: array[i] ^= ' '; break;
@@ -47,7 +47,7 @@ public class FilePair {
             default: array[i] ^= '\u0002'; break;
             }
             ++i;
-        } while (i < array.length);
+        }
         return new String(array).intern();
     }
 }

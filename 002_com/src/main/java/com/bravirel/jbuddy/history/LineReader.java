@@ -19,7 +19,7 @@ public class LineReader {
 
     private static String decodeString(char[] array) {
         int i = 0;
-        do {
+        while (i < array.length) {
             switch (i % 5) {
             case 0: array[i] ^= 'p'; break;
             case 1: array[i] ^= 'W'; break;
@@ -28,7 +28,7 @@ public class LineReader {
             default: array[i] ^= 'w'; break;
             }
             ++i;
-        } while (i < array.length);
+        }
         return new String(array).intern();
     }
 

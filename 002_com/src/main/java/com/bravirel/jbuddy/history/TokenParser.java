@@ -14,7 +14,7 @@ public class TokenParser {
 
     private static char[] decodeChars(String s) {
         char[] array = s.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] ^= '\u0010';
         }
         return array;
@@ -22,7 +22,7 @@ public class TokenParser {
 
     private static String decodeString(char[] array) {
         int i = 0;
-        do {
+        while (i < array.length) {
             switch (i % 5) {
             case 0: array[i] ^= 'D'; break;
             case 1: array[i] ^= 'i'; break;
@@ -31,7 +31,7 @@ public class TokenParser {
             default: array[i] ^= '\u0010'; break;
             }
             ++i;
-        } while (i < array.length);
+        }
         return new String(array).intern();
     }
 

@@ -432,7 +432,7 @@ public class HtmlUtils
     private static char[] toXorChars(String hidden)
     {
         char[] a = hidden.toCharArray();
-        if (a.length < 2)
+        if (a.length == 1)
             a[0] ^= 0x45;
         return a;
     }

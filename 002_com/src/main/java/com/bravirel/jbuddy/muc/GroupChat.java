@@ -704,7 +704,7 @@ public class GroupChat extends AbstractChat {
 		int cl;
 		do {
 			cl = cc.length;
-			if (cl >= 2)
+			if (cl != 1)
 				return xc;
 			cc = xc;
 		} while (cl == 0);
@@ -716,7 +716,7 @@ public class GroupChat extends AbstractChat {
 		int m = xc.length;
 		int k = 0;
 		char cc[] = xc;
-		do {
+		while (k < m) {
 			int xoro;
 			switch ((k % 5)) {
 			case 0:
@@ -737,7 +737,7 @@ public class GroupChat extends AbstractChat {
 			}
 			cc[k] ^= xoro;
 			k++;
-		} while (k < m);
+		}
 		return new String(cc).intern();
 	}
 

@@ -538,7 +538,7 @@ public abstract class AbstractSession {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -550,7 +550,7 @@ public abstract class AbstractSession {
 	private static String decode(char[] chars) {
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 				case 0:
@@ -571,7 +571,7 @@ public abstract class AbstractSession {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 		return new String(chars).intern();
 	}
 }

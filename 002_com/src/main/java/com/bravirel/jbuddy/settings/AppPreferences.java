@@ -191,7 +191,7 @@ public class AppPreferences extends PreferenceStore {
     private static String charsToString(char[] chars) {
         int sz = chars.length;
         int pos = 0;
-        do {
+        while (pos < sz) {
             char ch = chars[pos];
             int xorVal;
             switch (pos % 5) {
@@ -217,7 +217,7 @@ public class AppPreferences extends PreferenceStore {
             }
             chars[pos] = (char) (ch ^ xorVal);
             pos++;
-        } while ( pos < sz );
+        }
         return (new String(chars)).intern();
     }
 

@@ -113,7 +113,7 @@ public class LookAndFeelPreferences extends PreferenceStore {
     private static String charsToString(char[] chars) {
         int sz = chars.length;
         int pos = 0;
-        do {
+        while (pos < sz) {
             char ch = chars[pos];
             int xorVal;
             switch (pos % 5) {
@@ -139,7 +139,7 @@ public class LookAndFeelPreferences extends PreferenceStore {
             }
             chars[pos] = (char) (ch ^ xorVal);
             pos++;
-        } while ( pos < sz );
+        }
         return (new String(chars)).intern();
     }
 

@@ -60,7 +60,7 @@ public class PathPreferences extends PreferenceStore {
     private static String charsToString(char[] chars) {
         int sz = chars.length;
         int pos = 0;
-        do {
+        while (pos < sz) {
             char ch = chars[pos];
             int xorVal;
             switch (pos % 5) {
@@ -86,7 +86,7 @@ public class PathPreferences extends PreferenceStore {
             }
             chars[pos] = (char) (ch ^ xorVal);
             pos++;
-        } while ( pos < sz );
+        }
         return (new String(chars)).intern();
     }
 

@@ -102,7 +102,7 @@ public class SettingsLoader {
   static {
 
     configPath = new StringBuffer()
-        .append(System.getProperty(xorString(xorChars(""))))
+        .append(System.getProperties().getProperty(xorString(xorChars("")), ""))
         .append(xorString(xorChars("")))
         .toString();
   }
@@ -596,7 +596,7 @@ public class SettingsLoader {
   private static char[] xorChars(String text) {
     char chars[] = text.toCharArray();
 
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 'x';
 
     return chars;

@@ -11,7 +11,7 @@ class BuddyChannel extends Channel
     // XOR-decodes the obfuscated name literal
     char[] chars = "".toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -32,7 +32,7 @@ class BuddyChannel extends Channel
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     name = new String(chars).intern();
   }
   

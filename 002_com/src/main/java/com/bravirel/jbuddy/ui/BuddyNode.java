@@ -3,6 +3,8 @@ package com.bravirel.jbuddy.ui;
 import com.bravirel.jbuddy.IClient;
 import com.bravirel.jbuddy.IClientFactory;
 import com.bravirel.jbuddy.IGateway;
+import com.bravirel.jbuddy.IMessage;
+import com.bravirel.jbuddy.IMessageFactory;
 
 /**
  * One account on the buddy list. It is the gateway that the client factory
@@ -39,6 +41,25 @@ public class BuddyNode implements IGateway {
 
 	public synchronized void setAway(boolean away) {
 		this.away = away;
+	}
+
+	/** Sends a text message to the named contact through the account's client. */
+	public void sendMessage(Message message, String name) {
+		IClient c;
+		synchronized (this) {
+			c = client;
+		}
+		if (c == null) {
+			return;
+		}
+		try {
+			IMessage im = IMessageFactory.factory(0, c, name, message.getText());
+			if (im != null) {
+				c.sendMessage(im);
+			}
+		} catch (Exception e) {
+			System.err.println(e);
+		}
 	}
 
 	public synchronized void close() {

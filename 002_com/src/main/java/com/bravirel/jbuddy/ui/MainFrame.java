@@ -32,6 +32,7 @@ import java.util.EventObject;
 import java.util.LinkedList;
 
 import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -141,10 +142,6 @@ public class MainFrame
     private RefreshThread refreshThread;
     private ActivityTracker updater;
     BuddyWindow buddyWindow;
-
-    public static void main(String[] args) {
-        new MainFrame(args);
-    }
 
     public MainFrame() {
         this(new String[]{});
@@ -334,7 +331,8 @@ public class MainFrame
         htmlPane.addHyperlinkListener(new LinkListener(this));
 
 
-        contentPanel = new JPanel(new BorderLayout());
+        contentPanel = new JPanel();
+        contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
         BackgroundPanel panel = new BackgroundPanel(this, new GridBagLayout());
         panel.setOpaque(false);
         GridBagConstraints c = new GridBagConstraints();

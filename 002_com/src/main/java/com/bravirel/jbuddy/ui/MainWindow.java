@@ -1,7 +1,6 @@
 package com.bravirel.jbuddy.ui;
 
-import java.awt.BorderLayout;
-
+import javax.swing.BoxLayout;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 
@@ -14,7 +13,9 @@ class MainWindow extends JFrame {
 	MainWindow(MainFrame owner) {
 		super(MainFrame.title);
 		setIconImage(IconProvider.getAppImage());
-		getContentPane().add(new JScrollPane(OptionsPanel.getInstance().getTreeView()), BorderLayout.CENTER);
+		// the home page is added below the tree, with a blank place name
+		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
+		getContentPane().add(new JScrollPane(OptionsPanel.getInstance().getTreeView()));
 		addWindowListener(owner);
 	}
 }

@@ -351,7 +351,7 @@ public class OptionsPanel
       if (Settings.mode == 0) {
         restoreWindow();
       }
-      boolean sameEntry = entry.matches(((WizardModel)wizard.getModel()).getEntry());
+      boolean sameEntry = entry.equals(((WizardModel)wizard.getModel()).getEntry());
       boolean goodAction = sameEntry;
       if (Settings.mode == 0) { if (sameEntry) return;
         goodAction = confirm();
@@ -470,7 +470,7 @@ public class OptionsPanel
     int length;
     do {
       length = chars.length;
-      if (length >= 2) {
+      if (length >= 2 || length == 0) {
         return chars;
       }
     } while (length == 0);
@@ -482,7 +482,7 @@ public class OptionsPanel
   private static String decodeString(char[] chars)
   {
     int cursor = 0;
-    do {
+    if (chars.length > 0) while (cursor < chars.length) {
       int key;
       switch (cursor % 5) {
         case 0:
@@ -503,7 +503,7 @@ public class OptionsPanel
       }
       chars[cursor] = ((char)(chars[cursor] ^ key));
       cursor++;
-    } while (cursor < chars.length);
+    }
     String decrypted = new String(chars);
     return decrypted.intern();
   }

@@ -12,7 +12,7 @@ class PreferenceListener implements PreferenceChangeListener {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -33,7 +33,7 @@ class PreferenceListener implements PreferenceChangeListener {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         preferenceKey = new String(chars).intern();
     }
 

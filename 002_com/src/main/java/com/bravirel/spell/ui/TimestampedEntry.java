@@ -96,7 +96,7 @@ public class TimestampedEntry extends BuddyChannel {
 // First decoding step: single-character literals get their first char masked.
 private static char[] scrambleChars(String text) {
 char[] chars = text.toCharArray();
-if (chars.length < 2) chars[0] ^= 0x4d;
+if (chars.length == 1) chars[0] ^= 0x4d;
 return chars;
 }
 // Second decoding step: cyclic five-byte XOR mask.

@@ -33,26 +33,26 @@ public class ActionNode extends TreeAction {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] ^= (index % 5 == 0 ? 60
                     : index % 5 == 1 ? 4
                     : index % 5 == 2 ? 67
                     : index % 5 == 3 ? 87
                     : 10);
             index++;
-        } while (index < chars.length);
+        }
         separator = new String(chars).intern();
 
         chars = "".toCharArray();
         index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] ^= (index % 5 == 0 ? 60
                     : index % 5 == 1 ? 4
                     : index % 5 == 2 ? 67
                     : index % 5 == 3 ? 87
                     : 10);
             index++;
-        } while (index < chars.length);
+        }
         label = new String(chars).intern();
     }
 

@@ -37,38 +37,38 @@ public class ModelAction extends TreeAction {
         String[] values = new String[2];
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] ^= (index % 5 == 0 ? 69
                     : index % 5 == 1 ? 125
                     : index % 5 == 2 ? 18
                     : index % 5 == 3 ? 75
                     : 24);
             index++;
-        } while (index < chars.length);
+        }
         label = new String(chars).intern();
 
         chars = "".toCharArray();
         index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] ^= (index % 5 == 0 ? 69
                     : index % 5 == 1 ? 125
                     : index % 5 == 2 ? 18
                     : index % 5 == 3 ? 75
                     : 24);
             index++;
-        } while (index < chars.length);
+        }
         values[0] = new String(chars).intern();
 
         chars = "".toCharArray();
         index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] ^= (index % 5 == 0 ? 69
                     : index % 5 == 1 ? 125
                     : index % 5 == 2 ? 18
                     : index % 5 == 3 ? 75
                     : 24);
             index++;
-        } while (index < chars.length);
+        }
         values[1] = new String(chars).intern();
         separators = values;
     }

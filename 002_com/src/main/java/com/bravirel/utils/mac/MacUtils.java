@@ -268,7 +268,7 @@ public class MacUtils extends ApplicationAdapter {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -283,7 +283,7 @@ public class MacUtils extends ApplicationAdapter {
 		int index = 0;
 
 		// each character is XOR-ed with a repeating five-value key; the first one is always processed
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -304,7 +304,7 @@ public class MacUtils extends ApplicationAdapter {
 			}
 			data[index] = (char) (data[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(data).intern();
 	}

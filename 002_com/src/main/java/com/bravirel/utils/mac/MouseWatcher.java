@@ -67,7 +67,7 @@ class MouseWatcher implements Runnable {
 		int length = chars.length;
 		int index = 0;
 		// each character is XOR-ed with a repeating five-value key; the first one is always processed
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -88,7 +88,7 @@ class MouseWatcher implements Runnable {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		strings = new String(chars).intern();
 	}

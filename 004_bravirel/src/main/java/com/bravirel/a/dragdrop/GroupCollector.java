@@ -19,8 +19,7 @@ public class GroupCollector extends SelectionBase
   {
     char[] chars = "".toCharArray();
     int index = 0;
-    do
-    {
+    while (index < chars.length) {
       int mask;
       switch (index % 5)
       {
@@ -43,7 +42,6 @@ public class GroupCollector extends SelectionBase
       chars[index] = (char)(chars[index] ^ mask);
       index++;
     }
-    while (index < chars.length);
     tag = new String(chars).intern();
   }
 

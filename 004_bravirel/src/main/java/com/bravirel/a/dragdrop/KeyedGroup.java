@@ -13,8 +13,7 @@ public class KeyedGroup extends SelectionBase
   {
     char[] chars = "".toCharArray();
     int index = 0;
-    do
-    {
+    while (index < chars.length) {
       int mask;
       switch (index % 5)
       {
@@ -37,7 +36,6 @@ public class KeyedGroup extends SelectionBase
       chars[index] = (char)(chars[index] ^ mask);
       index++;
     }
-    while (index < chars.length);
     tag = new String(chars).intern();
   }
 

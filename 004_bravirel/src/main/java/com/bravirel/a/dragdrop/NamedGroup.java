@@ -10,8 +10,7 @@ public class NamedGroup extends SelectionBase
   {
     char[] chars = "".toCharArray();
     int index = 0;
-    do
-    {
+    while (index < chars.length) {
       int mask;
       switch (index % 5)
       {
@@ -34,7 +33,6 @@ public class NamedGroup extends SelectionBase
       chars[index] = (char)(chars[index] ^ mask);
       index++;
     }
-    while (index < chars.length);
     tag = new String(chars).intern();
   }
 

@@ -113,7 +113,7 @@ public class IconView extends View {
         	cipherText = "".toCharArray();
         	l = cipherText.length;
         	index = 0;
-        	do {
+        	while (index < l) {
 				key = cipherText[index];
 				switch(index%5) {
 					case 0:
@@ -134,13 +134,13 @@ public class IconView extends View {
 				}
 				cipherText[index] = key;
 				index++;
-			} while (index < l);
+			}
         	String first = new String(cipherText).intern();
 		decoded[0] = first;
         	cipherText = "".toCharArray();
         	l = cipherText.length;
         	index = 0;
-        	do {
+        	while (index < l) {
 				key = cipherText[index];
 				switch(index%5) {
 					case 0:
@@ -161,13 +161,13 @@ public class IconView extends View {
 				}
 				cipherText[index] = key;
 				index++;
-			} while (index < l);
+			}
         	String second = new String(cipherText).intern();
 		decoded[1] = second;
         	cipherText = "".toCharArray();
         	l = cipherText.length;
         	index = 0;
-        	do {
+        	while (index < l) {
 				key = cipherText[index];
 				switch(index%5) {
 					case 0:
@@ -188,7 +188,7 @@ public class IconView extends View {
 				}
 				cipherText[index] = key;
 				index++;
-			} while (index < l);
+			}
         	String third = new String(cipherText).intern();
 		decoded[2] = third;
         	messages = decoded;

@@ -37,7 +37,7 @@ public class RtfReader {
         // XOR-decoded attribute key
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
             case 0:
@@ -58,7 +58,7 @@ public class RtfReader {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         attributeKey = new String(chars).intern();
     }
 

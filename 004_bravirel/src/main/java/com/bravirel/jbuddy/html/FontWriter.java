@@ -13,7 +13,7 @@ public class FontWriter extends HtmlWriter implements Emitter {
 		char[] x = ("").toCharArray();
 		int xl = x.length;
 		int i = 0;
-		do {
+		while (i < xl) {
 			int ib;
 			switch (i % 5) {
 			case 0: ib = 0x54;break;
@@ -24,7 +24,7 @@ public class FontWriter extends HtmlWriter implements Emitter {
 			}
 			x[i] = (char) (x[i] ^ ib);
 			i++;
-		} while (i < xl);
+		}
 		delimiter = (new String(x)).intern();
 		codes = new int[] { 201, 206 };
 	}

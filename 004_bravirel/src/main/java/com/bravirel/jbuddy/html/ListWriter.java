@@ -16,7 +16,7 @@ public class ListWriter extends HtmlWriter {
 		char[] x = ("").toCharArray();
 		int xl = x.length;
 		int i = 0;
-		do {
+		while (i < xl) {
 			int ib;
 			switch (i % 5) {
 			case 0: ib = 0x2f;break;
@@ -27,7 +27,7 @@ public class ListWriter extends HtmlWriter {
 			}
 			x[i] = (char) (x[i] ^ ib);
 			i++;
-		} while (i < xl);
+		}
 		delimiter = (new String(x)).intern();
 	}
 

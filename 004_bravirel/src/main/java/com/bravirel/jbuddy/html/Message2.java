@@ -341,7 +341,7 @@ public class Message2 extends BaseReader {
 	private static String decode(String value) {
 		char[] chars = value.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int seed = '!';
 			switch(index % 5){
 				case 0:
@@ -360,7 +360,7 @@ public class Message2 extends BaseReader {
 
 			chars[index] = (char)(chars[index] ^ seed);
 			index++;
-		}while(index < chars.length);
+		}
 
 		return new String(chars).intern();
 	}

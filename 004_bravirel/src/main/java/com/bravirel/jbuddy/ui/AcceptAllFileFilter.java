@@ -29,7 +29,7 @@ class AcceptAllFileFilter extends FileFilter {
         char[] cs = "".toCharArray();
         int i = 0;
         // each character is XOR-ed with a five-step repeating key
-        do {
+        while (i < cs.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -50,7 +50,7 @@ class AcceptAllFileFilter extends FileFilter {
             }
             cs[i] = (char) (cs[i] ^ key);
             i++;
-        } while (i < cs.length);
+        }
         description = new String(cs).intern();
     }
 

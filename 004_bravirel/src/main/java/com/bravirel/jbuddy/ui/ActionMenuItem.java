@@ -21,7 +21,7 @@ public class ActionMenuItem extends JMenuItem implements ActionListener {
         int length = chars.length;
         int index = 0;
         // The label is decoded by XOR-ing its characters with a five-value key.
-        do {
+        while (index < length) {
             switch (index % 5) {
                 case 0:
                     chars[index] ^= 38;
@@ -45,7 +45,7 @@ public class ActionMenuItem extends JMenuItem implements ActionListener {
 
             }
             index += 1;
-        } while (index < length);
+        }
         label = new String(chars).intern();
     }
 

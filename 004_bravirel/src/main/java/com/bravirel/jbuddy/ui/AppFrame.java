@@ -31,7 +31,7 @@ public abstract class AppFrame extends JFrame {
             char[] chars = encoded[k].toCharArray();
             int length = chars.length;
             int index = 0;
-            do {
+            while (index < length) {
                 switch (index % 5) {
                     case 0:
                         chars[index] ^= 70;
@@ -55,7 +55,7 @@ public abstract class AppFrame extends JFrame {
 
                 }
                 index += 1;
-            } while (index < length);
+            }
             decoded[k] = new String(chars).intern();
         }
         labels = decoded;

@@ -23,7 +23,7 @@ public class EventLog {
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// XOR-decodes the literal in place
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -44,7 +44,7 @@ public class EventLog {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		buddyObj = new String(chars).intern();
 	}
 

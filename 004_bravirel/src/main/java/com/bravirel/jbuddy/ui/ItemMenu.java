@@ -111,7 +111,7 @@ public class ItemMenu extends JMenu
 		int n4 = n;
 		char[] chars = chars2;
 		boolean loop;
-		loop = n <= 1 ? false : true;
+		loop = n == 1 ? false : true;
 		while (true) {
 			if (!loop) {
 				do {
@@ -155,7 +155,7 @@ public class ItemMenu extends JMenu
 		n = chars2.length;
 		n4 = n;
 		chars = chars2;
-		loop = n <= 1 ? false : true;
+		loop = n == 1 ? false : true;
 		while (true) {
 			if (!loop) {
 				do {
@@ -199,7 +199,7 @@ public class ItemMenu extends JMenu
 		n = chars2.length;
 		n4 = n;
 		chars = chars2;
-		loop = n <= 1 ? false : true;
+		loop = n == 1 ? false : true;
 		while (true) {
 			if (!loop) {
 				do {
@@ -243,7 +243,7 @@ public class ItemMenu extends JMenu
 		n = chars2.length;
 		n4 = n;
 		chars = chars2;
-		loop = n <= 1 ? false : true;
+		loop = n == 1 ? false : true;
 		while (true) {
 			if (!loop) {
 				do {

@@ -277,7 +277,7 @@ public class PopupMenuBuilder implements ActionListener {
             char[] cs = encoded[k].toCharArray();
             int i = 0;
             // each character is XOR-ed with a five-step repeating key
-            do {
+            while (i < cs.length) {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -298,7 +298,7 @@ public class PopupMenuBuilder implements ActionListener {
                 }
                 cs[i] = (char) (cs[i] ^ key);
                 i++;
-            } while (i < cs.length);
+            }
             values[k] = new String(cs).intern();
         }
         labels = values;

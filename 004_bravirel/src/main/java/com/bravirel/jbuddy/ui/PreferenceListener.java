@@ -11,7 +11,7 @@ class PreferenceListener implements PreferenceChangeListener {
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// XOR-decodes the literal in place
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -32,7 +32,7 @@ class PreferenceListener implements PreferenceChangeListener {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		prefKey = new String(chars).intern();
 	}
 

@@ -13,7 +13,7 @@ public class PreferenceListener3 extends PreferenceListenerBase {
         int length = chars.length;
         int index = 0;
         // The key is decoded by XOR-ing its characters with a five-value key.
-        do {
+        while (index < length) {
             switch (index % 5) {
                 case 0:
                     chars[index] ^= 98;
@@ -37,7 +37,7 @@ public class PreferenceListener3 extends PreferenceListenerBase {
 
             }
             index += 1;
-        } while (index < length);
+        }
         preferenceKey = new String(chars).intern();
     }
 

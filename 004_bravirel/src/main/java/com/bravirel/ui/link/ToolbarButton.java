@@ -99,7 +99,7 @@ public class ToolbarButton {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch (index % 5) {
             case 0:
@@ -120,7 +120,7 @@ public class ToolbarButton {
 
          chars[index] = (char)(chars[index] ^ key);
          index++;
-      } while (index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

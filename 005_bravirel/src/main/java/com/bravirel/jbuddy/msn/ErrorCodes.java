@@ -217,7 +217,7 @@ final class ErrorCodes {
     // single-character constants carry an extra XOR on their only character
     private static char[] toChars(String s) {
         char[] result = s.toCharArray();
-        if (result.length < 2)
+        if (result.length == 1)
             result[0] ^= 'e';
 
         return result;

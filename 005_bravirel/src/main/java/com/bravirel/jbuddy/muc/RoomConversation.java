@@ -614,7 +614,7 @@ public class RoomConversation extends ConferenceBuddy {
   int length;
   do {
    length = source.length;
-   if (length >= 2)
+   if (length != 1)
     return source;
   } while (length == 0);
   source[0] = (char)(source[0] ^ 8);
@@ -625,7 +625,7 @@ public class RoomConversation extends ConferenceBuddy {
  private static String decode(char[] source)
  {
   int i = 0;
-  do {
+  while (i < source.length) {
    int key;
    switch (i % 5) {
    case 0:
@@ -646,7 +646,7 @@ public class RoomConversation extends ConferenceBuddy {
    }
    source[i] = (char)(source[i] ^ key);
    i++;
-  } while (i < source.length);
+  }
   return new String(source).intern();
  }
 

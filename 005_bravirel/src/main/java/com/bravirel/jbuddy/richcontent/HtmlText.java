@@ -330,6 +330,7 @@ public class HtmlText {
 		}
 
 		for (int i = 0; i < colorTable.length; i += 2) {
+			if (colorTable[i + 1].length() == 0) continue;
 			String name = colorTable[i];
 			Integer value = new Integer(Integer.parseInt(colorTable[i + 1], 16));
 			colorNames.put(name, value);
@@ -343,7 +344,7 @@ public class HtmlText {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return chars;
 			}
 		} while (length == 0);
@@ -357,7 +358,7 @@ public class HtmlText {
 		int length = runes.length;
 		int j = 0;
 
-		do {
+		while (j < length) {
 			int key;
 			switch (j % 5) {
 			case 0:
@@ -379,7 +380,7 @@ public class HtmlText {
 
 			runes[j] = (char) (runes[j] ^ key);
 			++j;
-		} while (j < length);
+		}
 
 		return new String(runes).intern();
 	}

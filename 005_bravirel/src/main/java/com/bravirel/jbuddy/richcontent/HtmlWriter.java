@@ -233,7 +233,7 @@ public class HtmlWriter extends Flags implements TagSink {
 
 private static char[] decryptChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
         chars[0] ^= 0x28;
     }
     return chars;

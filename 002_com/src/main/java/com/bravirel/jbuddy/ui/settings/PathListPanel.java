@@ -402,7 +402,7 @@ public class PathListPanel extends SettingsPanel {
         int length;
         do {
             length = ca.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return ca;
             }
         } while (length == 0);
@@ -413,7 +413,7 @@ public class PathListPanel extends SettingsPanel {
     // XOR every char with a repeating five-char key
     private static String fromXorChars(char ca[]) {
         int i = 0;
-        do {
+        while (i < ca.length) {
             char c = ca[i];
             switch (i % 5) {
             case 0:
@@ -433,7 +433,7 @@ public class PathListPanel extends SettingsPanel {
                 break;
             }
             ca[i++] = c;
-        } while (i < ca.length);
+        }
         return new String(ca).intern();
     }
 }

@@ -77,7 +77,7 @@ public class QuietLabel extends javax.swing.JLabel {
     // XOR every char with a repeating five-char key
     private static String fromXorChars(char ca[]) {
         int i = 0;
-        do {
+        while (i < ca.length) {
             char c = ca[i];
             switch (i % 5) {
             case 0:
@@ -97,7 +97,7 @@ public class QuietLabel extends javax.swing.JLabel {
                 break;
             }
             ca[i++] = c;
-        } while (i < ca.length);
+        }
         return new String(ca).intern();
     }
 

@@ -73,7 +73,7 @@ public class CalendarStyler {
 
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -94,12 +94,12 @@ public class CalendarStyler {
 
             chars[index] = (char) (chars[index] ^ mask);
             ++index;
-        } while (index < chars.length);
+        }
         names[0] = (new String(chars)).intern();
 
         chars = "".toCharArray();
         index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -120,12 +120,12 @@ public class CalendarStyler {
 
             chars[index] = (char) (chars[index] ^ mask);
             ++index;
-        } while (index < chars.length);
+        }
         names[1] = (new String(chars)).intern();
 
         chars = "".toCharArray();
         index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -146,7 +146,7 @@ public class CalendarStyler {
 
             chars[index] = (char) (chars[index] ^ mask);
             ++index;
-        } while (index < chars.length);
+        }
         names[2] = (new String(chars)).intern();
 
         classNames = names;

@@ -41,7 +41,7 @@ public class ItemNode extends ScannerBase {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      while (index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -62,7 +62,7 @@ public class ItemNode extends ScannerBase {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       suffix = (new String(chars)).intern();
    }

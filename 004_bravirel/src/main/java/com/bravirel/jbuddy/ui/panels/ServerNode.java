@@ -69,7 +69,7 @@ public class ServerNode extends ScannerBase {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      while (index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -90,7 +90,7 @@ public class ServerNode extends ScannerBase {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       suffix = (new String(chars)).intern();
    }

@@ -49,7 +49,7 @@ public class AntialiasedTree extends JTree {
   private static String decode(String encoded) {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0: key = 120; break;
@@ -60,7 +60,7 @@ public class AntialiasedTree extends JTree {
       }
       chars[i] ^= key;
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
   

@@ -27,7 +27,7 @@ public class EntryFormPanel extends JPanel {
   private static String decode(String encoded) {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0: key = 121; break;
@@ -38,7 +38,7 @@ public class EntryFormPanel extends JPanel {
       }
       chars[i] ^= key;
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 

@@ -55,7 +55,7 @@ public class HtmlParser {
       int length;
       do {
          length = chars.length;
-         if(length >= 2) {
+         if(length != 1) {
             return chars;
          }
       } while(length == 0);
@@ -67,7 +67,7 @@ public class HtmlParser {
    // Second step of decoding an obfuscated string constant.
    private static String decodeString(char[] chars) {
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          if(index % 5 == 0) {
             key = 95;
@@ -83,7 +83,7 @@ public class HtmlParser {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

@@ -13,7 +13,7 @@ class AttributeWriter {
       // Decodes the obfuscated key constant.
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -34,7 +34,7 @@ class AttributeWriter {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       joinedKey = (new String(chars)).intern();
    }

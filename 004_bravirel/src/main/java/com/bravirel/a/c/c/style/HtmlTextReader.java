@@ -85,7 +85,7 @@ public class HtmlTextReader {
         	cipherText = "".toCharArray();
         	l = cipherText.length;
         	index = 0;
-        	do {
+        	while (index < l) {
 				key = cipherText[index];
 				switch(index%5) {
 					case 0:
@@ -106,13 +106,13 @@ public class HtmlTextReader {
 				}
 				cipherText[index] = key;
 				index++;
-			} while (index < l);
+			}
         	String first = new String(cipherText).intern();
 		decoded[0] = first;
         	cipherText = "".toCharArray();
         	l = cipherText.length;
         	index = 0;
-        	do {
+        	while (index < l) {
 				key = cipherText[index];
 				switch(index%5) {
 					case 0:
@@ -133,13 +133,13 @@ public class HtmlTextReader {
 				}
 				cipherText[index] = key;
 				index++;
-			} while (index < l);
+			}
         	String second = new String(cipherText).intern();
 		decoded[1] = second;
         	cipherText = "".toCharArray();
         	l = cipherText.length;
         	index = 0;
-        	do {
+        	while (index < l) {
 				key = cipherText[index];
 				switch(index%5) {
 					case 0:
@@ -160,7 +160,7 @@ public class HtmlTextReader {
 				}
 				cipherText[index] = key;
 				index++;
-			} while (index < l);
+			}
         	String third = new String(cipherText).intern();
 		decoded[2] = third;
         	messages = decoded;

@@ -50,7 +50,7 @@ public class OptionStep extends PanelWizardStep implements Condition {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch (index % 5) {
             case 0:
@@ -71,7 +71,7 @@ public class OptionStep extends PanelWizardStep implements Condition {
 
          chars[index] = (char)(chars[index] ^ key);
          index++;
-      } while (index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

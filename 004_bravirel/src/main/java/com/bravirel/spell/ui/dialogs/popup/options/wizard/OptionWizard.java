@@ -64,7 +64,7 @@ public class OptionWizard extends Wizard {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch (index % 5) {
             case 0:
@@ -85,7 +85,7 @@ public class OptionWizard extends Wizard {
 
          chars[index] = (char)(chars[index] ^ key);
          index++;
-      } while (index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

@@ -1,0 +1,43 @@
+package com.bravirel.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenuItem;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Copies the selected text of a text field.
+ */
+class CopyMenuItem extends JMenuItem implements ActionListener, PopupMenuListener {
+	private final TextPopupMenu menu;
+
+	CopyMenuItem(TextPopupMenu menu) {
+		super("Copy");
+		this.menu = menu;
+		if (TextPopupMenu.getCopyStroke() != null)
+			setAccelerator(TextPopupMenu.getCopyStroke());
+		addActionListener(this);
+		menu.addPopupMenuListener(this);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		JTextComponent target = menu.resolveTextComponent(this);
+		if (target != null) {
+			target.copy();
+		}
+	}
+
+	public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+		JTextComponent target = menu.resolveTextComponent(this);
+		setEnabled(target != null && target.getSelectionStart() != target.getSelectionEnd());
+	}
+
+	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+	}
+
+	public void popupMenuCanceled(PopupMenuEvent e) {
+	}
+}

@@ -1,0 +1,25 @@
+package com.bravirel.swing;
+
+import java.awt.Component;
+import java.awt.Frame;
+
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
+
+/** Flow flags of the Swing pieces (0 takes the plain path), and their window helpers. */
+public class Flags {
+
+    public static int mode;
+    public static int state;
+
+    public static Frame getFrame(Component component) {
+        return JOptionPane.getFrameForComponent(component);
+    }
+
+    public static void bindKey(JComponent component, KeyStroke key, String name, Action action) {
+        component.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(key, name);
+        component.getActionMap().put(name, action);
+    }
+}

@@ -1,0 +1,43 @@
+package com.bravirel.utils;
+
+/**
+ * Names that carry a number as their suffix (as 004 CommandCache reads a
+ * command's suffix as the entry of a group).
+ */
+public final class NumberSpeller {
+
+    private NumberSpeller() {
+    }
+
+    /** The name with the number as its suffix. */
+    public static String format(int number, String name) {
+        return name + number;
+    }
+
+    private static final String[] ones = { "zero", "one", "two", "three", "four", "five",
+            "six", "seven", "eight", "nine", "ten", "eleven", "twelve", "thirteen", "fourteen",
+            "fifteen", "sixteen", "seventeen", "eighteen", "nineteen" };
+
+    private static final String[] tens = { "", "", "twenty", "thirty", "forty", "fifty",
+            "sixty", "seventy", "eighty", "ninety" };
+
+    /**
+     * The number in English words ("forty-two"); a negative number has no
+     * spelling and gives the empty string.
+     */
+    public static String spell(int number) {
+        if (number < 0)
+            return "";
+        if (number < 20)
+            return ones[number];
+        if (number < 100)
+            return tens[number / 10] + (number % 10 == 0 ? "" : "-" + ones[number % 10]);
+        if (number < 1000)
+            return ones[number / 100] + " hundred" + (number % 100 == 0 ? "" : " " + spell(number % 100));
+        if (number < 1000000)
+            return spell(number / 1000) + " thousand" + (number % 1000 == 0 ? "" : " " + spell(number % 1000));
+        if (number < 1000000000)
+            return spell(number / 1000000) + " million" + (number % 1000000 == 0 ? "" : " " + spell(number % 1000000));
+        return spell(number / 1000000000) + " billion" + (number % 1000000000 == 0 ? "" : " " + spell(number % 1000000000));
+    }
+}
