@@ -1,5 +1,7 @@
 package com.bravirel.utils;
 
+import org.jivesoftware.smack.util.StringUtils;
+
 /**
  * Names that carry a number as their suffix (as 004 CommandCache reads a
  * command's suffix as the entry of a group).
@@ -39,5 +41,15 @@ public final class NumberSpeller {
         if (number < 1000000000)
             return spell(number / 1000000) + " million" + (number % 1000000 == 0 ? "" : " " + spell(number % 1000000));
         return spell(number / 1000000000) + " billion" + (number % 1000000000 == 0 ? "" : " " + spell(number % 1000000000));
+    }
+
+    /** The XMPP address without its resource ("user@host/res" gives "user@host"). */
+    public static String parseBareAddress(String address) {
+        return StringUtils.parseBareAddress(address);
+    }
+
+    /** The name part of an XMPP address, before the '@' ("" when it has none). */
+    public static String parseName(String address) {
+        return StringUtils.parseName(address);
     }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 public class HistoryEntry {
     public long offset;
     public long endOffset;
+    public long link;
     private Date date;
     private String body = "";
 
@@ -29,6 +30,10 @@ public class HistoryEntry {
             e.date = Environment.codec.parse(((String) lines.get(0)).trim());
         }
         return e;
+    }
+
+    public long getOffset() {
+        return offset;
     }
 
     public Date getDate() {

@@ -155,7 +155,7 @@ public class GroupChat extends AbstractChat {
 		String nick = resolveNick(jid);
 
 		if (!flag)
-		if (presence.getType().equals(Presence.Type.AVAILABLE)) {
+		if (presence.getType().equals(Presence.Type.available)) {
 			Invitation invite = (Invitation)findBuddy(nick);
 			if (!flag)
 			if (invite == null) {
@@ -181,7 +181,7 @@ public class GroupChat extends AbstractChat {
 		}
 
 		if (!flag) {
-			if (presence.getType().equals(Presence.Type.UNAVAILABLE)) {
+			if (presence.getType().equals(Presence.Type.unavailable)) {
 				occupantNicks.remove(jid);
 				removeBuddy(nick);
 			} else
@@ -517,7 +517,7 @@ public class GroupChat extends AbstractChat {
 		switch (msg.getType()) {
 			case 0:
 			case 2:
-				Message message = new Message(chat.getRoom(), Message.Type.GROUP_CHAT);
+				Message message = new Message(chat.getRoom(), Message.Type.groupchat);
 
 				message.setBody(msg.getBody());
 				try {

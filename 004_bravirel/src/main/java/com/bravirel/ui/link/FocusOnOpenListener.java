@@ -11,7 +11,7 @@ class FocusOnOpenListener extends WindowAdapter {
    }
 
    public void windowOpened(WindowEvent event) {
-      this.panel.inputField.grabFocus();
+      this.panel.urlField.grabFocus();
    }
 
    // The marker argument is unused.

@@ -23,7 +23,7 @@ import org.jivesoftware.smack.packet.XMPPError;
 import org.jivesoftware.smackx.Form;
 import org.jivesoftware.smackx.FormField;
 import org.jivesoftware.smackx.XHTMLManager;
-import com.bravirel.jbuddy.muc.InvitationRejectionListener;
+import org.jivesoftware.smackx.muc.InvitationRejectionListener;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.Occupant;
 
@@ -266,7 +266,7 @@ public class RoomConversation extends ConferenceBuddy {
  private void handlePresence(Presence presence) {
   String from = presence.getFrom();
   String nick = resolveNick(from);
-  if (presence.getType().equals(Presence.Type.AVAILABLE)) {
+  if (presence.getType().equals(Presence.Type.available)) {
    Buddy buddy = (Buddy)getBuddy(nick);
    if (buddy == null) {
     Occupant occupant = chat.getOccupant(nick);
@@ -280,7 +280,7 @@ public class RoomConversation extends ConferenceBuddy {
    }
    addBuddy((IBuddy) buddy);
   }
-  else if (presence.getType().equals(Presence.Type.UNAVAILABLE)) {
+  else if (presence.getType().equals(Presence.Type.unavailable)) {
    nickMap.remove(from);
    removeBuddy(nick);
    if (!chat.isJoined())
@@ -470,7 +470,7 @@ public class RoomConversation extends ConferenceBuddy {
   {
   case 0:
   case 2:
-   Message message = new Message(chat.getRoom(), Message.Type.GROUP_CHAT);
+   Message message = new Message(chat.getRoom(), Message.Type.groupchat);
    message.setBody(imessage.getMessage());
    try
    {
