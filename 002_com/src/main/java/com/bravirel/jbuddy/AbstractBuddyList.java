@@ -310,7 +310,7 @@ public abstract class AbstractBuddyList extends BuddyBase {
         int limit = length;
         char[] chars = source;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;
@@ -358,7 +358,7 @@ public abstract class AbstractBuddyList extends BuddyBase {
                 int limit2 = length2;
                 char[] chars2 = source2;
                 int state2;
-                if (length2 <= 1) {
+                if (length2 == 1) {
                     state2 = 0;
                 } else {
                     state2 = 1;
@@ -406,7 +406,7 @@ public abstract class AbstractBuddyList extends BuddyBase {
                         int limit3 = length3;
                         char[] chars3 = source3;
                         int state3;
-                        if (length3 <= 1) {
+                        if (length3 == 1) {
                             state3 = 0;
                         } else {
                             state3 = 1;

@@ -26,7 +26,7 @@ public class BuddyFile extends File {
         int limit = length;
         char[] chars = source;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;
@@ -74,7 +74,7 @@ public class BuddyFile extends File {
                 int limit2 = length2;
                 char[] chars2 = source2;
                 int state2;
-                if (length2 <= 1) {
+                if (length2 == 1) {
                     state2 = 0;
                 } else {
                     state2 = 1;

@@ -932,7 +932,7 @@ public class BuddyUtils
         int limit = length;
         char[] buffer = chars;
         int check;
-        if (length <= 1)
+        if (length == 1)
             check = 0;
         else
             check = 1;

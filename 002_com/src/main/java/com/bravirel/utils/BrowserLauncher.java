@@ -322,7 +322,6 @@ public class BrowserLauncher
         char[] chars = s.toCharArray();
         int length;
 
-        // an empty string never leaves this loop
         do
         {
             length = chars.length;

@@ -57,7 +57,7 @@ public class TreeRegistry extends NativeFlags {
       int length3 = length2;
       char[] chars3 = chars;
       int i;
-      if (length2 <= 1) {
+      if (length2 == 1) {
          i = 0;
       } else {
          i = 1;
@@ -106,7 +106,7 @@ public class TreeRegistry extends NativeFlags {
             int limit2 = length;
             char[] chars4 = chars2;
             int l;
-            if (length <= 1) {
+            if (length == 1) {
                l = 0;
             } else {
                l = 1;

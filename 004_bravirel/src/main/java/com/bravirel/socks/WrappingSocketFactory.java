@@ -120,7 +120,7 @@ public class WrappingSocketFactory extends SocketFactory
         errorMessage = decode("");
     }
 
-    // XORs each character with a repeating five-value key; the first character is always processed
+    // XORs each character with a repeating five-value key
     private static String decode(String encoded)
     {
         char[] charArray = encoded.toCharArray();

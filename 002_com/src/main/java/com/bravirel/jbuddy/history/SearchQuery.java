@@ -1,5 +1,7 @@
 package com.bravirel.jbuddy.history;
 
+import com.bravirel.jbuddy.cache.DateIndex;
+import com.bravirel.jbuddy.cache.DatedRecord;
 import com.bravirel.utils.ListenerList;
 
 import java.io.File;
@@ -79,21 +81,21 @@ public class SearchQuery {
         scanner.remove(filter);
     }
     
-    public void search(DateRecordCache cache) throws IOException {
+    public void search(DateIndex cache) throws IOException {
         searchWith(cache, this);
     }
     
-    public void searchWith(DateRecordCache cache, Object context) throws IOException {
+    public void searchWith(DateIndex cache, Object context) throws IOException {
         cache.refresh();
         
         if (cancelled)
             throw new IOException(strings[1]);
         
-        File file = cache.getFile().getDataFile();
+        File file = cache.getFiles().getDataFile();
         
-        cache.visitRecords(fromDate != null ?
-                               cache.getRecords(fromDate, toDate) :
-                               cache.getAllRecords(),
+        cache.processRecords(fromDate != null ?
+                               cache.findBetween(fromDate, toDate) :
+                               cache.getAll(),
                            new SearchVisitor(this, file, context));
     }
     

@@ -29,7 +29,7 @@ class SearchVisitor implements FileListener {
 
     public void onEvent(DatedRecord record, HistoryEntry entry) throws IOException {
         if (SearchQuery.cancelledOf(query))
-            throw new IOException();
+            return;
         SearchResult result = query.createResult(entry, record, file, context);
         if (result != null)
             SearchQuery.listenerOf(query).resultFound(result);

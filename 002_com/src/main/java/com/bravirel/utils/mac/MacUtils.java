@@ -282,7 +282,7 @@ public class MacUtils extends ApplicationAdapter {
 		int length = data.length;
 		int index = 0;
 
-		// each character is XOR-ed with a repeating five-value key; the first one is always processed
+		// each character is XOR-ed with a repeating five-value key
 		while (index < length) {
 			int key;
 			switch (index % 5) {

@@ -66,7 +66,7 @@ class MouseWatcher implements Runnable {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;
-		// each character is XOR-ed with a repeating five-value key; the first one is always processed
+		// each character is XOR-ed with a repeating five-value key
 		while (index < length) {
 			int key;
 			switch (index % 5) {

@@ -1,5 +1,10 @@
 package com.bravirel.jbuddy.cache;
 
+import com.bravirel.jbuddy.history.FileAccess;
+import com.bravirel.jbuddy.history.FilePair;
+import com.bravirel.jbuddy.history.HistoryEntry;
+import com.bravirel.jbuddy.history.HistoryParser;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -26,10 +31,10 @@ public class DateIndex {
     private static Comparator comparator = new ReverseIntComparator();
     
     public DateIndex(File file) {
-        files = new FileBackupPair(file);
+        files = new FilePair(file);
     }
     
-    public FileBackupPair getFiles() {
+    public FilePair getFiles() {
         return files;
     }
     
@@ -224,18 +229,18 @@ public class DateIndex {
     }
     
     public void processRecords(List records, FileListener listener) throws IOException {
-        FileAccess fa = files.getPrimaryStore();
+        FileAccess fa = files.getDataStore();
         RandomAccessFile raf;
-        RecordReader reader;
+        RecordReader2 reader;
         try {
             raf = fa.getRandomAccess();
-            reader = new RecordReader(raf);
+            reader = new RecordReader2(raf);
             Thread thread = Thread.currentThread();
             for (Iterator it = records.iterator(); ! thread.isInterrupted() && it.hasNext(); ) {
                 DatedRecord drec = (DatedRecord)it.next();
                 fa.lock();
                 reader.seek(drec.getOffset());
-                Record rec = reader.readRecord();
+                HistoryEntry rec = reader.readRecord();
                 fa.unlock();
                 if (rec != null)
                     listener.onEvent(drec, rec);
@@ -263,13 +268,13 @@ public class DateIndex {
             loadIndex(listener);
             return true;
         }
-        else if (files.getPrimaryFile().lastModified() != dataModified) {
+        else if (files.getDataFile().lastModified() != dataModified) {
             // the data file has changed
         } else if (files.getBackupFile().lastModified() == indexModified) {
             // none of the files have changed
             return false;
         }
-        FileAccess dataAccess = files.getPrimaryStore();
+        FileAccess dataAccess = files.getDataStore();
         FileAccess indexAccess = files.getBackupStore();
         try {
             RandomAccessFile indexRaf = indexAccess.getRandomAccess();
@@ -300,11 +305,11 @@ public class DateIndex {
                     listener.onStart();
                 RandomAccessFile dataRaf = dataAccess.getRandomAccess() ;
                 long dataLength = dataAccess.getFile().length();
-                RecordReader reader;
-                reader = new RecordReader(dataRaf);
+                RecordReader2 reader;
+                reader = new RecordReader2(dataRaf);
                 // continue after the data already covered by the index
 			    reader.seek(indexDataLength);
-                Record rec;
+                HistoryEntry rec;
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 DataOutputStream dos = new DataOutputStream(baos);
                 while (true) {
@@ -392,7 +397,7 @@ public class DateIndex {
         try {
         	RandomAccessFile raf = backup.getRandomAccess();
         	long dataLength = raf.readLong();
-        	if(dataLength != files.getPrimaryFile().length()) {
+        	if(dataLength != files.getDataFile().length()) {
         		throw new IOException("");
         	}
         	long indexLength = raf.readLong();
@@ -405,7 +410,7 @@ public class DateIndex {
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(bytes));
             List list = new LinkedList();
             while (dis.available() > 0) {
-                DatedRecord dr = new DatedRecord(files.getPrimaryStore().getFile(), backup.getFile(), dis);
+                DatedRecord dr = new DatedRecord(files.getDataStore().getFile(), backup.getFile(), dis);
                 list.add(dr);
             }
             for (Iterator it = list.iterator(); it.hasNext();)
@@ -419,7 +424,7 @@ public class DateIndex {
     }
     
     private void rebuildIndex() throws IOException {
-        FileAccess primary = files.getPrimaryStore();
+        FileAccess primary = files.getDataStore();
         FileAccess backup = files.getBackupStore();
         try {
             index.clear();
@@ -429,10 +434,10 @@ public class DateIndex {
             RandomAccessFile indexRaf = backup.openRandomAccess(true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
         	DataOutputStream indexOut = new DataOutputStream(new BufferedOutputStream(baos));
-            StreamRecordReader reader = new StreamRecordReader(dataIn);
+            HistoryParser reader = new HistoryParser(dataIn);
             while (true) {
                 primary.lock();
-                Record rec = reader.readRecord();
+                HistoryEntry rec = reader.readEntry();
                 primary.unlock();
     			if(rec == null || rec.getOffset() > dataLength) {
     				break;
@@ -459,7 +464,7 @@ public class DateIndex {
     }
     
     private void updateTimestamps() {
-        dataModified = files.getPrimaryFile().lastModified();
+        dataModified = files.getDataFile().lastModified();
         indexModified = files.getBackupFile().lastModified();
     }
     
@@ -478,7 +483,7 @@ public class DateIndex {
     private Calendar calendar = Calendar.getInstance();
     // year -> month -> day -> set of records
     private Map index = new TreeMap(comparator);
-    private FileBackupPair files;
+    private FilePair files;
     private boolean dirty = true;
     private long lastAccessMillis = System.currentTimeMillis();
     private long dataModified;

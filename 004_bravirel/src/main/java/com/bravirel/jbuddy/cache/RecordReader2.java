@@ -1,6 +1,7 @@
 package com.bravirel.jbuddy.cache;
 
-import com.bravirel.utils.Config;
+import com.bravirel.jbuddy.history.HistoryEntry;
+import com.bravirel.utils.RuntimeFlags;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,9 +27,9 @@ public class RecordReader2 {
       reader.seek(position);
    }
    
-   public Record readRecord() throws IOException
+   public HistoryEntry readRecord() throws IOException
    {
-      Record record = null;
+      HistoryEntry record = null;
       long start = 0;
       
       // read header
@@ -59,7 +60,7 @@ public class RecordReader2 {
          }
       } while (!finish);
       
-      try { record = Record.fromLines(lines); record.offset = start;}
+      try { record = HistoryEntry.parse(lines); record.offset = start;}
       catch (Exception e) { record = null; }
       
       if (record == null)
@@ -82,15 +83,15 @@ public class RecordReader2 {
          ready = true;
       } while (!finish);
       
-      record.setBody(Config.join(data.toArray(new String[0]), '\n'));
+      record.setBody(RuntimeFlags.join(data.toArray(new String[0]), '\n'));
       return record;
    }
    
-   public Record readRecordBackward() throws IOException {
+   public HistoryEntry readRecordBackward() throws IOException {
       
       LinkedList<String> record = new LinkedList<String>();
       LinkedList<String> data = new LinkedList<String>();
-      Record parsed = null;
+      HistoryEntry parsed = null;
       long offset = -1;
       long link = -1; // by default we don't have a link
       boolean finished = false;
@@ -119,7 +120,7 @@ public class RecordReader2 {
       
       offset = reader.position;
       
-      String data_string = Config.join(data.toArray(new String[0]), '\n');
+      String data_string = RuntimeFlags.join(data.toArray(new String[0]), '\n');
       
       // read the remaining header lines
       do {
@@ -145,7 +146,7 @@ public class RecordReader2 {
       
       // parse the record
       try {
-         parsed = Record.fromLines(record);
+         parsed = HistoryEntry.parse(record);
       } catch (Exception e) {
          parsed = null;
       }

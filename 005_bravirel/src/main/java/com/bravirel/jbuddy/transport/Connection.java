@@ -709,7 +709,7 @@ public abstract class Connection
 	private static char [] xorChars( String data )
 	{
 		char [] chars = data.toCharArray();
-		if ( chars.length < 2 )
+		if ( chars.length == 1 )
 		{
 			chars[ 0 ] ^= 0x15;
 		}
