@@ -16,6 +16,11 @@ public class FrameStateUtil {
 		}
 	}
 
+	/** Whether the frame is the one the user works in now. */
+	public static boolean isSelectedFrame(JFrame frame) {
+		return frame.isActive();
+	}
+
 	/** Turns plain text into HTML for a label, one line per line. */
 	public static String toHtml(String text) {
 		StringBuffer html = new StringBuffer("<html>");

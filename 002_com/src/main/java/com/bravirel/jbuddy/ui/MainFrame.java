@@ -248,6 +248,8 @@ public class MainFrame
         if (isMac) {
             // register application listener for mac os x
             MacUtils.getInstance().addListener(this);
+            // frames without a menu bar of their own get the application's one
+            java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new MenuBarInstaller(), java.awt.AWTEvent.WINDOW_EVENT_MASK);
         }
 
         getPreferencesDialog().addListener(new PreferencesDialogListener(this));
