@@ -18,6 +18,11 @@ public class Flags {
         return JOptionPane.getFrameForComponent(component);
     }
 
+    /** Lays a component and its children out in the reading direction of the default locale. */
+    public static void apply(JComponent component) {
+        component.applyComponentOrientation(java.awt.ComponentOrientation.getOrientation(java.util.Locale.getDefault()));
+    }
+
     public static void bindKey(JComponent component, KeyStroke key, String name, Action action) {
         component.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(key, name);
         component.getActionMap().put(name, action);

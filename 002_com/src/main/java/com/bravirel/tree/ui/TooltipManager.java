@@ -12,13 +12,14 @@ import java.util.Map;
 import javax.swing.Popup;
 import javax.swing.PopupFactory;
 import javax.swing.Timer;
+import javax.swing.tree.TreePath;
 
-import com.bravirel.registry.Node2;
+import com.bravirel.app.registry.Node2;
 
 public class TooltipManager {
 	public static TooltipManager getInstance() { return instance; }
 	private static TooltipManager instance = new TooltipManager();
-	private static final String propertyName = decode("");
+	static final String propertyName = decode("");
 
 	private Map popups = Collections.synchronizedMap(new HashMap());
 	private TooltipListener listener = new TooltipListener(this, null);
@@ -153,7 +154,7 @@ public class TooltipManager {
 		DataTreeNode node = c.getDataNode();
 		if (node != null && node.getUserObject() instanceof Node2) {
 			Node2 element = (Node2) node.getUserObject();
-			Rectangle rect = c.getPathBounds(node.getPath());
+			Rectangle rect = c.getPathBounds(new TreePath(node.getPath()));
 			Point pos = c.getLocationOnScreen();
 			rect.translate(pos.x, pos.y);
 			scheduleShow(c, element, rect);

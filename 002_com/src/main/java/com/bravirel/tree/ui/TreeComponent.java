@@ -1,5 +1,6 @@
 package com.bravirel.tree.ui;
 
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -18,12 +19,40 @@ import com.bravirel.jbuddy.ui.ViewContext;
 public abstract class TreeComponent extends JTree {
 	private Object options;
 
+	private DataTreeNode dataNode;
+
 	protected TreeComponent(Config config) {
 		super(config);
 		NodeListener listener = createListener();
 		if (listener != null) {
 			config.addTreeModelListener(listener);
 		}
+		MouseAdapter hover = new MouseAdapter() {
+			public void mouseMoved(MouseEvent e) {
+				TreePath path = getPathForLocation(e.getX(), e.getY());
+				Object node = path == null ? null : path.getLastPathComponent();
+				setDataNode(node instanceof DataTreeNode ? (DataTreeNode) node : null);
+			}
+
+			public void mouseExited(MouseEvent e) {
+				setDataNode(null);
+			}
+		};
+		addMouseListener(hover);
+		addMouseMotionListener(hover);
+		TooltipManager.getInstance().register(this);
+	}
+
+	/** @return the entry under the mouse, or null */
+	public DataTreeNode getDataNode() {
+		return dataNode;
+	}
+
+	/** Sets the entry under the mouse; its hover popup follows it. */
+	protected void setDataNode(DataTreeNode node) {
+		DataTreeNode old = dataNode;
+		dataNode = node;
+		firePropertyChange(TooltipManager.propertyName, old, node);
 	}
 
 	public Config getConfig() {

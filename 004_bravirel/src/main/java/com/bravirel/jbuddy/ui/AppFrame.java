@@ -87,22 +87,22 @@ public abstract class AppFrame extends JFrame {
         refreshTitle();
     }
 
-    public abstract void addEditor(ContentPanel editor);
+    public abstract void addEditor(ActionOwner editor);
 
     public abstract List getEditors();
 
-    public abstract void removeEditor(ContentPanel editor);
+    public abstract void removeEditor(ActionOwner editor);
 
-    public abstract ContentPanel getCurrentEditor();
+    public abstract ActionOwner getCurrentEditor();
 
-    public void onEditorSelected(ContentPanel editor) {
+    public void onEditorSelected(ActionOwner editor) {
     }
 
     public synchronized void deselectAll() {
         int mode = Settings.mode;
         Iterator editors = getEditors().iterator();
         while (editors.hasNext()) {
-            ContentPanel editor = (ContentPanel) editors.next();
+            ActionOwner editor = (ActionOwner) editors.next();
             editor.setSelected(false);
             if (mode != 0) {
                 break;
@@ -110,9 +110,9 @@ public abstract class AppFrame extends JFrame {
         }
     }
 
-    public abstract void closeEditor(ContentPanel editor);
+    public abstract void closeEditor(ActionOwner editor);
 
-    public void markEditorModified(ContentPanel editor) {
+    public void markEditorModified(ActionOwner editor) {
         if (Settings.mode == 0) {
             if (updating) {
                 return;
@@ -121,19 +121,19 @@ public abstract class AppFrame extends JFrame {
         setDirty(true);
     }
 
-    public void onEditorTitleChanged(ContentPanel editor,
+    public void onEditorTitleChanged(ActionOwner editor,
                                      String title) {
     }
 
-    public void onEditorIconChanged(ContentPanel editor,
+    public void onEditorIconChanged(ActionOwner editor,
                                     Image icon) {
     }
 
-    public void onEditorStatusChanged(ContentPanel editor,
+    public void onEditorStatusChanged(ActionOwner editor,
                                       String message) {
     }
 
-    public void onEditorFlagChanged(ContentPanel editor,
+    public void onEditorFlagChanged(ActionOwner editor,
                                     boolean flag) {
     }
 
@@ -153,10 +153,10 @@ public abstract class AppFrame extends JFrame {
 
     private void confirmClose() {
         int mode = Settings.mode;
-        ContentPanel activeEditor = null;
+        ActionOwner activeEditor = null;
         Iterator editors = getEditors().iterator();
         while (editors.hasNext()) {
-            ContentPanel editor = (ContentPanel) editors.next();
+            ActionOwner editor = (ActionOwner) editors.next();
             if (mode == 0) {
                 if (!editor.getStatus().isDirty()) {
                     continue;

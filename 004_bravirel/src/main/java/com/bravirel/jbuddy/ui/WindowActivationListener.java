@@ -24,6 +24,14 @@ class WindowActivationListener extends WindowAdapter
 	private WindowActivationListener(AppFrame owner) {
 		this.owner = owner;
 	}
+
+	WindowActivationListener(AppFrame owner, Object unused) {
+		this(owner);
+	}
+
+	static AppFrame ownerOf(WindowActivationListener listener) {
+		return listener.owner;
+	}
 	
 	/**
 	 * Invoked when the Window is set to be the active Window.

@@ -1,0 +1,24 @@
+package com.bravirel.tree.ui;
+
+import javax.swing.JToolTip;
+
+import com.bravirel.app.registry.Node2;
+
+/**
+ * What a hover popup shows: the label of the entry under the mouse.
+ */
+class TipContent extends JToolTip {
+	private boolean animated;
+
+	TipContent(TreeComponent owner) {
+		setComponent(owner);
+	}
+
+	void setNode(Node2 node) {
+		setTipText(node.getLabel());
+	}
+
+	void setAnimated(boolean animated) {
+		this.animated = animated;
+	}
+}
