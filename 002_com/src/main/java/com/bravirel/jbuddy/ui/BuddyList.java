@@ -8,12 +8,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import com.bravirel.jbuddy.BuddyChannel;
+import com.bravirel.jbuddy.Session;
 import com.bravirel.utils.ListenerProxy;
 
 /**
  * The messenger's accounts and their buddy nodes.
  */
-public class BuddyList {
+public class BuddyList implements Session {
 	private static BuddyList instance;
 
 	private final Map nodes = new HashMap();
@@ -32,6 +33,16 @@ public class BuddyList {
 
 	public synchronized BuddyNode getNode(BuddyChannel channel) {
 		return getNode(channel.getId());
+	}
+
+	/** True while one of the accounts is online. */
+	public synchronized boolean isConnected() {
+		for (Iterator it = nodes.values().iterator(); it.hasNext();) {
+			if (((BuddyNode) it.next()).isOnline()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void addListener(ChangeListener listener) {

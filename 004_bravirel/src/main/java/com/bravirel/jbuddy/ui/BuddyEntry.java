@@ -75,7 +75,7 @@ public class BuddyEntry implements Comparable {
         String s;
 
         if (AppController.getInstance().getSession().isConnected()) {
-            s = buddy.getNickname();
+            s = buddy.getAlias();
 
             if ((s != null) && (s.length() > 0)) {
                 return s;
