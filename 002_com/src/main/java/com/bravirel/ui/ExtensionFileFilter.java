@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.Set;
 import java.util.TreeSet;
 
+import com.bravirel.jbuddy.settings.AppContext;
+
 import javax.swing.filechooser.FileFilter;
 
 class ExtensionFileFilter extends FileFilter {

@@ -5,15 +5,15 @@ import java.awt.Dimension;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
 
-class ToolbarSeparator
+public class ToolbarSeparator
     extends JToolBar.Separator
 {
 
-    private final SeparatorOrientation source;
+    private final JToolBar             source;
     private int                       preferredWidth;
 
 
-    ToolbarSeparator(SeparatorOrientation source, Dimension size) {
+    public ToolbarSeparator(JToolBar source, Dimension size) {
 
         super(size);
 
@@ -67,7 +67,7 @@ class ToolbarSeparator
      * @param _preferredWidth The preferredWidth to set.
      * @return Returns the width that was set.
      */
-    static int setPreferredWidth(ToolbarSeparator separator, int _preferredWidth) {
+    public static int setPreferredWidth(ToolbarSeparator separator, int _preferredWidth) {
         separator.preferredWidth = _preferredWidth;
         return _preferredWidth;
     }

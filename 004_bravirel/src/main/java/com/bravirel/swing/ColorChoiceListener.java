@@ -7,7 +7,7 @@ import java.awt.event.ItemListener;
 class ColorChoiceListener implements ItemListener
 {
     private final ColorComboBox owner;
-    private static final String propertyName;
+    static final String propertyName;
     
     private ColorChoiceListener(final ColorComboBox owner) {
         this.owner = owner;

@@ -13,7 +13,7 @@ class ColorListCellRenderer extends JLabel implements ListCellRenderer {
     ColorIcon cellStyle;
     int index;
     boolean showBorder;
-    private final ColorSelector palette;
+    private final ColorComboBox palette;
     private static final String[] strings;
     static {
         // Each string is XOR-decoded with a five-value key
@@ -96,7 +96,7 @@ class ColorListCellRenderer extends JLabel implements ListCellRenderer {
         strings = decoded;
     }
 
-    ColorListCellRenderer(final ColorSelector p) {
+    ColorListCellRenderer(final ColorComboBox p) {
 		super();
 		this.palette = p;
 		this.cellStyle = new ColorIcon(null);
@@ -154,8 +154,8 @@ class ColorListCellRenderer extends JLabel implements ListCellRenderer {
 		}
 
 		this.setFont(list.getFont());
-		if (mode == 0 && value instanceof ColorEntry) {
-			final ColorEntry colorEntry = (ColorEntry)value;
+		if (mode == 0 && value instanceof ColorItem) {
+			final ColorItem colorEntry = (ColorItem)value;
 			this.cellStyle.size = row == -1 ? 12 : 11;
 			this.cellStyle.fill = colorEntry.getColor();
 			this.setText(colorEntry.name);
@@ -163,7 +163,7 @@ class ColorListCellRenderer extends JLabel implements ListCellRenderer {
 		}
 
 		// The custom entry and an empty value fall through to show the current color
-		if (value != null && (mode != 0 || value != ColorSelector.customEntry)) {
+		if (value != null && (mode != 0 || value != ColorComboBox.customItem)) {
 			return this;
 		}
 

@@ -16,7 +16,7 @@ public class CornerGripPanel extends FlatToolBar {
 
     static {
         if ( FeatureFlags.useLargeGrip() ) {
-            defaultIcon = new GripIcon();
+            defaultIcon = new GripIcon(null);
             defaultInsets = new Insets(4, 4, 4, 4);
         } else {
             defaultIcon = new GripIcon2();

@@ -14,6 +14,20 @@ public class Flags {
     public static int mode;
     public static int state;
 
+    /** Flow flags of the flat buttons: false keeps their flat style. */
+    public static boolean isMuted() {
+        return false;
+    }
+
+    public static boolean hasNativeBorders() {
+        return false;
+    }
+
+    /** Flow flag of the colour list: false gives its cells an empty border. */
+    public static boolean showListBorder() {
+        return false;
+    }
+
     public static Frame getFrame(Component component) {
         return JOptionPane.getFrameForComponent(component);
     }

@@ -1,5 +1,6 @@
 package com.bravirel.swing;
 
+import com.bravirel.ui.ToolbarSeparator;
 import java.awt.Dimension;
 import java.awt.Insets;
 
@@ -101,10 +102,10 @@ public class FlatToolBar extends JToolBar {
 
     @Override
     public void addSeparator(final Dimension size) {
-        final ToolBarSeparator separator = new ToolBarSeparator(this, size);
+        final ToolbarSeparator separator = new ToolbarSeparator(this, size);
         if (Flags.mode == 0) {
             if (separator.getPreferredSize().width == 2) {
-                ToolBarSeparator.setSpacing(separator, 10);
+                ToolbarSeparator.setPreferredWidth(separator, 10);
             }
             this.add(separator);
         }

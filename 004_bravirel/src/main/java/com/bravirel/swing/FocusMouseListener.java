@@ -13,6 +13,10 @@ class FocusMouseListener extends MouseAdapter {
 		component = button;
 	}
 
+	FocusMouseListener(FlatToggleButton button, Object unused) {
+		this(button);
+	}
+
 	public void mouseEntered(MouseEvent event) {
 		FlatToggleButton.setHighlighted(component, true);
 		component.repaint();

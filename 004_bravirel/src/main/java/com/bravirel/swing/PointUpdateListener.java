@@ -30,17 +30,18 @@ class PointUpdateListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent event) {
-        if (owner.lastPoint != null
-                && WindowSnapper.distance(owner.pressPoint, owner.lastPoint) >= owner.dragThreshold) {
-            owner.activeWindows.clear();
-            owner.activeWindows.add(owner.sourceWindow);
+        Point last = WindowSnapper.getLastPoint(owner);
+        Point press = WindowSnapper.getPressPoint(owner);
+        if (last != null
+                && WindowSnapper.pointDistance(press, last) >= WindowSnapper.releaseDistanceOf(owner)) {
+            WindowSnapper.getGrouped(owner).clear();
+            WindowSnapper.getGrouped(owner).add(WindowSnapper.getSourceWindow(owner));
         }
-        owner.lastPoint = owner.pressPoint;
-        if (owner.lastPoint == null) {
+        WindowSnapper.startDrag(owner, press);
+        WindowSnapper.setLastPoint(owner, null);
+        if (last == null) {
             return;
         }
-        Point snapped = owner.lastPoint;
-        owner.pressPoint = null;
-        owner.dragTo(snapped);
+        WindowSnapper.dragGroupTo(owner, last);
     }
 }

@@ -22,7 +22,7 @@ class PressStateListener extends MouseAdapter {
         this.owner = pane;
     }
 
-    PressStateListener(AutoScrollTextPane pane, TextPaneAccess access) {
+    PressStateListener(AutoScrollTextPane pane, Object access) {
         this(pane);
     }
 
@@ -33,7 +33,7 @@ class PressStateListener extends MouseAdapter {
      */
     @Override
     public void mousePressed(MouseEvent event) {
-        owner.atEnd = true;
+        AutoScrollTextPane.setAtEnd(owner, true);
     }
 
     /**
@@ -43,6 +43,6 @@ class PressStateListener extends MouseAdapter {
      */
     @Override
     public void mouseReleased(MouseEvent event) {
-        owner.atEnd = false;
+        AutoScrollTextPane.setAtEnd(owner, false);
     }
 }

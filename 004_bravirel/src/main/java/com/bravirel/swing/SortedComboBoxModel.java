@@ -51,7 +51,7 @@ public class SortedComboBoxModel extends SortedListModel implements ComboBoxMode
         final int f = Flags.mode;
         super.add(o);
         if (f == 0) {
-            if (this.allItems.size() != 1) {
+            if (this.items.size() != 1) {
                 return;
             }
             if (this.selected != null) {
@@ -66,7 +66,7 @@ public class SortedComboBoxModel extends SortedListModel implements ComboBoxMode
     
     @Override
     public void clear() {
-        if (Flags.mode == 0 && this.allItems.size() > 0) {
+        if (Flags.mode == 0 && this.items.size() > 0) {
             this.selected = null;
         }
         super.clear();

@@ -39,7 +39,7 @@ class ToolBarBorder extends AbstractBorder implements UIResource
         return insets;
     }
     
-    ToolBarBorder(final CustomTheme theme) {
+    ToolBarBorder(final Object theme) {
         this();
     }
 }

@@ -16,10 +16,10 @@ class WindowCloseAdapter extends WindowAdapter {
     @Override
     public void windowClosed(final WindowEvent e) {
         final Window window = e.getWindow();
-        WindowSnapper.untrack(this.owner, window);
+        WindowSnapper.untrackWindow(this.owner, window);
     }
 
-    WindowCloseAdapter(final WindowSnapper owner, final SnapperAccessToken token) {
+    WindowCloseAdapter(final WindowSnapper owner, final Object token) {
         this(owner);
     }
 }

@@ -3,6 +3,8 @@ package com.bravirel.jbuddy.settings;
 import java.io.File;
 import java.util.prefs.Preferences;
 
+import com.bravirel.jbuddy.ui.NodeKey;
+
 /**
  * Application-level preferences.
  */
@@ -50,7 +52,7 @@ public class AppPreferences extends PreferenceStore {
     }
 
     public ChildPrefs getSubNode() {
-        return new ChildPrefs(prefs.node(subNodeKey));
+        return new ChildPrefs(prefs.node(subNodeKey), new NodeKey(subNodeKey));
     }
 
 

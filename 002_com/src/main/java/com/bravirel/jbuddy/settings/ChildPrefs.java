@@ -1,8 +1,9 @@
 package com.bravirel.jbuddy.settings;
 
-import com.bravirel.io.IdGenerator;
+import com.bravirel.util.UniqueId;
 import com.bravirel.jbuddy.config.Settings;
 import com.bravirel.jbuddy.ui.NodeKey;
+import com.bravirel.jbuddy.util.prefs.ItemPrefs;
 
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
@@ -31,8 +32,8 @@ public class ChildPrefs extends PreferenceStore {
 		super(prefs);
 		this.nodeKey = nodeKey;
 	}
-	public NodePrefs getChild(String name) {
-		return new NodePrefs(
+	public ItemPrefs getChild(String name) {
+		return new ItemPrefs(
 			prefs.node(name),
 			nodeKey);
 	}
@@ -46,10 +47,10 @@ public class ChildPrefs extends PreferenceStore {
 	}
 	public String createUniqueName() {
 		boolean q = Settings.stateFlag;
-		String name = IdGenerator.generate().toString();
+		String name = UniqueId.create().toString();
 		try {
 			while (prefs.nodeExists(name)) {
-				name = IdGenerator.generate().toString();
+				name = UniqueId.create().toString();
 				if (q)
 					break;
 			}

@@ -6,9 +6,9 @@ import javax.swing.plaf.basic.BasicSplitPaneUI;
 
 class BorderlessSplitPane
 extends JSplitPane {
-    private final ContentPanel owner;
+    private final ActionOwner owner;
 
-    BorderlessSplitPane(ContentPanel contentPanel, int orientation) {
+    BorderlessSplitPane(ActionOwner contentPanel, int orientation) {
         super(orientation);
         this.owner = contentPanel;
     }

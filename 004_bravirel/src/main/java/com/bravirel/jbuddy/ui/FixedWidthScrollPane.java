@@ -8,9 +8,9 @@ import javax.swing.JScrollPane;
 
 class FixedWidthScrollPane extends JScrollPane {
 
-	private final ContentPanel owner;
+	private final ActionOwner owner;
 
-	FixedWidthScrollPane(ContentPanel owner,
+	FixedWidthScrollPane(ActionOwner owner,
 			Component view, int vsbPolicy, int hsbPolicy) {
 		super(view, vsbPolicy, hsbPolicy);
 		this.owner = owner;

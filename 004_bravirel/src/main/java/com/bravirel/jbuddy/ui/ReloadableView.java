@@ -1,0 +1,9 @@
+package com.bravirel.jbuddy.ui;
+
+/**
+ * A view that its reload button ({@link ReloadActionListener}) reloads.
+ */
+interface ReloadableView {
+
+    void reload();
+}
