@@ -25,6 +25,12 @@ public class QualifiedKey implements Comparable
         return name;
     }
 
+    /** @return the page of the key, which orders keys by where their page comes */
+    public PageNode getRank()
+    {
+        return domain;
+    }
+
     protected boolean sameAs(QualifiedKey other)
     {
         return

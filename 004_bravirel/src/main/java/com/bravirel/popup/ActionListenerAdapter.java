@@ -14,12 +14,12 @@ class ActionListenerAdapter extends PreferenceAdapter
     
     @Override
     public void preferenceRemoved(final PreferenceEvent event) {
-        this.sync.remove(event.getKey());
+        this.sync.detach((ManagedWindow) event.getKey(), Boolean.TRUE.equals(event.getValue()));
     }
     
     @Override
     public void preferenceChanged(final PreferenceEvent event) {
-        this.sync.put(event.getKey(), event.getValue());
+        this.sync.attach((ManagedWindow) event.getKey());
     }
     
     ActionListenerAdapter(final PreferencesSync preferencesSync, final UpdateRunnable updateRunnable) {

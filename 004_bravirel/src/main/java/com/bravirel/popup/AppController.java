@@ -7,12 +7,12 @@ import java.util.Map;
 
 public abstract class AppController {
 
-	protected final SortKey key;
-	protected final Flags flags;
+	protected final IndexedTreeNode key;
+	protected final NodeTreeModel flags;
 	private Map children;
 	private boolean active;
 
-	public AppController(SortKey key) {
+	public AppController(IndexedTreeNode key) {
 		this.key = key;
 		this.flags = key.getModel();
 	}

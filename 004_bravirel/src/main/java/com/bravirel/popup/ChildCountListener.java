@@ -14,8 +14,8 @@ class ChildCountListener implements PropertyChangeListener
     
     public void propertyChange(PropertyChangeEvent evt)
     {
-        if (Flags.STRICT || TextBinding.getTarget(owner).getChildCount() == 0)
-            owner.refresh(owner.model.getChildTarget());
+        if (Flags.STRICT || TextBinding.getPageHandler(owner).getChildCount() == 0)
+            owner.refresh(owner.options.isAutoExpand());
     }
     
     private ChildCountListener(TextBinding owner)

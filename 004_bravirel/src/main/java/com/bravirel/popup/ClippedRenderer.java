@@ -21,5 +21,8 @@ class ClippedRenderer extends StyledLabel {
     super(view);
     owner = view;
   }
+  ClippedRenderer(ComponentView view, Object unused) {
+    this(view);
+  }
 
 }

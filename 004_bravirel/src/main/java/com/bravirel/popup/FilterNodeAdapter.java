@@ -7,7 +7,7 @@ class FilterNodeAdapter extends NodeAdapter {
 
 	private final TextBinding filter;
 	
-	FilterNodeAdapter(TextBinding filter, SortKey parent, NodeData nodeInList) {
+	FilterNodeAdapter(TextBinding filter, IndexedTreeNode parent, NodeData nodeInList) {
 		
 		super (parent, nodeInList);
 		

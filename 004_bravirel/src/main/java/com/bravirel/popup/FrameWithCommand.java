@@ -162,7 +162,7 @@ public class FrameWithCommand {
 		TreeComponent comp = (TreeComponent) e.getSource();
 		BaseCommand base = (BaseCommand) popups.get(comp);
 		stopTimer(base);
-		SortKey key = comp.getActiveNode();
+		IndexedTreeNode key = comp.getActiveNode();
 		if (key != null) {
 			Object o = key.getUserObject();
 			if (o instanceof MenuCommand) {

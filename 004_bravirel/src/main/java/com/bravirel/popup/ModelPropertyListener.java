@@ -14,7 +14,7 @@ class ModelPropertyListener implements PropertyChangeListener
     
     @Override
     public void propertyChange(final PropertyChangeEvent propertyChangeEvent) {
-        FrameWithCommand.handlePropertyChange(this.owner, propertyChangeEvent);
+        FrameWithCommand.propertyChanged(this.owner, propertyChangeEvent);
     }
     
     ModelPropertyListener(final FrameWithCommand frameWithCommand, final Ping ping) {

@@ -2,8 +2,8 @@ package com.bravirel.popup;
 
 import com.bravirel.core.GroupItem;
 
-public class NodeOrderComparator extends Sorter {
-    public int compareNodes(SortKey first, SortKey second) {
+public class NodeOrderComparator extends CollatingComparator {
+    public int compareNodes(IndexedTreeNode first, IndexedTreeNode second) {
         GroupItem firstItem = (GroupItem)first.getUserObject();
         GroupItem secondItem = (GroupItem)second.getUserObject();
         if (!Flags.STRICT && firstItem instanceof SubHeader)

@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-public class NodeSortOrder extends Sorter {
+public class NodeSortOrder extends CollatingComparator {
     protected static Set defaultSortOrder = new LinkedHashSet();
     static {
         defaultSortOrder.add(SortCriterion.TYPE);
@@ -29,7 +29,7 @@ public class NodeSortOrder extends Sorter {
         return Collections.unmodifiableList(sortOrder);
     }
 
-    public final int compareNodes(SortKey k1, SortKey k2) {
+    public final int compareNodes(IndexedTreeNode k1, IndexedTreeNode k2) {
         MenuCommand unit1 = (MenuCommand) k1.getUserObject();
         MenuCommand unit2 = (MenuCommand) k2.getUserObject();
         if (unit1 == unit2) return 0;
@@ -37,8 +37,8 @@ public class NodeSortOrder extends Sorter {
             SortCriterion criterion = (SortCriterion) iter.next();
             if (criterion == SortCriterion.NAME) {
                 String name1, name2;
-                Flags model1 = k1.getModel();
-                Flags model2 = model1;
+                NodeTreeModel model1 = k1.getModel();
+                NodeTreeModel model2 = model1;
                 if (model1.isLocalized()) {
                     name1 = model1.nameOf(unit1);
                     name2 = model2.nameOf(unit2);
@@ -65,7 +65,7 @@ public class NodeSortOrder extends Sorter {
                 int comparison = unit1.getKey().getRank().compareTo(unit2.getKey().getRank());
                 if (comparison != 0) return comparison;
             } else if (criterion == SortCriterion.TYPE) {
-                SortKey parentKey = k1.getParentNode();
+                IndexedTreeNode parentKey = k1.getParentNode();
                 Object parentUnit = parentKey != null
                                   ? parentKey.getUserObject()
                                   : null;

@@ -21,7 +21,7 @@ class PreferredWidthPanel extends TreeItemPanel
         final WindowManager windowManager = this.getTreeComponent().getWindowManager();
         synchronized (windowManager) {
             // widest panel of all open windows wins
-            if (!altFlow && windowManager.hasWindows()) {
+            if (!altFlow && windowManager.windowCount() > 0) {
                 final Iterator iterator = windowManager.windows.values().iterator();
                 do {
                     if (!iterator.hasNext()) {

@@ -6,7 +6,7 @@ import java.beans.PropertyChangeListener;
 class PropertyResetListener implements PropertyChangeListener {
 	private final WindowPositionStore parent;
 
-	private PropertyResetListener(WindowPositionStore parent) {
+	PropertyResetListener(WindowPositionStore parent) {
 		this.parent = parent;
 	}
 	

@@ -9,10 +9,10 @@ import javax.swing.border.Border;
 
 class SeparatorBorder implements Border {
 	Insets insets;
-	private final ListModel settings;
+	private final Source settings;
 	private final SelectionPanel owner;
 
-	SeparatorBorder(SelectionPanel owner, ListModel settings) {
+	SeparatorBorder(SelectionPanel owner, Source settings) {
 		this.owner = owner;
 		this.settings = settings;
 		// The 11px bottom inset leaves room below the content for the line drawn 6px above the
@@ -33,7 +33,7 @@ class SeparatorBorder implements Border {
 	public void paintBorder(Component container, Graphics graphics, int i, int j, int k, int l) {
 		Color color = graphics.getColor();
 		// Worked out on every paint, so the line tracks the content's current background.
-		Color darker = SelectionPanel.getContent(owner).getBackground().darker();
+		Color darker = SelectionPanel.getSource(owner).getBackground().darker();
 		graphics.setColor(darker);
 		// horizontal separator line 6px above the bottom edge
 		graphics.drawLine(i, j + l - 6, i + k - 1, j + l - 6);

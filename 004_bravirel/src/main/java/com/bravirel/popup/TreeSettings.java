@@ -11,6 +11,8 @@ public class TreeSettings {
 	
 	private boolean enabled;
 	
+	private boolean copyDefault;
+	
 	private SettingsListener listener = new SettingsListener(this, null);
 	
 	private static final String[] keys = new String[] {decode(""), decode(""), decode("")}; 
@@ -59,6 +61,15 @@ public class TreeSettings {
 	
 	public Preferences getPrefs() {
 		return prefs;
+	}
+	
+	/** @return whether a drag copies the entries rather than moving them */
+	public boolean isCopyDefault() {
+		return copyDefault;
+	}
+	
+	public void setCopyDefault(boolean copyDefault) {
+		this.copyDefault = copyDefault;
 	}
 	
 	public synchronized boolean isEnabled() {

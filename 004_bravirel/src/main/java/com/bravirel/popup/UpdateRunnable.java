@@ -12,6 +12,6 @@ class UpdateRunnable implements Runnable {
    }
 
    public void run() {
-      this.owner.syncNode(this.node);
+      this.owner.syncUc(this.node);
    }
 }

@@ -11,7 +11,7 @@ class WindowOpenedAdapter extends WindowAdapter {
 	
 	/// CONSTRUCTOR					///////////////////////////////////////////////////////////////////////
 	
-	private WindowOpenedAdapter (final WindowPositionStore frame) {
+	WindowOpenedAdapter (final WindowPositionStore frame) {
 
 		super ();
 		

@@ -1,26 +1,39 @@
 package com.bravirel.tree.ui;
 
+import java.awt.Font;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import com.bravirel.app.registry.Item;
 import com.bravirel.app.registry.NameSpace;
 import com.bravirel.jbuddy.ui.ViewContext;
 
 /**
- * The model of a tree: its nodes, the names in use, and the text and icons the
- * user gave its items.
+ * The model of a tree: its nodes, the names in use, the text and icons the
+ * user gave its items, and how the tree shows them (its options).
  */
-public class Config extends DefaultTreeModel {
+public class Config extends javax.swing.tree.DefaultTreeModel {
 	public static boolean flag;
+	public static boolean toggle;
+
+	/** Options of how the tree shows its entries. */
+	public static final int DISPLAY_NAMES = 1, DESCRIPTIONS = 2, COUNTS = 4, COMPACT = 8,
+			IMAGES = 16, CATEGORIZED = 32, HIERARCHICAL = 64, STRIPED = 128, AUTO_EXPAND = 256,
+			DOUBLE_OFFSET = 512, NODE_CONTROLS = 1024, FILTER_CONTROLS = 2048, DETACHED = 4096,
+			LOCKED = 8192;
 
 	private final ViewContext context;
 	private final NameSpace nameSpace = new NameSpace();
 	private final Map iconSources = new HashMap();
+	private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 	private boolean textEnabled;
 	private boolean iconEnabled;
+	private int options = NODE_CONTROLS | FILTER_CONTROLS;
+	private Font font;
 
 	public Config(ViewContext context) {
 		super(new DataTreeNode());
@@ -33,6 +46,19 @@ public class Config extends DefaultTreeModel {
 
 	public NameSpace getNameSpace() {
 		return nameSpace;
+	}
+
+	public DataTreeNode getRootNode() {
+		return (DataTreeNode) getRoot();
+	}
+
+	/** @return whether the path leads from this model's root to a node of it */
+	public boolean containsPath(TreePath path) {
+		TreeNode node = (TreeNode) path.getLastPathComponent();
+		while (node.getParent() != null) {
+			node = node.getParent();
+		}
+		return node == getRoot() && path.getPathComponent(0) == getRoot();
 	}
 
 	public synchronized IconSource findIconSource(Item item) {
@@ -62,5 +88,57 @@ public class Config extends DefaultTreeModel {
 
 	public void setIconEnabled(boolean iconEnabled) {
 		this.iconEnabled = iconEnabled;
+	}
+
+	public boolean is(int option) {
+		return (options & option) != 0;
+	}
+
+	/** Turns an option on or off; the listeners are told. */
+	public void set(int option, boolean on) {
+		int old = options;
+		options = on ? options | option : options & ~option;
+		changeSupport.firePropertyChange("options", old, options);
+	}
+
+	public Font getFont() {
+		return font;
+	}
+
+	public void setFont(Font font) {
+		Font old = this.font;
+		this.font = font;
+		changeSupport.firePropertyChange("font", old, font);
+	}
+
+	public boolean useDisplayNames() { return is(DISPLAY_NAMES); }
+	public boolean showDescriptions() { return is(DESCRIPTIONS); }
+	public boolean showCounts() { return is(COUNTS); }
+	public boolean isCompact() { return is(COMPACT); }
+	public boolean showImages() { return is(IMAGES); }
+	public boolean isCategorized() { return is(CATEGORIZED); }
+	public boolean isHierarchical() { return is(HIERARCHICAL); }
+	public boolean isStriped() { return is(STRIPED); }
+	public boolean isAutoExpand() { return is(AUTO_EXPAND); }
+	public boolean isDoubleOffset() { return is(DOUBLE_OFFSET); }
+	public boolean isNodeControlVisible() { return is(NODE_CONTROLS); }
+	public boolean isFilterControlVisible() { return is(FILTER_CONTROLS); }
+	public boolean isDetached() { return is(DETACHED); }
+	public boolean isLocked() { return is(LOCKED); }
+
+	public void addListener(PropertyChangeListener l) {
+		changeSupport.addPropertyChangeListener(l);
+	}
+
+	public void removeListener(PropertyChangeListener l) {
+		changeSupport.removePropertyChangeListener(l);
+	}
+
+	public void addListener(String property, PropertyChangeListener l) {
+		changeSupport.addPropertyChangeListener(property, l);
+	}
+
+	public void removeListener(String property, PropertyChangeListener l) {
+		changeSupport.removePropertyChangeListener(property, l);
 	}
 }

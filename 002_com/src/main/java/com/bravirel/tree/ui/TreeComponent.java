@@ -3,6 +3,7 @@ package com.bravirel.tree.ui;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.prefs.Preferences;
 
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
@@ -20,6 +21,7 @@ public abstract class TreeComponent extends JTree {
 	private Object options;
 
 	private DataTreeNode dataNode;
+	private RendererProvider rendererProvider;
 
 	protected TreeComponent(Config config) {
 		super(config);
@@ -73,6 +75,34 @@ public abstract class TreeComponent extends JTree {
 
 	public void setController(MouseListener controller) {
 		addMouseListener(controller);
+	}
+
+	/** @return the entry that is shown highlighted: the one under the mouse */
+	public DataTreeNode getHighlightedNode() {
+		return getDataNode();
+	}
+
+	/** @return the look of the tree: its UI */
+	public Object getStyle() {
+		return getUI();
+	}
+
+	/** @return the preferences the tree keeps its state in (its options), or null */
+	public Preferences getPreferences() {
+		Object opts = getOptions();
+		return opts instanceof Preferences ? (Preferences) opts : null;
+	}
+
+	public RendererProvider getRendererProvider() {
+		return rendererProvider;
+	}
+
+	public void setRendererProvider(RendererProvider provider) {
+		rendererProvider = provider;
+	}
+
+	public void firePropertyChange(String name, Object oldValue, Object newValue) {
+		super.firePropertyChange(name, oldValue, newValue);
 	}
 
 	public Object getOptions() {

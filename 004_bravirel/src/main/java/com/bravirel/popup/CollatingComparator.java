@@ -3,7 +3,7 @@ package com.bravirel.popup;
 import java.text.Collator;
 import java.util.Comparator;
 
-public abstract class Sorter implements Comparator {
+public abstract class CollatingComparator implements Comparator {
     protected static final Collator DEFAULT_COLLATOR;
     
     static {
@@ -22,8 +22,8 @@ public abstract class Sorter implements Comparator {
     }
     
     public final int compare(Object first, Object second) {
-        return compareNodes((SortKey)first, (SortKey)second);
+        return compareNodes((IndexedTreeNode)first, (IndexedTreeNode)second);
     }
     
-    public abstract int compareNodes(SortKey first, SortKey second);
+    public abstract int compareNodes(IndexedTreeNode first, IndexedTreeNode second);
 }

@@ -1,4 +1,4 @@
-package com.bravirel.symbols.view.tree.popup;
+package com.bravirel.popup;
 
 import com.bravirel.core.ContainerNode;
 import com.bravirel.core.CountedNode;
@@ -407,7 +407,7 @@ implements TreeCellRenderer {
 				this.nameLabel.setText(this.nameLabel.getText() + texts[0] + string + "");
 			}
 			if (model.showsDetails() && !model.isGrouped()) {
-				NodeHolder nodeHolder = document2.getHolder();
+				NodeHolder nodeHolder = document2.getChildren();
 				int n = nodeHolder.sizeFor(SizeKeys.IconSizeKey.key());
 				int n2 = nodeHolder.itemCount();
 				String string2 = this.secondaryLabel.getText();
@@ -520,7 +520,7 @@ implements TreeCellRenderer {
 			dimension.width += n * 2 + dimension3.width;
 		}
 		if (bl && this.hasCustomIcon()) {
-			float f = this.renderState.model.getMetrics().getRowScale();
+			float f = this.renderState.model.getRowScale();
 			if (f != 1.0f) {
 				dimension.height = Math.round((float)dimension.height * f);
 			}

@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -14,17 +13,19 @@ import javax.swing.tree.TreePath;
 import com.bravirel.core.Document2;
 import com.bravirel.core.GroupItem;
 import com.bravirel.core.LeafData;
+import com.bravirel.tree.ui.DataTreeNode;
 
-public class SortKey extends DefaultMutableTreeNode {
+public class IndexedTreeNode extends DataTreeNode {
 
 	protected final NodeTreeModel model;
 	
 	private int index = -1;
+	private Object state;
 
 	private Map childrenByObject = new HashMap();
 	
-	public SortKey(NodeTreeModel model, Object object) {
-		super(object);
+	public IndexedTreeNode(NodeTreeModel model, Object object) {
+		super(model, object);
 		this.model = model;
 	}
 	
@@ -36,11 +37,11 @@ public class SortKey extends DefaultMutableTreeNode {
 		return model;
 	}
 
-	public SortKey getParentNode () {
-		return (SortKey)getParent();
+	public IndexedTreeNode getParentNode () {
+		return (IndexedTreeNode)getParent();
 	}
 
-	public void insertSorted(SortKey child,	CollatingComparator comparator) {
+	public void insertSorted(IndexedTreeNode child,	CollatingComparator comparator) {
 
 		ThreadGuard.check();
 		
@@ -51,11 +52,11 @@ public class SortKey extends DefaultMutableTreeNode {
 		model.insertNodeInto(child, this, i);
 	}
 
-	public SortKey addSorted(Object childObj, CollatingComparator comparator) {
+	public IndexedTreeNode addSorted(Object childObj, CollatingComparator comparator) {
 	
 		ThreadGuard.check();
 		
-		SortKey child = findChild(childObj);
+		IndexedTreeNode child = findChild(childObj);
 	
 		if (child != null) {
 	
@@ -64,7 +65,7 @@ public class SortKey extends DefaultMutableTreeNode {
 			return child;
 		}
 		
-		child = new SortKey(model, childObj);
+		child = new IndexedTreeNode(model, childObj);
 		
         int i = -(searchIndex(child, comparator) + 1);
     
@@ -73,25 +74,25 @@ public class SortKey extends DefaultMutableTreeNode {
 		return child;
 	}
 	
-	public SortKey findChild(Object object) {
+	public IndexedTreeNode findChild(Object object) {
 		
 		ThreadGuard.check();
 		
-		return (SortKey)childrenByObject.get(object);
+		return (IndexedTreeNode)childrenByObject.get(object);
 	}
 	
-	public SortKey childAt(int index) {
+	public IndexedTreeNode childAt(int index) {
 		
 		ThreadGuard.check();
 		
-		return (SortKey)(children == null ? null : children.get(index));
+		return (IndexedTreeNode)(children == null ? null : children.get(index));
 	}
 
-	public SortKey removeByObject(Object object) {
+	public IndexedTreeNode removeByObject(Object object) {
 		
 		ThreadGuard.check();
 		
-		SortKey child = findChild(object);
+		IndexedTreeNode child = findChild(object);
 	
 		if (child != null) {
 			
@@ -101,11 +102,11 @@ public class SortKey extends DefaultMutableTreeNode {
 		return child;
 	}
 	
-	public SortKey removeAt(int index) {
+	public IndexedTreeNode removeAt(int index) {
 		
 		ThreadGuard.check();
 		
-		SortKey child = childAt(index);
+		IndexedTreeNode child = childAt(index);
 		
 		if (child != null) {
 		
@@ -123,7 +124,7 @@ public class SortKey extends DefaultMutableTreeNode {
 	 */
 	public void resortChild(Object object, CollatingComparator comparator) {
 		
-		SortKey child = findChild(object);
+		IndexedTreeNode child = findChild(object);
 		
 		if (child != null) {
 
@@ -135,7 +136,7 @@ public class SortKey extends DefaultMutableTreeNode {
 	 * Resorts the children if the given child is out of order
 	 * with its neighbours, otherwise fires a change event for it.
 	 */
-	public void reposition(SortKey child, CollatingComparator comparator) {
+	public void reposition(IndexedTreeNode child, CollatingComparator comparator) {
 	
 		ThreadGuard.check();
 		
@@ -171,13 +172,42 @@ public class SortKey extends DefaultMutableTreeNode {
 		child.fireNodeChanged();
 	}
 	
-	public int searchIndex(SortKey node, CollatingComparator comparator) {
+	public int searchIndex(IndexedTreeNode node, CollatingComparator comparator) {
 	
 		ThreadGuard.check();
 		
 		return children == null ? -1 : Collections.binarySearch(children, node, comparator);
 	}
 
+	/**
+	 * Inserts the child node at the given position (clamped to the children there are),
+	 * in place of a child holding the same object.
+	 */
+	public void attach(IndexedTreeNode child, int position) {
+		ThreadGuard.check();
+		removeByObject(child.getUserObject());
+		int count = getChildCount();
+		model.insertNodeInto(child, this, position < 0 || position > count ? count : position);
+	}
+	/**
+	 * Sets what the node shows beside its entry (such as the number of entries
+	 * under it) and repaints it.
+	 */
+	public void setState(Object state) {
+		this.state = state;
+		if (getParent() != null) {
+			fireNodeChanged();
+		}
+	}
+	public Object getState() {
+		return state;
+	}
+	/**
+	 * Removes the child node holding the given object.
+	 */
+	public void detach(Object object) {
+		removeByObject(object);
+	}
 	public TreePath getTreePath() {
 		
 		ThreadGuard.check();
@@ -199,7 +229,7 @@ public class SortKey extends DefaultMutableTreeNode {
 			
 			for(Iterator iter = children.iterator(); iter.hasNext(); i++) {
 	
-				((SortKey)iter.next()).index = i;
+				((IndexedTreeNode)iter.next()).index = i;
 			}
 
 			model.nodeStructureChanged(this);
@@ -213,7 +243,7 @@ public class SortKey extends DefaultMutableTreeNode {
 		model.nodesChanged(getParent(), new int[] {index});
 	}
 	
-	protected boolean isSameObject(SortKey other) {
+	protected boolean isSameObject(IndexedTreeNode other) {
 		
 		if (other == null) {
 			
@@ -234,9 +264,9 @@ public class SortKey extends DefaultMutableTreeNode {
 	
 	public boolean equals(Object obj) {
 
-		if (obj instanceof SortKey) {
+		if (obj instanceof IndexedTreeNode) {
 			
-			return isSameObject((SortKey)obj);
+			return isSameObject((IndexedTreeNode)obj);
 		}
 		else {
 			
@@ -258,7 +288,7 @@ public class SortKey extends DefaultMutableTreeNode {
 	
     public int getIndex(TreeNode node) {
     	
-    	return ((SortKey)node).index;
+    	return ((IndexedTreeNode)node).index;
     }
     
 	public void insert(final MutableTreeNode child, final int index) {
@@ -267,7 +297,7 @@ public class SortKey extends DefaultMutableTreeNode {
 
 		super.insert(child, index);
 		
-		SortKey sortKey = (SortKey)child;
+		IndexedTreeNode sortKey = (IndexedTreeNode)child;
 
 		sortKey.index = index;
 
@@ -277,7 +307,7 @@ public class SortKey extends DefaultMutableTreeNode {
 		
 		for(int i = index + 1; i < size; i++) {
 			
-			((SortKey)children.get(i)).index++;
+			((IndexedTreeNode)children.get(i)).index++;
 		}
 	}
 	
@@ -300,7 +330,7 @@ public class SortKey extends DefaultMutableTreeNode {
 		
 		ThreadGuard.check();
 
-	    SortKey node = childAt(index);
+	    IndexedTreeNode node = childAt(index);
 	    
 	    if(node == null) return;
 	    
@@ -314,7 +344,7 @@ public class SortKey extends DefaultMutableTreeNode {
 	    
 	    for(int i = index; i < size; i++) {
 	    	
-	    	((SortKey)children.get(i)).index--;
+	    	((IndexedTreeNode)children.get(i)).index--;
 	    }
 	}
 }

@@ -1,0 +1,34 @@
+package com.bravirel.app.core;
+
+import com.bravirel.core.ContainerNode;
+import com.bravirel.core.MenuCommand;
+import com.bravirel.core.QualifiedKey;
+
+/**
+ * An entry that carries data: a result of a search, or an item whose containers
+ * are found by their identifier.
+ */
+public abstract class Payload extends MenuCommand {
+
+    protected Payload(QualifiedKey key) {
+        super(key);
+    }
+
+    public QualifiedKey getQualifiedKey() {
+        return getKey();
+    }
+
+    /** @return the entry's value: its name */
+    public String getValue() {
+        return getName();
+    }
+
+    /** @return the text shown for the entry: its title, else its name */
+    public String getText() {
+        String title = getTitle();
+        return title.length() != 0 ? title : getName();
+    }
+
+    /** @return the container of this entry with the given identifier, or null */
+    public abstract ContainerNode findItem(String identifier);
+}

@@ -1,0 +1,5 @@
+package com.bravirel.symbols;
+
+/** An entry that a registry of records holds. */
+public interface Writer2 {
+}
