@@ -1,10 +1,12 @@
 package com.bravirel.tree.ui;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.tree.DefaultTreeModel;
 import java.awt.Font;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.util.HashMap;
-import java.util.Map;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
@@ -13,27 +15,17 @@ import com.bravirel.app.registry.NameSpace;
 import com.bravirel.jbuddy.ui.ViewContext;
 
 /**
- * The model of a tree: its nodes, the names in use, the text and icons the
- * user gave its items, and how the tree shows them (its options).
+ * The model of a tree: its nodes, the names in use, and the text and icons the
+ * user gave its items.
  */
-public class Config extends javax.swing.tree.DefaultTreeModel {
+public class Config extends DefaultTreeModel {
 	public static boolean flag;
-	public static boolean toggle;
-
-	/** Options of how the tree shows its entries. */
-	public static final int DISPLAY_NAMES = 1, DESCRIPTIONS = 2, COUNTS = 4, COMPACT = 8,
-			IMAGES = 16, CATEGORIZED = 32, HIERARCHICAL = 64, STRIPED = 128, AUTO_EXPAND = 256,
-			DOUBLE_OFFSET = 512, NODE_CONTROLS = 1024, FILTER_CONTROLS = 2048, DETACHED = 4096,
-			LOCKED = 8192;
 
 	private final ViewContext context;
 	private final NameSpace nameSpace = new NameSpace();
 	private final Map iconSources = new HashMap();
-	private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 	private boolean textEnabled;
 	private boolean iconEnabled;
-	private int options = NODE_CONTROLS | FILTER_CONTROLS;
-	private Font font;
 
 	public Config(ViewContext context) {
 		super(new DataTreeNode());
@@ -46,19 +38,6 @@ public class Config extends javax.swing.tree.DefaultTreeModel {
 
 	public NameSpace getNameSpace() {
 		return nameSpace;
-	}
-
-	public DataTreeNode getRootNode() {
-		return (DataTreeNode) getRoot();
-	}
-
-	/** @return whether the path leads from this model's root to a node of it */
-	public boolean containsPath(TreePath path) {
-		TreeNode node = (TreeNode) path.getLastPathComponent();
-		while (node.getParent() != null) {
-			node = node.getParent();
-		}
-		return node == getRoot() && path.getPathComponent(0) == getRoot();
 	}
 
 	public synchronized IconSource findIconSource(Item item) {
@@ -88,6 +67,33 @@ public class Config extends javax.swing.tree.DefaultTreeModel {
 
 	public void setIconEnabled(boolean iconEnabled) {
 		this.iconEnabled = iconEnabled;
+	}
+
+	// --- how the tree shows its entries (its options)
+
+	public static boolean toggle;
+
+	/** Options of how the tree shows its entries. */
+	public static final int DISPLAY_NAMES = 1, DESCRIPTIONS = 2, COUNTS = 4, COMPACT = 8,
+			IMAGES = 16, CATEGORIZED = 32, HIERARCHICAL = 64, STRIPED = 128, AUTO_EXPAND = 256,
+			DOUBLE_OFFSET = 512, NODE_CONTROLS = 1024, FILTER_CONTROLS = 2048, DETACHED = 4096,
+			LOCKED = 8192;
+
+	private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+	private int options = NODE_CONTROLS | FILTER_CONTROLS;
+	private Font font;
+
+	public DataTreeNode getRootNode() {
+		return (DataTreeNode) getRoot();
+	}
+
+	/** @return whether the path leads from this model's root to a node of it */
+	public boolean containsPath(TreePath path) {
+		TreeNode node = (TreeNode) path.getLastPathComponent();
+		while (node.getParent() != null) {
+			node = node.getParent();
+		}
+		return node == getRoot() && path.getPathComponent(0) == getRoot();
 	}
 
 	public boolean is(int option) {
