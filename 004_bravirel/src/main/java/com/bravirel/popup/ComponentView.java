@@ -520,7 +520,7 @@ implements TreeCellRenderer {
 			dimension.width += n * 2 + dimension3.width;
 		}
 		if (bl && this.hasCustomIcon()) {
-			float f = this.renderState.model.getRowScale();
+			float f = this.renderState.model.getRowScale().getFactor();
 			if (f != 1.0f) {
 				dimension.height = Math.round((float)dimension.height * f);
 			}

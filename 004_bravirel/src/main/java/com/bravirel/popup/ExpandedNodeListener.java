@@ -16,6 +16,9 @@ class ExpandedNodeListener implements TreeModelListener {
   private ExpandedNodeListener(BasicTreeUI2 panel_) {
     panel = panel_;
   }
+  ExpandedNodeListener(BasicTreeUI2 panel_, Object unused) {
+    this(panel_);
+  }
 
   public void treeNodesInserted(TreeModelEvent e) {
     Object[] children = e.getChildren();

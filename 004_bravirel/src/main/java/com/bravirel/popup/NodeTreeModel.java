@@ -35,7 +35,6 @@ public class NodeTreeModel extends Config {
     private final Set controllers = new LinkedHashSet();
     private final Map imageSources = new HashMap();
     private NodeMode nodeMode = NodeMode.DEFAULT;
-    private float rowScale = 1f;
     private int position = -1;
 
     public NodeTreeModel(ViewContext context, DocumentTree documents) {
@@ -106,15 +105,6 @@ public class NodeTreeModel extends Config {
 
     public void setNodeMode(NodeMode nodeMode) {
         this.nodeMode = nodeMode;
-    }
-
-    /** @return the factor the rows with images are made higher by */
-    public float getRowScale() {
-        return rowScale;
-    }
-
-    public void setRowScale(float rowScale) {
-        this.rowScale = rowScale;
     }
 
     /** @return the name shown for the entry's page */

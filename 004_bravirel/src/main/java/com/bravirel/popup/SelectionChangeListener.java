@@ -10,6 +10,9 @@ class SelectionChangeListener implements TreeSelectionListener {
 	private SelectionChangeListener(BasicTreeUI2 ui) {
 		this.ui = ui;
 	}
+	SelectionChangeListener(BasicTreeUI2 ui, Object unused) {
+		this(ui);
+	}
 
 	/**
 	 * Only paths leaving the selection are handled; paths added to it are skipped.

@@ -1,9 +1,9 @@
 package com.bravirel.tree.action;
 
-import com.bravirel.registry.model.ContainerMarker;
+import com.bravirel.app.registry.ContainerMarker;
 import com.bravirel.registry.model.HiddenMarker;
-import com.bravirel.registry.model.Item;
-import com.bravirel.registry.model.NodeSource;
+import com.bravirel.app.registry.Item;
+import com.bravirel.app.registry.NodeSource;
 import com.bravirel.registry.model.RegistryFlags;
 import com.bravirel.tree.ui.DataTreeNode;
 import com.bravirel.tree.ui.ItemEntry;

@@ -1,10 +1,10 @@
 package com.bravirel.tree.action;
 
-import com.bravirel.registry.model.CompositeElement;
-import com.bravirel.registry.model.Element;
+import com.bravirel.app.registry.CompositeElement;
+import com.bravirel.app.registry.Element;
 import com.bravirel.registry.model.HiddenMarker;
-import com.bravirel.registry.model.Item;
-import com.bravirel.registry.model.ItemFilter;
+import com.bravirel.app.registry.Item;
+import com.bravirel.app.registry.ItemFilter;
 import com.bravirel.tree.ui.Config;
 import com.bravirel.tree.ui.DataTreeNode;
 import com.bravirel.tree.ui.FilterPathNode;
@@ -12,7 +12,7 @@ import com.bravirel.tree.ui.ItemEntry;
 import com.bravirel.tree.ui.NodeFilter;
 import com.bravirel.tree.ui.PathNode;
 import com.bravirel.tree.ui.TreeComponent;
-import com.bravirel.ui.TaskDialog;
+import com.bravirel.ui.task.TaskDialog;
 
 import java.awt.Window;
 import java.util.Collection;

@@ -1,6 +1,6 @@
 package com.bravirel.tree.action;
 
-import com.bravirel.tree.model.Item;
+import com.bravirel.app.registry.Item;
 import com.bravirel.tree.ui.ItemEntry;
 import com.bravirel.tree.ui.NodeWrapper;
 

@@ -1,6 +1,6 @@
 package com.bravirel.tree.action;
 
-import com.bravirel.tree.model.Item;
+import com.bravirel.app.registry.Item;
 
 /**
  * Object-keyed group

@@ -1,10 +1,10 @@
 package com.bravirel.tree.action;
 
-import com.bravirel.tree.model.ContainerMarker;
-import com.bravirel.tree.model.Item;
-import com.bravirel.tree.model.ItemFilter;
-import com.bravirel.tree.model.NodeSource;
-import com.bravirel.tree.model.WrapperNode;
+import com.bravirel.app.registry.ContainerMarker;
+import com.bravirel.app.registry.Item;
+import com.bravirel.app.registry.ItemFilter;
+import com.bravirel.app.registry.NodeSource;
+import com.bravirel.app.registry.WrapperNode;
 import com.bravirel.tree.ui.BranchEntry;
 import com.bravirel.tree.ui.DataTreeNode;
 import com.bravirel.tree.ui.ItemEntry;

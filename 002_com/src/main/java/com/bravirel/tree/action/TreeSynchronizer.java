@@ -1,11 +1,11 @@
 package com.bravirel.tree.action;
 
-import com.bravirel.tree.model.Category;
-import com.bravirel.tree.model.Domain;
-import com.bravirel.tree.model.DomainGroup;
-import com.bravirel.tree.model.Item;
-import com.bravirel.tree.model.ItemFilter;
-import com.bravirel.tree.model.NodeSource;
+import com.bravirel.app.registry.Category;
+import com.bravirel.app.registry.Domain;
+import com.bravirel.app.registry.DomainGroup;
+import com.bravirel.app.registry.Item;
+import com.bravirel.app.registry.ItemFilter;
+import com.bravirel.app.registry.NodeSource;
 import com.bravirel.tree.ui.ItemEntry;
 import com.bravirel.tree.ui.TaskBase;
 import com.bravirel.tree.ui.TreeComponent;

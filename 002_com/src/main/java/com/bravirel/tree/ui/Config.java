@@ -10,7 +10,9 @@ import java.beans.PropertyChangeSupport;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+import com.bravirel.app.registry.Element;
 import com.bravirel.app.registry.Item;
+import com.bravirel.app.registry.Node2;
 import com.bravirel.app.registry.NameSpace;
 import com.bravirel.jbuddy.ui.ViewContext;
 
@@ -146,5 +148,38 @@ public class Config extends DefaultTreeModel {
 
 	public void removeListener(String property, PropertyChangeListener l) {
 		changeSupport.removePropertyChangeListener(property, l);
+	}
+
+	private NodeKind nodeKind = NodeKind.DEFAULT;
+	private Element element;
+	private final RowScale rowScale = new RowScale();
+
+	public RowScale getRowScale() {
+		return rowScale;
+	}
+
+	/** @return when the nodes show their expand handle */
+	public NodeKind getNodeKind() {
+		return nodeKind;
+	}
+
+	public void setNodeKind(NodeKind nodeKind) {
+		this.nodeKind = nodeKind;
+	}
+
+	/** @return the part of the registry the tree shows, or null */
+	public Element getElement() {
+		return element;
+	}
+
+	public void setElement(Element element) {
+		this.element = element;
+	}
+
+	/** @return the text the user gave the entry's item, else the item's name */
+	public String getDisplayName(Node2 node) {
+		IconSource source = findIconSource(node.getType());
+		String text = source == null ? null : source.getText();
+		return text == null || text.length() == 0 ? node.getType().getName() : text;
 	}
 }

@@ -27,12 +27,16 @@ import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 import com.bravirel.app.registry.ContainerMarker;
-import com.bravirel.app.registry.HiddenMarker;
+import com.bravirel.registry.model.HiddenMarker;
 import com.bravirel.app.registry.ItemFilter;
 import com.bravirel.app.registry.SectionItem;
 import com.bravirel.ui.IconSize;
+import com.bravirel.app.ui.swing.tree.style.arrow.ArrowStyle;
+import javax.swing.event.MouseInputListener;
+import javax.swing.event.TreeModelListener;
+import javax.swing.event.TreeSelectionListener;
 
-public class ExpandableTreeUI extends BasicTreeUI {
+public class ExpandableTreeUI extends BasicTreeUI implements ArrowStyle {
 
 	private static final String prefsNodeKey;
 
@@ -54,15 +58,15 @@ public class ExpandableTreeUI extends BasicTreeUI {
 
 	private NodeChangeHandler nodeChangeListener;
 
-	private com.bravirel.tree.ui.MouseHandler mouseListener;
+	protected MouseInputListener mouseListener;
 
 	private PropertyHandler propertyListener;
 
 	private ExpansionHandler expansionListener;
 
-	private ExpansionListener treeModelListener;
+	protected TreeModelListener treeModelListener;
 
-	private SelectionHandler selectionListener;
+	protected TreeSelectionListener selectionListener;
 
 	private Timer idleTimer;
 
@@ -627,15 +631,15 @@ public class ExpandableTreeUI extends BasicTreeUI {
 		return ui.getModel();
 	}
 
-	static Map getExpandState(ExpandableTreeUI ui) {
+	protected static Map getExpandState(ExpandableTreeUI ui) {
 		return ui.expandedState;
 	}
 
-	static Set getExpandedPaths(ExpandableTreeUI ui) {
+	protected static Set getExpandedPaths(ExpandableTreeUI ui) {
 		return ui.expandedPaths;
 	}
 
-	static boolean setRefreshQueued(ExpandableTreeUI ui, boolean value) {
+	protected static boolean setRefreshQueued(ExpandableTreeUI ui, boolean value) {
 		ui.refreshQueued = value;
 		return value;
 	}
@@ -656,7 +660,7 @@ public class ExpandableTreeUI extends BasicTreeUI {
 		ui.replaceModel(old, updated);
 	}
 
-	static void recordPath(ExpandableTreeUI ui, TreePath path) {
+	protected static void recordPath(ExpandableTreeUI ui, TreePath path) {
 		ui.recordExpandState(path);
 	}
 
@@ -664,11 +668,11 @@ public class ExpandableTreeUI extends BasicTreeUI {
 		ui.scheduleRefresh();
 	}
 
-	static void forgetPath(ExpandableTreeUI ui, TreePath path) {
+	protected static void forgetPath(ExpandableTreeUI ui, TreePath path) {
 		ui.forgetExpandedPath(path);
 	}
 
-	static void expandAncestorsOf(ExpandableTreeUI ui, DataTreeNode node) {
+	protected static void expandAncestorsOf(ExpandableTreeUI ui, DataTreeNode node) {
 		ui.expandAncestors(node);
 	}
 

@@ -97,6 +97,9 @@ class ExpansionListener implements TreeModelListener {
 	private ExpansionListener(ExpandableTreeUI panel) {
 		this.panel = panel;
 	}
+	ExpansionListener(ExpandableTreeUI panel, Object unused) {
+		this(panel);
+	}
 
 	// the preferences node name is stored XOR-masked
 	static {

@@ -12,9 +12,9 @@ import javax.swing.JPanel;
 import javax.swing.UIManager;
 import javax.swing.tree.TreeCellRenderer;
 
-import com.bravirel.registry.ContainerMarker;
-import com.bravirel.registry.WrapperNode;
-import com.bravirel.registry.Node2;
+import com.bravirel.app.registry.ContainerMarker;
+import com.bravirel.app.registry.WrapperNode;
+import com.bravirel.app.registry.Node2;
 
 public class NodeCellPanel extends JPanel {
 	private final TreeComponent tree;
@@ -235,7 +235,7 @@ public class NodeCellPanel extends JPanel {
 	private TreeNodeListener nodeListener = new TreeNodeListener(this, null);
 	private PropertyListener contextListener = new PropertyListener(this, null);
 	private ContextListener expansionListener = new ContextListener(this, null);
-	private ExpansionListener nodeChangeListener = new ExpansionListener(this, null);
+	private ContextListener nodeChangeListener = new ContextListener(this, null);
 	private NodeChangeListener treeListener = new NodeChangeListener(this, null);
 
 	static void refreshFromOuter(NodeCellPanel obj) {

@@ -5,9 +5,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import com.bravirel.registry.model.ContainerMarker;
-import com.bravirel.registry.model.ItemFilter;
-import com.bravirel.registry.model.NodeSource;
+import com.bravirel.app.registry.ContainerMarker;
+import com.bravirel.app.registry.ItemFilter;
+import com.bravirel.app.registry.NodeSource;
 
 public class NodeWrapper extends ItemEntry {
 	protected final NodeSource model;

@@ -18,6 +18,11 @@ class TipContent extends JToolTip {
 		setTipText(node.getLabel());
 	}
 
+	/** @return what shows the popup's text: the tip itself */
+	static TipContent getBody(TipContent tip) {
+		return tip;
+	}
+
 	void setAnimated(boolean animated) {
 		this.animated = animated;
 	}

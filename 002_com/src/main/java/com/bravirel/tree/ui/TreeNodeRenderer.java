@@ -1,14 +1,14 @@
 package com.bravirel.tree.ui;
 
 import com.bravirel.app.Target;
-import com.bravirel.app.model.ContainerMarker;
-import com.bravirel.app.model.Criteria;
-import com.bravirel.app.model.HiddenMarker;
-import com.bravirel.app.model.ItemFilter;
-import com.bravirel.app.model.Metric;
-import com.bravirel.app.model.Node2;
-import com.bravirel.app.model.NodeSource;
-import com.bravirel.app.model.WrapperNode;
+import com.bravirel.app.registry.ContainerMarker;
+import com.bravirel.app.registry.Criteria;
+import com.bravirel.registry.model.HiddenMarker;
+import com.bravirel.app.registry.ItemFilter;
+import com.bravirel.app.registry.Metric;
+import com.bravirel.app.registry.Node2;
+import com.bravirel.app.registry.NodeSource;
+import com.bravirel.app.registry.WrapperNode;
 import com.bravirel.app.ui.swing.tree.style.arrow.ArrowStyle;
 
 import java.awt.Color;
