@@ -57,7 +57,7 @@ public class DragSelection {
      */
     private static void collect(Set result, Collection components) {
         
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
 
         for (Object next : components) {
             SelectionBase group = (SelectionBase)next;
@@ -86,7 +86,7 @@ public class DragSelection {
      */
     public DragSelection(TreePath[] paths) {
         
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
         
         nodes = new LinkedHashMap();
         folders = new LinkedHashMap();
@@ -137,7 +137,7 @@ public class DragSelection {
      */
     public boolean isEmpty() {
         
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
         boolean answer = nodes.isEmpty();
         if (!conditionalEvent) {
             if (!answer) {
@@ -209,7 +209,7 @@ public class DragSelection {
 
         KeyedGroup result = (KeyedGroup)nodes.get(key);
 
-        if (!SelectionBase.isInterrupted) {
+        if (!SelectionBase.interrupted) {
             if (result == null) {
                 result = new KeyedGroup(key);
                 nodes.put(key , result);
@@ -228,7 +228,7 @@ public class DragSelection {
 
         NamedGroup result = (NamedGroup)labels.get(name);
 
-        if (!SelectionBase.isInterrupted) {
+        if (!SelectionBase.interrupted) {
             if (result == null) {
                 result = new NamedGroup(name);
                 labels.put(name, result);
@@ -247,7 +247,7 @@ public class DragSelection {
 
         GroupCollector result = (GroupCollector)folders.get(name);
 
-        if (!SelectionBase.isInterrupted) {
+        if (!SelectionBase.interrupted) {
             if (result == null) {
                 result = new GroupCollector(name);
                 folders.put(name, result);
@@ -263,7 +263,7 @@ public class DragSelection {
      */
     protected void addPath(IndexedTreeNode node) {
 
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
 
         Object object = node.getUserObject();
 

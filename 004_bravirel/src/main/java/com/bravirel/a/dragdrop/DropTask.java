@@ -42,7 +42,7 @@ public class DropTask extends BaseTask {
      */
     public void run() {
 
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
 
         if (!conditionalEvent) {
             if ((context.holder instanceof Reader2)) {
@@ -91,7 +91,7 @@ public class DropTask extends BaseTask {
      */
     private void applyEntry(DragSelection selection, GroupItem folder, NodeHolder handler) {
 
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
 
         Iterator iterator = selection.getFolders().iterator();
         Iterator iterator1;
@@ -127,7 +127,7 @@ public class DropTask extends BaseTask {
      */
     private void applyNode(KeyedGroup node, GroupItem folder, NodeHolder handler, boolean fromlabel) {
 
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
         
         QualifiedKey key = node.getKey();
 
@@ -250,9 +250,9 @@ public class DropTask extends BaseTask {
      */
     private void applyLabel(GroupCollector folder, GroupItem folder0, NodeHolder handler) {
 
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
 
-        IconInfo folder1 = handler.getInfo(folder.getName3());
+        IconInfo folder1 = handler.getInfo(folder.getName());
 
         for (Object nextkeyedgroup : folder.groupEntries()) {
             KeyedGroup node = (KeyedGroup)nextkeyedgroup;

@@ -64,4 +64,14 @@ public class SelectionBase
   {
     items.add(item);
   }
+
+  void addEntry(Object entry)
+  {
+    addItem(entry);
+  }
+
+  public Set getEntries()
+  {
+    return getItems();
+  }
 }

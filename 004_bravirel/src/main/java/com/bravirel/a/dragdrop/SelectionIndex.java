@@ -36,7 +36,7 @@ public class SelectionIndex {
      */
     public SelectionIndex(DragSelection selection) {
 
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
 
         indexByKey = new LinkedHashMap();
         
@@ -104,7 +104,7 @@ public class SelectionIndex {
 
         DragSelection result = (DragSelection)indexByKey.get(keyObject);
 
-        if (!SelectionBase.isInterrupted) {
+        if (!SelectionBase.interrupted) {
             if (result == null) {
                 result = new DragSelection();
                 indexByKey.put(keyObject, result);
@@ -120,7 +120,7 @@ public class SelectionIndex {
      */
     protected void indexNode(KeyedGroup node) {
         
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
 
         QualifiedKey key = node.getKey();
 
@@ -172,13 +172,13 @@ public class SelectionIndex {
      */
     protected void indexLabel(NamedGroup folder) {
         
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
 
-        String foldername = folder.getName2();
+        String foldername = folder.getName();
 
         for (Object nextboundtreenode : folder.getEntries()) {
             BoundTreeNode node = (BoundTreeNode)nextboundtreenode;
-            SharedGroup location = (SharedGroup)node.getFolder();
+            SharedGroup location = (SharedGroup)node.getNode2();
 
             Iterator iterator1 = location.getGroupMembers().iterator();
             while (iterator1.hasNext()) {
@@ -206,9 +206,9 @@ public class SelectionIndex {
      */
     protected void indexFolder(GroupCollector item) {
         
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
 
-        String folder = item.getName3();
+        String folder = item.getName();
 
         Set nodes = item.getEntries();
 

@@ -53,7 +53,7 @@ public class TreeTransferHandler extends TransferHandler {
      */
     protected Transferable createTransferable(JComponent c) {
         
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
 
         TreePath[] selectionPaths = owner.tree.getSelectionPaths();
         TreePath[] paths = selectionPaths;
@@ -105,7 +105,7 @@ public class TreeTransferHandler extends TransferHandler {
      */
     protected void exportDone(JComponent source, Transferable data, int action) {
 
-        boolean conditionalEvent = SelectionBase.isInterrupted;
+        boolean conditionalEvent = SelectionBase.interrupted;
 
         if (!conditionalEvent) {
             if (removeSource) {
@@ -127,6 +127,10 @@ public class TreeTransferHandler extends TransferHandler {
 
         owner.windows.clear();
         owner.windowOffsets.clear();
+    }
+
+    static TreeDragHandler getOwner(TreeTransferHandler handler) {
+        return handler.owner;
     }
 
 }
