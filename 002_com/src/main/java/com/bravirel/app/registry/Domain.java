@@ -13,6 +13,7 @@ public class Domain extends NameSpace {
 	private final Element element;
 	private final Set items = new LinkedHashSet();
 	private final Map categories = new HashMap();
+	private final Map filters = new HashMap();
 	private final SelectionModel selection = new SelectionModel();
 
 	public Domain(Element element) {
@@ -25,6 +26,10 @@ public class Domain extends NameSpace {
 
 	public synchronized void add(Item item) {
 		items.add(item);
+	}
+
+	public synchronized void remove(Item item) {
+		items.remove(item);
 	}
 
 	public synchronized boolean contains(Item item) {
@@ -43,6 +48,21 @@ public class Domain extends NameSpace {
 
 	public synchronized Category lookupCategory(String name) {
 		return (Category) categories.get(name);
+	}
+
+	/** @return the group with the name, made (and its name taken) when first asked for */
+	public synchronized ItemFilter addFilter(String name) {
+		ItemFilter filter = findFilter(name);
+		if (filter == null) {
+			filter = new ItemFilter(this, name);
+			filters.put(name, filter);
+			add(name);
+		}
+		return filter;
+	}
+
+	public synchronized ItemFilter findFilter(String name) {
+		return (ItemFilter) filters.get(name);
 	}
 
 	public SelectionModel getSelectionModel() {

@@ -126,7 +126,7 @@ public class ActionNode extends TreeAction {
             }
             self = this;
         }
-        boolean empty = self.selection.getPending().isEmpty();
+        boolean empty = self.selection.getStringGroups().isEmpty();
         ActionNode current;
         resolved: {
             groupsChecked: {
@@ -146,14 +146,14 @@ public class ActionNode extends TreeAction {
                         if (empty) {
                             NodeWrapper wrapper = (NodeWrapper) this.node;
                             NodeSource nodeSource = wrapper.getModel();
-                            Iterator groupIterator = selection.getGroups().iterator();
+                            Iterator groupIterator = selection.getObjectGroups().iterator();
                             groupLoop: while (true) {
                                 Iterator iterator;
                                 groupsDone: {
                                     if (groupIterator.hasNext()) {
                                         Object o = groupIterator.next();
                                         groupScan: while (true) {
-                                            iterator = ((ItemGroup) o).getItems().iterator();
+                                            iterator = ((ObjectGroup) o).getItems().iterator();
                                             if (debug) {
                                                 break groupsDone;
                                             }
@@ -220,9 +220,9 @@ public class ActionNode extends TreeAction {
                         entry = this.node;
                     }
                     ContainerMarker container = entry.getContainer();
-                    containerLoop: for (Object o : selection.getGroups()) {
+                    containerLoop: for (Object o : selection.getObjectGroups()) {
                         containerScan: while (true) {
-                            ItemGroup group = (ItemGroup) o;
+                            ObjectGroup group = (ObjectGroup) o;
                             if (debug) {
                                 break groupsChecked;
                             }
@@ -249,7 +249,7 @@ public class ActionNode extends TreeAction {
                 if (debug) {
                     break resolved;
                 }
-                if (current.selection.isModified()) {
+                if (current.selection.isDirty()) {
                     return true;
                 }
             }
@@ -301,8 +301,8 @@ public class ActionNode extends TreeAction {
                 dialog.setTitle(title);
             }
             Map objectGroups = new LinkedHashMap<>();
-            for (ItemGroup group : (Collection<ItemGroup>) selection.getGroups()) {
-                ItemGroup copy = (ItemGroup) group.clone();
+            for (ObjectGroup group : (Collection<ObjectGroup>) selection.getObjectGroups()) {
+                ObjectGroup copy = (ObjectGroup) group.clone();
                 objectGroups.put(copy.getKey(), copy);
                 dialog.addGroup(copy, true);
                 if (debug) {
@@ -321,8 +321,8 @@ public class ActionNode extends TreeAction {
                         if (debug) {
                             break nameLoop;
                         }
-                        for (ItemGroup group : (Collection<ItemGroup>) nameGroup.getGroups()) {
-                            ItemGroup existing = (ItemGroup) objectGroups.get(group.getKey());
+                        for (ObjectGroup group : (Collection<ObjectGroup>) nameGroup.collectGroups()) {
+                            ObjectGroup existing = (ObjectGroup) objectGroups.get(group.getKey());
                             o = existing;
                             if (debug) {
                                 continue nameScan;
@@ -335,7 +335,7 @@ public class ActionNode extends TreeAction {
                                     }
                                     o = existing;
                                 }
-                                ((ItemGroup) o).items.addAll(group.items);
+                                ((ObjectGroup) o).items.addAll(group.items);
                                 if (debug) {
                                     dialog.addGroup(group, true);
                                 }
@@ -358,8 +358,8 @@ public class ActionNode extends TreeAction {
                     entry = this.node;
                 }
                 Item item = entry.getContainer().getItem();
-                ItemGroup found = (ItemGroup) objectGroups.get(item);
-                ItemGroup target = found;
+                ObjectGroup found = (ObjectGroup) objectGroups.get(item);
+                ObjectGroup target = found;
                 if (!debug) {
                     if (target != null) {
                         found.items.add(this.node);
@@ -367,9 +367,9 @@ public class ActionNode extends TreeAction {
                             break;
                         }
                     }
-                    target = new ItemGroup(item);
+                    target = new ObjectGroup(item);
                 }
-                ItemGroup added = target;
+                ObjectGroup added = target;
                 added.add(this.node);
                 dialog.addGroup(added, true);
                 break;
@@ -388,8 +388,8 @@ public class ActionNode extends TreeAction {
             }
             modelAction.assignResult(dialog.getResult());
             TreeIndex objects = new TreeIndex();
-            for (ItemGroup group : (Collection<ItemGroup>) dialog.getGroups()) {
-                objects.groups.put(group.getKey(), group);
+            for (ObjectGroup group : (Collection<ObjectGroup>) dialog.getGroups()) {
+                objects.objectGroups.put(group.getKey(), group);
                 if (debug) {
                     return true;
                 }

@@ -131,6 +131,21 @@ public class ModelAction extends TreeAction {
         return label;
     }
 
+    /** Moves to the element and the group of the given entry. */
+    public void assignEntry(ItemEntry entry) {
+        element = entry.getElement();
+        item = entry.getFilter();
+    }
+
+    /** Files the moved items under the category of the given name. */
+    public void assignResult(String result) {
+        text = result;
+    }
+
+    public void assignIndex(TreeIndex index) {
+        assignSelection(index);
+    }
+
     public ItemFilter getItem() {
         return item;
     }
@@ -162,12 +177,12 @@ public class ModelAction extends TreeAction {
             }
             self = this;
         }
-        Collection collection = self.selection.getPending();
+        Collection collection = self.selection.getStringGroups();
         if (!debug) {
             if (!collection.isEmpty()) {
                 return false;
             }
-            collection = selection.getGroups();
+            collection = selection.getObjectGroups();
         }
         Iterator groupIterator = collection.iterator();
         Iterator iterator = groupIterator;
@@ -178,7 +193,7 @@ public class ModelAction extends TreeAction {
                     groupLoop: while (true) {
                         boolean hasNext = groupIterator.hasNext();
                         groupScan: while (hasNext) {
-                            iterator = ((ItemGroup) groupIterator.next()).getItems().iterator();
+                            iterator = ((ObjectGroup) groupIterator.next()).getItems().iterator();
                             if (debug) {
                                 break groupsDone;
                             }
@@ -267,7 +282,7 @@ public class ModelAction extends TreeAction {
                 if (debug) {
                     break;
                 }
-                if (current.selection.isModified()) {
+                if (current.selection.isDirty()) {
                     return true;
                 }
             }

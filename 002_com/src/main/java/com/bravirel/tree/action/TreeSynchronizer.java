@@ -1,6 +1,9 @@
 package com.bravirel.tree.action;
 
 import com.bravirel.app.registry.Category;
+import com.bravirel.app.registry.ContainerMarker;
+import com.bravirel.app.registry.Element;
+import com.bravirel.app.registry.Node2;
 import com.bravirel.app.registry.Domain;
 import com.bravirel.app.registry.DomainGroup;
 import com.bravirel.app.registry.Item;
@@ -22,9 +25,9 @@ public class TreeSynchronizer extends TaskBase {
 
 
 
-  public void run() {
+  protected void perform() {
 		if (context.element instanceof DomainGroup) {
-      DomainPartition partition = new DomainPartition(context.paths);
+      DomainPartition partition = new DomainPartition(context.selection);
       for (Object dx : partition.getDomains()) {
 	Domain domain = (Domain)dx;
 	TreeIndex ti = partition.getIndex(domain);
@@ -37,7 +40,7 @@ public class TreeSynchronizer extends TaskBase {
 	}
       } 
     } 
-    else syncElement(context.paths, context.item, context.element);
+    else syncElement(context.selection, context.item, context.element);
   }
 
   /**
@@ -78,7 +81,7 @@ public class TreeSynchronizer extends TaskBase {
       if (fallback == null) return;
       if (applyFilter(i, fallback) == null) return;
     }
-    if (context.mode != 2) return;
+    if (context.state != 2) return;
 
     for (Object px : og.getItems()) {
       ItemEntry pe = (ItemEntry)px;
@@ -119,6 +122,43 @@ public class TreeSynchronizer extends TaskBase {
       subnode.add(og.getKey());
       syncItem(og, f, domain, (context.text != null));
     }
+  }
+
+  /** Resyncs the groups of the selection that lie in the domains of the element. */
+  private void syncElement(TreeIndex selection, ItemFilter f, Element element) {
+    DomainPartition partition = new DomainPartition(selection);
+    for (Object dx : partition.getDomains()) {
+      Domain domain = (Domain)dx;
+      if (domain.getElement() == element) syncGroups(partition.getIndex(domain), f, domain);
+    }
+  }
+
+  /** The group of the domain with the given name, or null. */
+  private ItemFilter findFilter(String name, Domain domain) {
+    return domain.findFilter(name);
+  }
+
+  /** Puts an entry of the item into the group; null when the group holds it already. */
+  private ContainerMarker applyFilter(Item i, ItemFilter f) {
+    if (f.accepts(i)) return null;
+    Domain domain = (Domain)f.getContainer();
+    domain.add(i);
+    ContainerMarker entry = new ContainerMarker(i, i.getName(), domain);
+    f.getMetric().add(entry);
+    return entry;
+  }
+
+  /** Takes the entries of the item out of the group. */
+  private void removeFilter(Item i, ItemFilter f) {
+    for (Object ex : f.getMetric().entries()) {
+      Node2 entry = (Node2)ex;
+      if (entry.getItem().equals(i)) f.getMetric().remove(entry);
+    }
+  }
+
+  /** Takes the entry's item out of the domain it came from. */
+  private void refreshObject(ContainerMarker c) {
+    c.getTreeModel().remove(c.getItem());
   }
 
   private static final String fallbackFilterName;

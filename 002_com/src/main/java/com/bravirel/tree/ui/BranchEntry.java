@@ -3,18 +3,13 @@ package com.bravirel.tree.ui;
 import com.bravirel.app.registry.ItemFilter;
 
 /** A selected group of a tree. */
-public class BranchEntry {
-	private final ItemFilter filter;
+public class BranchEntry extends FilterPathNode {
 
 	public BranchEntry(ItemFilter filter) {
-		this.filter = filter;
-	}
-
-	public ItemFilter getFilter() {
-		return filter;
+		super(filter);
 	}
 
 	public String toString() {
-		return filter.getName();
+		return getFilter().getName();
 	}
 }

@@ -11,7 +11,7 @@ import com.bravirel.app.registry.NodeSource;
  * also has its container, the group it was selected in and the container that
  * holds it.
  */
-public class ItemEntry {
+public class ItemEntry extends PathNode {
 	private final String name;
 	private final DataTreeNode node;
 	ContainerMarker item;
@@ -19,6 +19,7 @@ public class ItemEntry {
 	NodeSource ownerModel;
 
 	public ItemEntry(String name, DataTreeNode node) {
+		super(null);
 		this.name = name;
 		this.node = node;
 	}
@@ -74,6 +75,7 @@ public class ItemEntry {
 		return item == null ? null : item.getTreeModel();
 	}
 
+	/** @return the element of the domain the entry lies in, or null */
 	public Element getElement() {
 		Domain domain = getDomain();
 		return domain == null ? null : domain.getElement();
