@@ -11,7 +11,7 @@ import com.bravirel.symbols.ValueInfo;
  * a value and display flags, whose changes are told to property listeners.
  * Documents, items, containers and leaves are commands.
  */
-public abstract class MenuCommand {
+public abstract class MenuCommand implements Comparable {
     public static boolean enabled;
     public static boolean flowFlag;
 
@@ -149,6 +149,11 @@ public abstract class MenuCommand {
     /** Tells the listeners that the entry changed. */
     public void fireChanged() {
         changeSupport.firePropertyChange("changed", null, this);
+    }
+
+    /** Orders entries by their keys. */
+    public int compareTo(Object other) {
+        return key.compareTo(((MenuCommand) other).key);
     }
 
     public String toString() {
