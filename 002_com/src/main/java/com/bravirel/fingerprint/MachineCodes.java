@@ -1,5 +1,7 @@
 package com.bravirel.fingerprint;
 
+import com.bravirel.jbuddy.settings.AppContext;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -99,7 +101,7 @@ public class MachineCodes {
                     break;
                 }
                 case SOURCE_STORED_FILE: {
-                    File dataDir = new File(AppPaths.baseDir(), storeDirName);
+                    File dataDir = new File(AppContext.getDataDirectory(), storeDirName);
                     File dataFile = new File(dataDir, stampFileName);
                     if (!dataFile.exists()) {
                         dataDir.mkdirs();

@@ -1,6 +1,6 @@
 package com.bravirel.transfer.listener;
 
-import com.bravirel.net.file.transfer.TransferItem;
+import com.bravirel.transfer.TransferTask;
 
 import java.io.IOException;
 
@@ -9,16 +9,16 @@ import java.io.IOException;
  */
 public class FileAdapter implements FileListener {
 
-	public void onQueued(TransferItem item) {}
+	public void onQueued(TransferTask item) {}
 	
-	public void onStarted(TransferItem item) {}
+	public void onStarted(TransferTask item) {}
 	
-	public void onPaused(TransferItem item) {}
+	public void onPaused(TransferTask item) {}
 	
-	public void onResumed(TransferItem item) {}
+	public void onResumed(TransferTask item) {}
 	
-	public void onCompleted(TransferItem item) {}
+	public void onCompleted(TransferTask item) {}
 	
-	public void onError(TransferItem item, IOException e) {}
+	public void onError(TransferTask item, IOException e) {}
 
 }

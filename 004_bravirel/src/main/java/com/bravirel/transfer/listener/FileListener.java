@@ -1,6 +1,6 @@
 package com.bravirel.transfer.listener;
 
-import com.bravirel.net.file.transfer.TransferItem;
+import com.bravirel.transfer.TransferTask;
 
 import java.io.IOException;
 
@@ -9,15 +9,15 @@ import java.io.IOException;
  */
 public interface FileListener {
 
-	void onQueued(TransferItem item);
+	void onQueued(TransferTask item);
 	
-	void onStarted(TransferItem item);
+	void onStarted(TransferTask item);
 	
-	void onPaused(TransferItem item);
+	void onPaused(TransferTask item);
 	
-	void onResumed(TransferItem item);
+	void onResumed(TransferTask item);
 	
-	void onCompleted(TransferItem item);
+	void onCompleted(TransferTask item);
 	
-	void onError(TransferItem item, IOException e);
+	void onError(TransferTask item, IOException e);
 }

@@ -1,6 +1,6 @@
 package com.bravirel.transfer.listener;
 
-import com.bravirel.net.file.transfer.TransferItem;
+import com.bravirel.transfer.TransferTask;
 
 /**   
  *  <b>进度适配器</b>.<br>
@@ -10,9 +10,9 @@ import com.bravirel.net.file.transfer.TransferItem;
 public class ProgressAdapter implements ProgressListener {
 
 	/**
-	 * @see ProgressListener#onProgress(TransferItem)
+	 * @see ProgressListener#onProgress(TransferTask)
 	 */
-	public void onProgress(TransferItem item) {
+	public void onProgress(TransferTask item) {
 	}
 
 }

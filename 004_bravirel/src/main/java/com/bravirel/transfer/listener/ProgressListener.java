@@ -1,6 +1,6 @@
 package com.bravirel.transfer.listener;
 
-import com.bravirel.net.file.transfer.TransferItem;
+import com.bravirel.transfer.TransferTask;
 
 /**   
  *  <b>进度事件监听器</b>.<br>
@@ -12,6 +12,6 @@ public interface ProgressListener {
 	 * 发送进度事件.
 	 * @param item
 	 */
-	void onProgress(TransferItem item);
+	void onProgress(TransferTask item);
 
 }

@@ -1,6 +1,6 @@
 package com.bravirel.transfer.listener;
 
-import com.bravirel.net.file.transfer.TransferTask;
+import com.bravirel.transfer.TransferTask;
 
 import java.util.EventObject;
 

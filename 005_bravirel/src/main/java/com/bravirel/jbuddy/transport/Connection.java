@@ -3,12 +3,12 @@ package com.bravirel.jbuddy.transport;
 import com.bravirel.jbuddy.im.Session;
 import com.bravirel.jbuddy.im.transport.events.ConnectionEvent;
 import com.bravirel.jbuddy.im.transport.events.ConnectionListener;
+import com.bravirel.io.SocketFactory;
 import com.bravirel.utils.ListenerProxy;
 import com.bravirel.logging.Logger;
-import com.bravirel.logging.SocketConnector;
-import com.bravirel.logging.StringUtil;
+import com.bravirel.utils.SocketConnector;
+import com.bravirel.protocol.StringUtils;
 import com.bravirel.net.Protocol;
-import com.bravirel.net.SecureSockets;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -99,7 +99,7 @@ public abstract class Connection
 	public Connection( ConnectionManager manager, String name )
 	{
 		this.manager = manager;
-		this.name = StringUtil.normalize( name );
+		this.name = StringUtils.normalize( name );
 		this.setEncrypted( true );
 	}
 
@@ -502,7 +502,7 @@ public abstract class Connection
 	{
 		SocketConnector socket
 		= new SocketConnector( address.getHost(), address.getPort(), getContext().getConnectionSettings() );
-		socket.setSecure( encrypted );
+		socket.setUseProxy( encrypted );
 		return socket.connect();
 	}
 
@@ -524,7 +524,7 @@ public abstract class Connection
 				{
 					if ( encrypted )
 					{
-						serverSocket = SecureSockets.createServerSocket( port );
+						serverSocket = SocketFactory.createServerSocket( port );
 					}
 					else
 					{
