@@ -17,6 +17,10 @@ public class DllUtils {
     public static final String izPackName = "JBuddy COM/.NET Tools";
     private static String INSTALL_PATH;
 
+    public boolean run(AbstractUIProcessHandler handler, String[] args) {
+	return run(AutomatedInstallData.getInstance(), handler, args);
+    }
+
     public boolean run(AutomatedInstallData idata, AbstractUIProcessHandler handler, String[] args) {
 
 	// Stored statically because createUninstallerScript builds its paths from it, so run must set
