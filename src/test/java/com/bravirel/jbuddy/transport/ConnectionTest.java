@@ -123,7 +123,7 @@ public class ConnectionTest {
 	}
 
 	@Test
-	public void failsWhenThePeerBringsAnotherSessionId() throws Exception {
+	public void failsWhenThePeerBringsAnotherSessionIdAndThePeerOffersInstead() throws Exception {
 		Message proposal = propose();
 		answering.setSessionId(proposal.getSessionId() + "0");
 		answering.initialize(proposal.getAddress(), null);
@@ -134,6 +134,11 @@ public class ConnectionTest {
 		assertEquals("server failed", e);
 		assertTrue(!offering.isConnected());
 		assertTrue(!manager.getConnections().contains(offering));
+
+		// the answering side, refused, offers to be connected to instead
+		Message offer = sent.poll(10, TimeUnit.SECONDS);
+		assertNotNull(offer);
+		assertNotNull(offer.getAddress());
 	}
 
 	@Test
