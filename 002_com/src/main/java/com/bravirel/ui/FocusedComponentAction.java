@@ -2,6 +2,7 @@ package com.bravirel.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.Action;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.TextAction;
 
@@ -16,7 +17,13 @@ class FocusedComponentAction extends TextAction
 
     public void actionPerformed(ActionEvent e)
     {
-        // No default action.
+        // runs the focused text component's own action of this name on it
+        JTextComponent target = getTextComponent(e);
+        if (target == null)
+            return;
+        Action action = target.getActionMap().get(getValue(NAME));
+        if (action != null && action != this)
+            action.actionPerformed(new ActionEvent(target, e.getID(), e.getActionCommand(), e.getWhen(), e.getModifiers()));
     }
 
     JTextComponent getTargetComponent()

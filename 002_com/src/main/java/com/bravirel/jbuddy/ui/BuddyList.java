@@ -1,7 +1,9 @@
 package com.bravirel.jbuddy.ui;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.event.ChangeEvent;
@@ -17,7 +19,7 @@ import com.bravirel.utils.ListenerProxy;
 public class BuddyList implements Session {
 	private static BuddyList instance;
 
-	private final Map nodes = new HashMap();
+	private final Map nodes = new LinkedHashMap();
 	private final ListenerProxy listeners = new ListenerProxy(ChangeListener.class);
 
 	public static synchronized BuddyList getInstance() {
@@ -29,6 +31,17 @@ public class BuddyList implements Session {
 
 	public synchronized BuddyNode getNode(String id) {
 		return (BuddyNode) nodes.get(id);
+	}
+
+	/** @return a node for each saved account, in the order of the accounts */
+	public synchronized List getNodes() {
+		for (Iterator it = OptionsPanel.getInstance().getAccountList().getAccounts().iterator(); it.hasNext();) {
+			Account account = (Account) it.next();
+			if (!nodes.containsKey(account.getId())) {
+				nodes.put(account.getId(), new BuddyNode(account));
+			}
+		}
+		return new ArrayList(nodes.values());
 	}
 
 	public synchronized BuddyNode getNode(BuddyChannel channel) {
@@ -51,17 +64,8 @@ public class BuddyList implements Session {
 
 	/** Logs every saved account in, through the client factory. */
 	public void login() {
-		for (Iterator it = OptionsPanel.getInstance().getAccountList().getAccounts().iterator(); it.hasNext();) {
-			Account account = (Account) it.next();
-			BuddyNode node;
-			synchronized (this) {
-				node = getNode(account.getId());
-				if (node == null) {
-					node = new BuddyNode(account);
-					nodes.put(account.getId(), node);
-				}
-			}
-			node.login();
+		for (Iterator it = getNodes().iterator(); it.hasNext();) {
+			((BuddyNode) it.next()).login();
 			((ChangeListener) listeners.getProxy()).stateChanged(new ChangeEvent(this));
 		}
 	}

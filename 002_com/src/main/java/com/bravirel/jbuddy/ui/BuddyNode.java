@@ -1,5 +1,8 @@
 package com.bravirel.jbuddy.ui;
 
+import com.bravirel.jbuddy.BuddyChannel;
+import com.bravirel.jbuddy.IBuddy;
+import com.bravirel.jbuddy.IBuddyList;
 import com.bravirel.jbuddy.IClient;
 import com.bravirel.jbuddy.IClientFactory;
 import com.bravirel.jbuddy.IGateway;
@@ -11,9 +14,9 @@ import com.bravirel.jbuddy.IMessageFactory;
  * makes the account's IM client for; without a licence the factory refuses and
  * the account stays offline.
  */
-public class BuddyNode implements IGateway {
+public class BuddyNode implements IGateway, BuddyChannel {
 	private final Account account;
-	private IClient client;
+	IClient client;
 	private boolean away;
 
 	public BuddyNode(Account account) {
@@ -22,6 +25,31 @@ public class BuddyNode implements IGateway {
 
 	public Account getAccount() {
 		return account;
+	}
+
+	public String getId() {
+		return account.getId();
+	}
+
+	/** @return true while the account's client is connected */
+	public boolean isReady() {
+		return isOnline();
+	}
+
+	/** @return the buddies of the connected client's buddy list; none while offline */
+	public IBuddy[] getBuddies() {
+		IClient c;
+		synchronized (this) {
+			c = client;
+		}
+		IBuddyList list = c == null ? null : c.getBuddyList();
+		IBuddy[] buddies = list == null ? null : list.getBuddies();
+		return buddies == null ? new IBuddy[0] : buddies;
+	}
+
+	/** The account's name on the buddy tree: its user name, else its id. */
+	public String toString() {
+		return account.getUser() != null ? account.getUser() : account.getId();
 	}
 
 	public synchronized boolean login() {

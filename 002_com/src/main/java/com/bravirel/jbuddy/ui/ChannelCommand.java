@@ -16,4 +16,9 @@ class ChannelCommand implements Command {
 	BuddyChannel getChannel() {
 		return channel;
 	}
+
+	/** The account's name, as the tree and its windows show it. */
+	public String toString() {
+		return channel.toString();
+	}
 }

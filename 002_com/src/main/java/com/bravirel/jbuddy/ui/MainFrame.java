@@ -430,6 +430,8 @@ public class MainFrame
 
     @Override
     public void onActivity() {
+        // the user is at the machine again: no connection stays away
+        setAllConnectionsAway(false);
     }
 
     public void exit() {
