@@ -66,8 +66,20 @@ public class AppContext {
 		return prefs.getBoolean(timerEnabledKey, defaultTimerEnabled);
 	}
 
+	public void setTimerEnabled(boolean enabled) {
+		if (enabled != isTimerEnabled()) {
+			prefs.putBoolean(timerEnabledKey, enabled);
+		}
+	}
+
 	public int getTimerMinutes() {
 		return prefs.getInt(timerMinutesKey, defaultTimerMinutes);
+	}
+
+	public void setTimerMinutes(int minutes) {
+		if (minutes != getTimerMinutes()) {
+			prefs.putInt(timerMinutesKey, minutes);
+		}
 	}
 
 	public Preferences2 getPreferences() {

@@ -13,6 +13,7 @@ public class AppearanceSettings extends PreferenceStore {
 	public static final String animatedKey = "animated";
 	public static final String decoratedKey = "decorated";
 	public static final String colorsKey = "colors";
+	public static final String themeKey = "theme";
 	public static final int defaultFontSize = 10;
 	public static final int defaultOpacity = 100;
 	public static final boolean defaultTranslucent = false;
@@ -29,8 +30,18 @@ public class AppearanceSettings extends PreferenceStore {
 	public String getLookAndFeelClassName() {
 		return lookAndFeel.getLookAndFeel();
 	}
+	public void setLookAndFeelClassName(String className) {
+		lookAndFeel.setLookAndFeel(className);
+	}
 	public String getThemeClassName() {
-		return lookAndFeel.getCustomLafClass();
+		return prefs.get(themeKey, null);
+	}
+	public void setThemeClassName(String className) {
+		if (className == null) {
+			prefs.remove(themeKey);
+		} else if (!className.equals(getThemeClassName())) {
+			prefs.put(themeKey, className);
+		}
 	}
 	public ColorSettings getColors() {
 		return new ColorSettings(prefs.node(colorsKey));
@@ -77,5 +88,10 @@ public class AppearanceSettings extends PreferenceStore {
 	}
 	public boolean isDecorated() {
 		return prefs.getBoolean(decoratedKey, defaultDecorated);
+	}
+	public void setDecorated(boolean decorated) {
+		if (decorated != isDecorated()) {
+			prefs.putBoolean(decoratedKey, decorated);
+		}
 	}
 }

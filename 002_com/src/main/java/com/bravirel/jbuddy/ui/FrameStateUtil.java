@@ -1,5 +1,7 @@
 package com.bravirel.jbuddy.ui;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
 
 import javax.swing.JFrame;
@@ -19,6 +21,17 @@ public class FrameStateUtil {
 	/** Whether the frame is the one the user works in now. */
 	public static boolean isSelectedFrame(JFrame frame) {
 		return frame.isActive();
+	}
+
+	/** Enables or disables a component and every component inside it. */
+	public static void setEnabledRecursively(Component component, boolean enabled) {
+		component.setEnabled(enabled);
+		if (component instanceof Container) {
+			Component[] children = ((Container) component).getComponents();
+			for (int i = 0; i < children.length; i++) {
+				setEnabledRecursively(children[i], enabled);
+			}
+		}
 	}
 
 	/** Turns plain text into HTML for a label, one line per line. */

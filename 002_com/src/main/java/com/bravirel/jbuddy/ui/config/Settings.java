@@ -27,6 +27,11 @@ public class Settings extends PreferenceStore {
 	public boolean isAlwaysOnTop() {
 		return prefs.getBoolean(alwaysOnTopKey, defaultAlwaysOnTop);
 	}
+	public void setAlwaysOnTop(boolean alwaysOnTop) {
+		if (alwaysOnTop != isAlwaysOnTop()) {
+			prefs.putBoolean(alwaysOnTopKey, alwaysOnTop);
+		}
+	}
 	public Rectangle getBounds() {
 		return getRectangle(boundsKey, defaultBounds);
 	}
@@ -38,7 +43,17 @@ public class Settings extends PreferenceStore {
 	public boolean isExitOnClose() {
 		return prefs.getBoolean(exitOnCloseKey, defaultExitOnClose);
 	}
+	public void setExitOnClose(boolean exitOnClose) {
+		if (exitOnClose != isExitOnClose()) {
+			prefs.putBoolean(exitOnCloseKey, exitOnClose);
+		}
+	}
 	public boolean isHideOnMinimize() {
 		return prefs.getBoolean(hideOnMinimizeKey, defaultHideOnMinimize);
+	}
+	public void setHideOnMinimize(boolean hideOnMinimize) {
+		if (hideOnMinimize != isHideOnMinimize()) {
+			prefs.putBoolean(hideOnMinimizeKey, hideOnMinimize);
+		}
 	}
 }
