@@ -1,6 +1,10 @@
 package com.bravirel.jbuddy.ui;
 
 import java.awt.EventQueue;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -9,6 +13,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.tree.TreePath;
 
+import com.bravirel.app.registry.Item;
 import com.bravirel.base.model.GroupItem;
 import com.bravirel.base.model.UserItem;
 import com.bravirel.jbuddy.IBuddy;
@@ -18,15 +23,18 @@ import com.bravirel.tree.ui.DataTreeNode;
 /**
  * Fills the buddy tree from the buddy list: an entry for each saved account,
  * and under a connected account its buddies in their groups. Shows the
- * connection state again when an account logs in or out.
+ * connection state again when an account logs in or out. A name that the
+ * tree's name space renames or removes is renamed or taken out on the tree's
+ * own entries and its groups.
  */
-class BuddyListListener implements ChangeListener, Runnable {
+class BuddyListListener implements ChangeListener, Runnable, PropertyChangeListener {
 	private final TreeViewPanel panel;
 
 	BuddyListListener(TreeViewPanel panel) {
 		this.panel = panel;
 		panel.setRootVisible(false);
 		panel.setShowsRootHandles(true);
+		panel.getConfig().getNameSpace().addPropertyChangeListener(this);
 		stateChanged(null);
 	}
 
@@ -84,6 +92,44 @@ class BuddyListListener implements ChangeListener, Runnable {
 				entry.add(groupNode);
 			}
 			groupNode.add(new DataTreeNode(new UserItem(buddies[i].getName())));
+		}
+	}
+
+	public void propertyChange(final PropertyChangeEvent e) {
+		Runnable change = new Runnable() {
+			public void run() {
+				Config config = panel.getConfig();
+				String newName = (String) e.getNewValue();
+				List found = new ArrayList();
+				for (Enumeration en = ((DataTreeNode) config.getRoot()).breadthFirstEnumeration(); en.hasMoreElements();) {
+					DataTreeNode node = (DataTreeNode) en.nextElement();
+					Object value = node.getUserObject();
+					if ((value instanceof Item || value instanceof GroupItem) && e.getOldValue().equals(value.toString())) {
+						found.add(node);
+					}
+				}
+				for (int i = 0; i < found.size(); i++) {
+					DataTreeNode node = (DataTreeNode) found.get(i);
+					if (newName == null) {
+						if (node.getParent() != null) {
+							config.removeNodeFromParent(node);
+						}
+					} else {
+						node.setUserObject(node.getUserObject() instanceof GroupItem ? (Object) new GroupItem(newName)
+								: new Item(newName));
+						config.nodeChanged(node);
+					}
+				}
+			}
+		};
+		if (EventQueue.isDispatchThread()) {
+			change.run();
+		} else {
+			try {
+				EventQueue.invokeAndWait(change);
+			} catch (Exception ex) {
+				throw new IllegalStateException(ex);
+			}
 		}
 	}
 }

@@ -12,11 +12,14 @@ class DeleteTask extends TaskBase {
 		delete(tree, entry);
 	}
 
-	static void delete(TreeComponent tree, ItemEntry entry) {
-		Config config = tree.getConfig();
-		config.getNameSpace().remove(entry.getName());
-		if (entry.getNode().getParent() != null) {
-			config.removeNodeFromParent(entry.getNode());
-		}
+	static void delete(final TreeComponent tree, final ItemEntry entry) {
+		tree.getConfig().getNameSpace().remove(entry.getName());
+		onEventThread(new Runnable() {
+			public void run() {
+				if (entry.getNode().getParent() != null) {
+					tree.getConfig().removeNodeFromParent(entry.getNode());
+				}
+			}
+		});
 	}
 }

@@ -15,8 +15,12 @@ class NewEntryTask extends TaskBase {
 
 	protected void perform() {
 		names.add(name);
-		Config config = tree.getConfig();
-		DataTreeNode root = (DataTreeNode) config.getRoot();
-		config.insertNodeInto(new DataTreeNode(new Item(name)), root, root.getChildCount());
+		onEventThread(new Runnable() {
+			public void run() {
+				Config config = tree.getConfig();
+				DataTreeNode root = (DataTreeNode) config.getRoot();
+				config.insertNodeInto(new DataTreeNode(new Item(name)), root, root.getChildCount());
+			}
+		});
 	}
 }

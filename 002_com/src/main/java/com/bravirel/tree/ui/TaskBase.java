@@ -38,4 +38,17 @@ public abstract class TaskBase extends Thread {
 	}
 
 	protected abstract void perform();
+
+	/** Runs a change of the tree's nodes on the event thread and waits for it. */
+	protected static void onEventThread(Runnable change) {
+		if (EventQueue.isDispatchThread()) {
+			change.run();
+			return;
+		}
+		try {
+			EventQueue.invokeAndWait(change);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }
