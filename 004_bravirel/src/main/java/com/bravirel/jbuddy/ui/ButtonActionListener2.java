@@ -58,7 +58,7 @@ implements ActionListener {
         }
     }
 
-    ButtonActionListener2(ListEditorPanel panel, ConstructorAccess access) {
+    ButtonActionListener2(ListEditorPanel panel, EmptyHolder access) {
         this(panel);
     }
 }

@@ -29,7 +29,7 @@ class ClickHandler extends MouseAdapter {
        	}
 	}
 
-	ClickHandler(PanelHost owner, AccessToken token) {
+	ClickHandler(PanelHost owner, EmptyHolderTwo token) {
 		this(owner);
 	}
 }

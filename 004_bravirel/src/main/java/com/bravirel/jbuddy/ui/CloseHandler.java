@@ -28,7 +28,7 @@ class CloseHandler extends ViewPanel {
         ActionOwner.setCloseHandler(panel, null);
     }
 
-    CloseHandler(ActionOwner panel, ActionOwnerAccess access) {
+    CloseHandler(ActionOwner panel, Placeholder access) {
         this(panel);
     }
 }

@@ -28,7 +28,7 @@ class CopyAction extends AbstractAction {
 
 		if(item == Item.CUSTOM) {
 			// The text is asked from the user; nothing is added when none is given
-			text = TextPrompt.show(Session.getFrame());
+			text = TextPrompt.show(Session.getActiveFrame());
 
 			if((text == null) || (text.length() == 0)) {
 				return;

@@ -1,12 +1,12 @@
 package com.bravirel.jbuddy.ui;
 
-import com.bravirel.spell.ui.ComponentUtil;
+import javax.swing.JTextPane;
 
 /**
  * A component that does not track the viewport width, so its content is not
  * wrapped to fit the view.
  */
-class NonWrappingScrollPane extends ComponentUtil {
+class NonWrappingScrollPane extends JTextPane {
     private final ToolbarOwner owner;
 
     NonWrappingScrollPane(ToolbarOwner owner) {

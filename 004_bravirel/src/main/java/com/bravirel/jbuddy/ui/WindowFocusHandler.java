@@ -23,7 +23,7 @@ class WindowFocusHandler extends WindowAdapter {
         MainFrame.setHighlighted(ChatFrame.getSession(window), false);
     }
 
-    WindowFocusHandler(ChatFrame window, ChatFrameAccess access) {
+    WindowFocusHandler(ChatFrame window, Holder access) {
         this(window);
     }
 }
