@@ -1,30 +1,30 @@
 package com.bravirel.jbuddy.ui;
 
 /**
- * Updates a {@link ListView} once and then removes itself from the controller.
+ * Updates a {@link KeyMenu} once and then removes itself from the controller.
  */
 class CleanupTask extends ViewPanel
 {
 
 	/**
 	 * Create a {@link CleanupTask} instance with the specified 
-	 * {@link ListView} and {@link ListOwner}.
+	 * {@link KeyMenu} and {@link BuddyListPanel}.
 	 * 
 	 * @param owner The instance 
-	 * 		of {@link ListView}.
+	 * 		of {@link KeyMenu}.
 	 * @param context The instance
-	 * 		of {@link ListOwner}.
+	 * 		of {@link BuddyListPanel}.
 	 */
-	CleanupTask(ListView  owner, ListOwner  context) {
+	CleanupTask(KeyMenu  owner, BuddyListPanel  context) {
 		this.owner = owner;
 		this.context = context;
 	}
 
 	public void execute() {
-		ListView.update(owner);
-		AppController.getInstance().remove(this);
+		KeyMenu.updateVisibility(owner);
+		AppController.getInstance().unregister(this);
 	}
 
-	private final ListView owner;
-	private final ListOwner context;
+	private final KeyMenu owner;
+	private final BuddyListPanel context;
 }

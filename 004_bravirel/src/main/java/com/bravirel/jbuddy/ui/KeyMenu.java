@@ -21,12 +21,12 @@ public class KeyMenu extends JMenu
 {
 
    /** Le propriétaire transmis aux éléments du menu. */
-   private final ListOwner owner;
+   private final BuddyListPanel owner;
 
    /**
     * Création d'un nouveau menu.
     */
-   public KeyMenu(ListOwner pOwner)
+   public KeyMenu(BuddyListPanel pOwner)
    {
 
       super();
@@ -41,7 +41,7 @@ public class KeyMenu extends JMenu
       {
          ItemComponent item = new ItemComponent(owner, ek, null);
          item.setVisible(ek.isShown());
-         item.addActionListener(ListOwner.getActionListener(owner));
+         item.addActionListener(BuddyListPanel.getActionListener(owner));
          add(item);
 
          if (durationThreadCount != 0)

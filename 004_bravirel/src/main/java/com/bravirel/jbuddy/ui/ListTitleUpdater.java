@@ -4,7 +4,7 @@ import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
 public class ListTitleUpdater implements ListDataListener {
-    private final ListOwner frame;
+    private final BuddyListPanel frame;
     private static final String titlePrefix;
 
     static {
@@ -31,7 +31,7 @@ public class ListTitleUpdater implements ListDataListener {
         titlePrefix = new String(ac).intern();
     }
 
-    protected ListTitleUpdater(ListOwner frame) {
+    protected ListTitleUpdater(BuddyListPanel frame) {
         this.frame = frame;
     }
 
@@ -47,7 +47,7 @@ public class ListTitleUpdater implements ListDataListener {
     }
 
     void updateTitle() {
-        int i = ListOwner.getBuddyList(frame).getModel().getSize();
-        ListOwner.getWindow(frame).setTitle(new StringBuffer().append(titlePrefix).append(i).append("").toString());
+        int i = BuddyListPanel.getBuddyList(frame).getModel().getSize();
+        BuddyListPanel.getWindow(frame).setTitle(new StringBuffer().append(titlePrefix).append(i).append("").toString());
     }
 }

@@ -1,12 +1,19 @@
 package com.bravirel.jbuddy.ui;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
 import com.bravirel.jbuddy.Session;
 
 /**
  * Gives the label of a buddy entry for the session it belongs to: the name of
- * the session's state.
+ * the session's state. Also keeps the keys of the buddy groups, one per group
+ * name.
  */
 public class MessageFactory {
+    private static final Map keys = new TreeMap();
     private final Session session;
 
     private MessageFactory(Session session) {
@@ -19,5 +26,21 @@ public class MessageFactory {
 
     public String format() {
         return session.isConnected() ? "online" : "offline";
+    }
+
+    /** The key of a buddy group; a null group is the group without a name. */
+    public static synchronized NodeKey keyFor(String group) {
+        String name = group == null ? "" : group;
+        NodeKey key = (NodeKey) keys.get(name);
+        if (key == null) {
+            key = new NodeKey(name);
+            keys.put(name, key);
+        }
+        return key;
+    }
+
+    /** The keys of all buddy groups met so far. */
+    public static synchronized Set getKeys() {
+        return new HashSet(keys.values());
     }
 }

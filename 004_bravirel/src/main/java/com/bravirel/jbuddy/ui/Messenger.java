@@ -13,7 +13,7 @@ import com.bravirel.jbuddy.TaskListener;
  * own {@link TaskThread}, and shows how the sending goes in a status label.
  * Levels are those of {@link JOptionPane} (error, information, warning).
  */
-class Messenger implements TaskListener {
+public class Messenger implements TaskListener {
     private static final String[] ICON_KEYS = {
         "OptionPane.errorIcon", "OptionPane.informationIcon", "OptionPane.warningIcon", "OptionPane.questionIcon"};
 
@@ -22,7 +22,7 @@ class Messenger implements TaskListener {
     private String recipient;
     private String text;
 
-    Messenger(BoundsKey context, String recipient, JLabel status) {
+    public Messenger(BoundsKey context, String recipient, JLabel status) {
         this.context = context;
         this.recipient = recipient;
         this.status = status;
@@ -48,9 +48,9 @@ class Messenger implements TaskListener {
         }
     }
 
-    /** Sends a text later, from the event thread. */
-    void sendLater(String message) {
-        EventQueue.invokeLater(new StringRunnable(this, message));
+    /** Sends the text of a chosen message, from the event thread. */
+    public void select(Message message) {
+        EventQueue.invokeLater(new StringRunnable(this, message.getText()));
     }
 
     /** Names the contact anew, from any thread. */

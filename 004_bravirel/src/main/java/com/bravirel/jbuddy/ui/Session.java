@@ -2,7 +2,10 @@ package com.bravirel.jbuddy.ui;
 
 import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
+import java.awt.Taskbar;
 import java.awt.Window;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.swing.JFrame;
 
@@ -11,7 +14,9 @@ import com.bravirel.utils.ActivityFlags;
 /**
  * The windows of the running session.
  */
-class Session {
+public class Session {
+	private static final Map alerts = new WeakHashMap();
+
 
 	/**
 	 * Marks a frame as holding unseen changes where the platform shows that mark
@@ -32,5 +37,23 @@ class Session {
 			window = window.getOwner();
 		}
 		return window != null ? (Frame) window : MainFrame.getFrame();
+	}
+
+	/**
+	 * Marks a window as waiting for the user, or clears that mark; while the
+	 * window is not active, marking it asks the desktop for the user's attention.
+	 */
+	public static void setAlert(Window window, boolean alert) {
+		synchronized (alerts) {
+			if (alert) {
+				alerts.put(window, Boolean.TRUE);
+			} else {
+				alerts.remove(window);
+			}
+		}
+		if (alert && !window.isActive() && Taskbar.isTaskbarSupported()
+				&& Taskbar.getTaskbar().isSupported(Taskbar.Feature.USER_ATTENTION_WINDOW)) {
+			Taskbar.getTaskbar().requestWindowUserAttention(window);
+		}
 	}
 }

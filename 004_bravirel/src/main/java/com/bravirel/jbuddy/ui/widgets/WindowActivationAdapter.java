@@ -9,12 +9,12 @@ import java.awt.event.WindowEvent;
  * Clears the session alert for the dialog whenever its window is activated.
  */
 public class WindowActivationAdapter extends WindowAdapter {
-  protected WindowActivationAdapter(final ActivatableWindow dialog) {
+  protected WindowActivationAdapter(final ChatWindow dialog) {
     super();
     this.dialog = dialog;
   }
   
-  private final ActivatableWindow dialog;
+  private final ChatWindow dialog;
 
   @Override
   public void windowActivated(final WindowEvent we) {
