@@ -1,13 +1,15 @@
 package com.bravirel.jbuddy.ui;
 
-class ChatRefreshTask implements Runnable {
-    private final UiEventRelay owner;
+import com.bravirel.jbuddy.ui.widgets.ChatWindow;
 
-    ChatRefreshTask(UiEventRelay owner) {
+class ChatRefreshTask implements Runnable {
+    private final RefreshOwner owner;
+
+    ChatRefreshTask(RefreshOwner owner) {
         this.owner = owner;
     }
 
     public void run() {
-        ChatWindow.refresh(UiEventRelay.getTarget(owner));
+        ChatWindow.refresh(RefreshOwner.getWindow(owner));
     }
 }

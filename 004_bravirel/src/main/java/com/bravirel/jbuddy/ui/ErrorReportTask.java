@@ -1,16 +1,17 @@
 package com.bravirel.jbuddy.ui;
 
 import com.bravirel.jbuddy.core.Settings;
+import com.bravirel.jbuddy.ui.widgets.ChatWindow;
 
 class ErrorReportTask implements Runnable {
 
 	private final Settings failure;
 
-	private final UiEventRelay owner;
+	private final RefreshOwner owner;
 
 
 
-	ErrorReportTask(UiEventRelay owner, Settings failure) {
+	ErrorReportTask(RefreshOwner owner, Settings failure) {
 		super();
 		this.owner = owner;
 		this.failure = failure;
@@ -19,18 +20,18 @@ class ErrorReportTask implements Runnable {
 			
 	public void run() {
 		// Nothing is reported once the target is closed
-		if(UiEventRelay.getTarget(owner).isClosed()) {
+		if(RefreshOwner.getWindow(owner).isClosed()) {
 			return;
 		}
-		Log.reset(UiEventRelay.getTarget(owner));
+		ChatWindow.reset(RefreshOwner.getWindow(owner));
 
 		Throwable throwable = failure.getError();
 		String msg = throwable.getMessage();
 		if(msg == null) {
-			Log.getStatus(UiEventRelay.getTarget(owner))
+			ChatWindow.getStatus(RefreshOwner.getWindow(owner))
 					.showMessage(messages[1]);
 		} else {
-			Log.getStatus(UiEventRelay.getTarget(owner))
+			ChatWindow.getStatus(RefreshOwner.getWindow(owner))
 					.showMessage(new StringBuffer().append(messages[0]).append(failure.getError().getMessage()).append("").toString());
 		}
 	}

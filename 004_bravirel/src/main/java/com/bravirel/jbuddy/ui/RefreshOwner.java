@@ -2,6 +2,7 @@ package com.bravirel.jbuddy.ui;
 
 import com.bravirel.jbuddy.core.AbstractEventListener;
 import com.bravirel.jbuddy.core.Settings;
+import com.bravirel.jbuddy.ui.widgets.ChatWindow;
 
 import java.awt.EventQueue;
 
@@ -14,7 +15,7 @@ public class RefreshOwner extends AbstractEventListener {
 
   public void onOpen(Settings settings) {
     try {
-      EventQueue.invokeLater(new RefreshTask5(this));
+      EventQueue.invokeLater(new ChatRefreshTask(this));
     } catch (Exception e) {
     }
   }
@@ -49,7 +50,7 @@ public class RefreshOwner extends AbstractEventListener {
 
   public void onResume(Settings settings) {
     try {
-      EventQueue.invokeLater(new Listener(this));
+      EventQueue.invokeLater(new ResumeTask(this));
     } catch (Exception e) {
     }
   }

@@ -1,21 +1,23 @@
 package com.bravirel.jbuddy.ui;
 
+import com.bravirel.jbuddy.ui.widgets.ChatWindow;
+
 class RefreshTask implements Runnable {
 
     private static final String MESSAGE;
-    private final UiEventRelay relay;
+    private final RefreshOwner relay;
 
     static {
         String s = "";
         MESSAGE = s.intern();
     }
 
-    RefreshTask(UiEventRelay panel) {
+    RefreshTask(RefreshOwner panel) {
         relay = panel;
     }
 
     public void run() {
-        Log.reset(UiEventRelay.getTarget(relay));
-        Log.getView(UiEventRelay.getTarget(relay)).setText(MESSAGE);
+        ChatWindow.reset(RefreshOwner.getWindow(relay));
+        ChatWindow.getView(RefreshOwner.getWindow(relay)).setText(MESSAGE);
     }
 }
