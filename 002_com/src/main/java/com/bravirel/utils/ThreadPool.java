@@ -84,7 +84,7 @@ public class ThreadPool {
         workers = new WorkerThread[poolSize];
 
         for (int i = 0; i < poolSize; i++) {
-            WorkerThread w = new WorkerThread();
+            WorkerThread w = new WorkerThread(this, null);
             w.setDaemon(daemon);
 
             if (threadName != null) {
@@ -157,24 +157,12 @@ public class ThreadPool {
         }
     }
 
-    private final class WorkerThread
-            extends Thread {
+    static Runnable takeTaskOf(ThreadPool pool) {
+        return pool.takeTask();
+    }
 
-        boolean running = true;
-
-        private WorkerThread() {}
-
-        public void run() {
-            while (this.running) {
-                Runnable target = null;
-
-                synchronized (ThreadPool.this) {
-                    target = ThreadPool.this.takeTask();
-                }
-                if (ThreadPool.this.stopping) return;
-                target.run();
-            }
-        }
+    static boolean isStopping(ThreadPool pool) {
+        return pool.stopping;
     }
 
     // Strings are stored XOR-encoded with a rotating five-value key.

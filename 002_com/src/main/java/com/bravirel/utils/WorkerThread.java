@@ -29,7 +29,7 @@ class WorkerThread extends Thread {
         }
     }
 
-    /* synthetic */ WorkerThread(ThreadPool pool, WorkerToken token) {
+    /* synthetic */ WorkerThread(ThreadPool pool, Object token) {
         this(pool);
     }
 }

@@ -1,5 +1,7 @@
 package com.bravirel.utils;
 
+import com.bravirel.jbuddy.html.HtmlUtils;
+
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -132,7 +134,7 @@ public class XmlWriter {
 		while (iterator.hasNext()) {
 			String attributeName = (String) iterator.next();
 			String rawValue = (String) this.attributes.get(attributeName);
-			String escapedValue = XmlEscaper.escape(rawValue);
+			String escapedValue = HtmlUtils.escapeHtml(rawValue);
 			this.buffer.append(" ").append(attributeName).append(strings[2]).append(escapedValue).append("\"");
 			if (bypass) {
 				return this;

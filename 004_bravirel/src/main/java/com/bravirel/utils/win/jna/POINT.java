@@ -1,0 +1,11 @@
+package com.bravirel.utils.win.jna;
+
+import com.sun.jna.Structure;
+
+/**
+ * A screen point (the place of a window message): x, then y.
+ */
+public class POINT extends Structure {
+    public int x;
+    public int y;
+}
