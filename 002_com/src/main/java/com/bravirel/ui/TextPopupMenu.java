@@ -73,7 +73,7 @@ public class TextPopupMenu
         this.cutItem = new CutMenuItem(this);
         this.copyItem = new CopyMenuItem(this);
         this.pasteItem = new PasteMenuItem(this);
-        this.selectAllItem = new SelectAllMenuItem(this);
+        this.selectAllItem = new SelectAllMenuItem2(this);
         this.deleteItem = new DeleteMenuItem(this);
         this.add(this.cutItem);
         this.add(this.copyItem);

@@ -35,7 +35,7 @@ class ButtonActionListener implements ActionListener
         }
     }
     
-    ButtonActionListener(final LogTask owner, final LogTaskMarker marker) {
+    ButtonActionListener(final LogTask owner, final Object marker) {
         this(owner);
     }
 }

@@ -8,9 +8,9 @@ import javax.swing.plaf.BorderUIResource;
 
 class InvisibleBorder extends BorderUIResource
 {
-    private final CustomTheme owner;
+    private final Object owner;
     
-    InvisibleBorder(final CustomTheme owner, final Border border) {
+    InvisibleBorder(final Object owner, final Border border) {
         super(border);
         this.owner = owner;
     }

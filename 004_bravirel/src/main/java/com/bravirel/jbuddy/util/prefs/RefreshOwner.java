@@ -1,0 +1,8 @@
+package com.bravirel.jbuddy.util.prefs;
+
+/**
+ * What a {@link RefreshTask} refreshes when it runs.
+ */
+interface RefreshOwner {
+  void refresh();
+}
