@@ -30,7 +30,7 @@ public class AutoSpellChecker extends SpellChecker {
 	protected AutoSpellCheckHandler autoHandler;
 
 	protected DevFlags editor;
-	protected SuggestionPopup popup;
+	protected PopupController popup;
 
 	protected Set activePanes = new HashSet();
 
@@ -125,7 +125,7 @@ public class AutoSpellChecker extends SpellChecker {
 	 */
 	public int spellCheck(DevFlags component) {
 		this.editor = component;
-		this.popup = new SuggestionPopup(component);
+		this.popup = new PopupController(component);
 
 		Position dot, mark;
 		MarkupDocument doc = component.getMarkupDocument();
@@ -234,7 +234,7 @@ public class AutoSpellChecker extends SpellChecker {
 		if (! added) {
 			short ruling = event.getAction();
 			boolean learn = (ruling == 2 || ruling == 3) &&
-					popup.options.addReplacementBox.isSelected();
+					popup.panel.addWordCheckBox.isSelected();
 			if (learn) {
 				String word = event.getReplaceWord();
 				boolean inDict = isCorrect(word);
