@@ -24,7 +24,7 @@ public class HyperlinkLabelView extends LabelView {
 	}
 	
 	public String getToolTipText(float x, float y, Shape allocation) {
-		return link.getHref();
+		return link.getUrl();
 	}
 	
 	protected void setPropertiesFromAttributes() {
@@ -33,7 +33,7 @@ public class HyperlinkLabelView extends LabelView {
 		
 		// This is re-read whenever the element's attributes change, so a click's change event
 		// updates the colour.
-		link = AttributeConverter.getElementStyle(getAttributes());
+		link = AttributeConverter.getStyle(getAttributes());
 		if (link != null) {
 			setUnderline(true);
 			if(link.isActive()) {

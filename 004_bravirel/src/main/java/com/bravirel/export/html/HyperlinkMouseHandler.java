@@ -58,7 +58,7 @@ public class HyperlinkMouseHandler extends MouseInputAdapter {
 		if (!me.isEditable()) {
 			Element element = elementAt(me, e.getX(), e.getY());
 			if (element != null) {
-				ElementStyle style = AttributeConverter.getElementStyle(element.getAttributes());
+				ElementStyle style = AttributeConverter.getStyle(element.getAttributes());
 				if (style != null) {
 					hoverLink.setActive(true);
 					// Merging an empty set keeps the attributes but fires a change event, so the
@@ -116,7 +116,7 @@ public class HyperlinkMouseHandler extends MouseInputAdapter {
 				}
 			}
 			
-			ElementStyle style = (element != null) ? AttributeConverter.getElementStyle(element.getAttributes()) : null;
+			ElementStyle style = (element != null) ? AttributeConverter.getStyle(element.getAttributes()) : null;
 			
 			// hoverLink still holds the previous state here. The cursor changes only when moving
 			// between link and non-link text.
@@ -139,7 +139,7 @@ public class HyperlinkMouseHandler extends MouseInputAdapter {
 	protected void fireHyperlinkEvent(HyperlinkEvent.EventType type, JEditorPane editorPane, ElementStyle style, Element element) {
 		try {
 			// An href that is not a valid URL fires no event.
-			editorPane.fireHyperlinkUpdate(new HyperlinkEvent(editorPane, type, new URL(style.getHref()), style.getHref()));
+			editorPane.fireHyperlinkUpdate(new HyperlinkEvent(editorPane, type, new URL(style.getUrl()), style.getUrl()));
 		} catch (MalformedURLException e) {
 		}
 	}

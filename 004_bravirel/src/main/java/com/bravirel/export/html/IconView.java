@@ -23,12 +23,12 @@ public class IconView extends View {
     public IconView(Element elem) {
         super(elem);
         AttributeSet attr = elem.getAttributes();
-        info = AttributeConverter.fromAttributes(attr);
+        info = AttributeConverter.getHyperlink(attr);
       
         if (info == null) {
             throw new IllegalArgumentException(messages[1]);
         }
-        icon = new ImageIcon(info.getTarget().getIconSource());
+        icon = new ImageIcon(info.getTarget().getUrl());
     }
 
     public float getAlignment(int axis) {
@@ -52,8 +52,8 @@ public class IconView extends View {
     }
 
     public String getToolTipText(float x, float y, Shape allocation) {
-    	String text = info.getTarget().getTitle();
-    	String description = info.getDescription();
+    	String text = info.getTarget().getText();
+    	String description = info.getText();
     	
     	if (text.length () == 0) return description;
     	text = text + " " + description;

@@ -2,9 +2,9 @@ package com.bravirel.export.html;
 
 import com.bravirel.symbols.emoticons.Emoticon;
 import com.bravirel.symbols.emoticons.EmoticonParser;
-import com.bravirel.jbuddy.html.Attachment;
-import com.bravirel.jbuddy.html.ElementSink;
-import com.bravirel.jbuddy.html.HtmlEditor;
+import com.bravirel.jbuddy.html.BuddyCodeReader;
+import com.bravirel.jbuddy.html.HtmlTextParser2;
+import com.bravirel.jbuddy.html.RichText;
 import com.bravirel.utils.TextTarget;
 import com.bravirel.utils.DefaultTextTarget;
 
@@ -26,7 +26,7 @@ public class RtfReader {
     protected MutableAttributeSet attributes;
     protected Reader input;
 
-    protected Attachment tokens;
+    protected RichText tokens;
     protected TextTarget parser;
     protected StyleHandler listener;
     protected int offset;
@@ -103,9 +103,9 @@ public class RtfReader {
         input = source;
         document = target;
         offset = index;
-        tokens = new Attachment();
+        tokens = new RichText();
 
-        ElementSink.getInstance().bind(tokens, source);
+        HtmlTextParser2.getInstance().parseInto(tokens, source);
 
         final AttributeSet sample = base.getInputAttributes();
         attributes = new SimpleAttributeSet(sample);
@@ -131,13 +131,13 @@ public class RtfReader {
         processTokens();
     }
 
-    public synchronized void parseTokens(Attachment tokens,
+    public synchronized void parseTokens(RichText tokens,
                        FontSizeBase base, ScalableDocument target)
             throws BadLocationException, IOException {
         parseTokensAt(tokens, base, target, target.getLength());
     }
 
-    public synchronized void parseTokensAt(Attachment tokens,
+    public synchronized void parseTokensAt(RichText tokens,
                        FontSizeBase base, ScalableDocument target, int index)
             throws BadLocationException, IOException {
         this.tokens = tokens;
@@ -152,10 +152,10 @@ public class RtfReader {
 
     protected void processTokens() throws BadLocationException, IOException {
         if (input == null || tokens != null) { // Token stream
-            final HtmlEditor editor = new HtmlEditor(tokens);
+            final BuddyCodeReader editor = new BuddyCodeReader(tokens);
 
             while (editor.hasNext()) {
-                final int code = editor.nextCode();
+                final int code = editor.next();
                 switch (code) {
                 case 201:
                     StyleConstants.setBold(attributes, editor.isBold());
@@ -224,16 +224,16 @@ public class RtfReader {
                 }
 
                 case 305: {
-                    final String style = editor.getStyle();
+                    final String style = editor.getLink();
                     if (style.length() == 0) {
                         attributes.removeAttribute(attributeKey);
                         attributes.removeAttribute(StyleKeys.ELEMENT_STYLE);
-                    } else AttributeConverter.apply(attributes, new ElementStyle(style));
+                    } else AttributeConverter.setStyle(attributes, new ElementStyle(style));
                     break;
                 }
 
                 case 101: {
-                    final String txt = editor.getText();
+                    final String txt = editor.getToken();
                     charHandler.scan(txt, handler);
                     break;
                 }
@@ -251,11 +251,11 @@ public class RtfReader {
         final BufferedReader reader = new BufferedReader(input);
         String line = reader.readLine();
         if (line == null) return;
-        parser.accept(line, listener);
+        parser.append(line, listener);
 
         while ((line = reader.readLine()) != null) {
             insertText("");
-            parser.accept(line, listener);
+            parser.append(line, listener);
         }
     }
 
@@ -270,7 +270,7 @@ public class RtfReader {
 
     protected void insertLink(Emoticon match, String txt) {
         final Hyperlink link = new Hyperlink(match, txt);
-        AttributeConverter.apply(attributes, link);
+        AttributeConverter.setStyle(attributes, link);
         insertText("");
         attributes.removeAttribute(attributeKey);
         attributes.removeAttribute(StyleKeys.HYPERLINK);
@@ -278,7 +278,7 @@ public class RtfReader {
 
     protected void insertStyledText(String style, String txt) {
         final ElementStyle link = new ElementStyle(style);
-        AttributeConverter.apply(attributes, link);
+        AttributeConverter.setStyle(attributes, link);
         insertText(txt);
         attributes.removeAttribute(attributeKey);
         attributes.removeAttribute(StyleKeys.ELEMENT_STYLE);

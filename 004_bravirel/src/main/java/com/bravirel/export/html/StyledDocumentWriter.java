@@ -1,6 +1,6 @@
 package com.bravirel.export.html;
 
-import com.bravirel.jbuddy.html.Attachment;
+import com.bravirel.jbuddy.html.RichText;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -23,7 +23,7 @@ public class StyledDocumentWriter {
 
 	protected int offset;
 
-	protected Attachment currentStyle;
+	protected RichText currentStyle;
 
 	// Element names matched in writeElement; stored in encoded form
 	private static final String[] ELEMENT_NAMES = {
@@ -82,7 +82,7 @@ public class StyledDocumentWriter {
         this.doc = doc;
         this.offset = offset;
         this.length = length;
-        this.currentStyle = new Attachment();
+        this.currentStyle = new RichText();
         writeElements();
     } 
     
@@ -101,12 +101,12 @@ public class StyledDocumentWriter {
         writeElements();
 	}
 
-    public synchronized void writeWithStyle(Attachment style, ScalableDocument doc)
+    public synchronized void writeWithStyle(RichText style, ScalableDocument doc)
 		throws BadLocationException, IOException {
 	    writeWithStyleRange(style, doc, 0, doc.getLength());
 }
 
-    public synchronized void writeWithStyleRange(Attachment style, ScalableDocument doc,
+    public synchronized void writeWithStyleRange(RichText style, ScalableDocument doc,
 			int offset, int length) throws BadLocationException, IOException {
         this.currentStyle = style;
         this.doc = doc;
@@ -136,7 +136,7 @@ public class StyledDocumentWriter {
 		}
 		
 		if (currentStyle != null && out != null) {
-			out.write(currentStyle.getText());
+			out.write(currentStyle.toWikiText());
 		}
 	}
 
@@ -166,11 +166,11 @@ public class StyledDocumentWriter {
 
 		Color foreground = (Color) attributes
 				.getAttribute(StyleConstants.Foreground);
-		currentStyle.setForeground(foreground == null ? -1 : foreground.getRGB() & 0xFFFFFF);
+		currentStyle.setFontColor(foreground == null ? -1 : foreground.getRGB() & 0xFFFFFF);
 
 		Color background = (Color) attributes
 				.getAttribute(StyleConstants.Background);
-		currentStyle.setBackground(background == null ? -1 : background.getRGB() & 0xFFFFFF);
+		currentStyle.setBackgroundColor(background == null ? -1 : background.getRGB() & 0xFFFFFF);
 
 		String fontFamily = StyleConstants.getFontFamily(attributes);
 		currentStyle.setFontFamily(fontFamily);
@@ -180,13 +180,13 @@ public class StyledDocumentWriter {
 
 		currentStyle.setBold(StyleConstants.isBold(attributes));
 		currentStyle.setItalic(StyleConstants.isItalic(attributes));
-		currentStyle.setStrikeThrough(StyleConstants.isStrikeThrough(attributes));
+		currentStyle.setStrikethrough(StyleConstants.isStrikeThrough(attributes));
 		currentStyle.setSubscript(StyleConstants.isSubscript(attributes));
 		currentStyle.setSuperscript(StyleConstants.isSuperscript(attributes));
 		currentStyle.setUnderline(StyleConstants.isUnderline(attributes));
 
-		ElementStyle elmStyle = AttributeConverter.getElementStyle(attributes);
-		currentStyle.setStyleName(elmStyle == null ? null : elmStyle.getName());
+		ElementStyle elmStyle = AttributeConverter.getStyle(attributes);
+		currentStyle.setLink(elmStyle == null ? null : elmStyle.getUrl());
 
 		currentStyle.appendText(text);
 	}

@@ -7,7 +7,7 @@ import com.bravirel.export.html.StyledDocumentWriter;
 public class DefaultParserFactory extends FontSizeBase
 {
 	/**
-	 * Editor and renderer pair: FontTag reads, DefaultRenderer writes.
+	 * Editor and renderer pair: FontTag reads, StyledDocumentWriter writes.
 	 */
 	@Override
 	public RtfReader createEditor()
@@ -18,6 +18,6 @@ public class DefaultParserFactory extends FontSizeBase
 	@Override
 	public StyledDocumentWriter createRenderer()
 	{
-		return new DefaultRenderer();
+		return new StyledDocumentWriter();
 	}
 }

@@ -39,13 +39,13 @@ public class FontSizes extends FontSizeBase
             default: return -1;
         }
     }
-    public RtfReader createStyle()
+    public RtfReader createEditor()
     {
         return new TextStyle();
     }
 
-    public StyledDocumentWriter createFormat()
+    public StyledDocumentWriter createRenderer()
     {
-        return new StyleWriter();
+        return new StyledDocumentWriter();
     }
 }

@@ -64,11 +64,11 @@ public class HtmlTextReader {
             throw(e);
         }
 
-        dis.handleEnd();
+        dis.flush();
     }
 
     private void appendText(String text) {
-        handler.handleText(text);	
+        handler.appendText(text);	
         textLength += text.length();
     }
 	

@@ -99,7 +99,7 @@ public class StyleSetter extends ParseCallback {
 
     public void openTag(String html)
     {
-        AttributeConverter.apply(TextStyle.getInsertAttributes(owner),new ElementStyle(html));
+        AttributeConverter.setStyle(TextStyle.getInsertAttributes(owner),new ElementStyle(html));
     }
 
     private static final String attributeKey = "";
@@ -107,6 +107,6 @@ public class StyleSetter extends ParseCallback {
     public void closeTag()
     {
         TextStyle.getCurrentAttributes(owner).removeAttribute(attributeKey);
-        TextStyle.getDefaultAttributes(owner).removeAttribute(StyleKeys.STYLE);
+        TextStyle.getDefaultAttributes(owner).removeAttribute(StyleKeys.ELEMENT_STYLE);
     }
 }

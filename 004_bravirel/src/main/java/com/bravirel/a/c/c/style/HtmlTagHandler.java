@@ -1,15 +1,15 @@
-package com.bravirel.html.style;
+package com.bravirel.a.c.c.style;
 
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTML.Tag;
 import javax.swing.text.html.HTMLEditorKit;
 
-public class HtmlTagParser extends HTMLEditorKit.ParserCallback {
+public class HtmlTagHandler extends HTMLEditorKit.ParserCallback {
     private static final String[] lookupNames = {"".intern(),"".intern()};
-	private final TextBuilder builder;
+	private final HtmlTextReader builder;
 
-	protected HtmlTagParser(TextBuilder builder) {
+	protected HtmlTagHandler(HtmlTextReader builder) {
 		super();
 		this.builder = builder;
 	}
@@ -18,62 +18,62 @@ public class HtmlTagParser extends HTMLEditorKit.ParserCallback {
 	public void handleText(char[] data, int pos) {
 		String s = new String(data);
 		// drop a leading newline that directly follows the one added for a <br>
-		if(TextBuilder.getBreakPosition(this.builder) != -1 && TextBuilder.getTextLength(this.builder) == TextBuilder.getBreakPosition(this.builder) + 1 && s.startsWith("\n")) {
+		if(HtmlTextReader.getOffset(this.builder) != -1 && HtmlTextReader.getTextLength(this.builder) == HtmlTextReader.getOffset(this.builder) + 1 && s.startsWith("\n")) {
 			s = s.substring(1);
-			TextBuilder.setBreakPosition(this.builder, -1);
+			HtmlTextReader.setOffset(this.builder, -1);
 		}
-		TextBuilder.appendText(this.builder, s);
+		HtmlTextReader.appendTextTo(this.builder, s);
 	}
 	
 	@Override
 	public void handleSimpleTag(Tag tag, MutableAttributeSet attrs, int pos) {
 		if(tag == Tag.BR) {
-			TextBuilder.setBreakPosition(this.builder, TextBuilder.getTextLength(this.builder));
-			TextBuilder.appendText(this.builder, "\n");
+			HtmlTextReader.setOffset(this.builder, HtmlTextReader.getTextLength(this.builder));
+			HtmlTextReader.appendTextTo(this.builder, "\n");
 		}
 	}
 
 	@Override
 	public void handleStartTag(Tag tag, MutableAttributeSet attrs, int pos) {
 		if(tag == Tag.B) {
-			TextBuilder.getStyle(this.builder).setBold(true);
+			HtmlTextReader.getHandler(this.builder).setBold(true);
 			return;
 		}
 		
 		if(tag == Tag.I) {
-			TextBuilder.getStyle(this.builder).setItalic(true);
+			HtmlTextReader.getHandler(this.builder).setItalic(true);
 			return;
 		}
 		
 		if(tag == Tag.U) {
-			TextBuilder.getStyle(this.builder).setUnderline(true);
+			HtmlTextReader.getHandler(this.builder).setUnderline(true);
 			return;
 		}
 		
 		if(tag == Tag.STRIKE) {
-			TextBuilder.getStyle(this.builder).setStrikethrough(true);
+			HtmlTextReader.getHandler(this.builder).setStrikeThrough(true);
 			return;
 		}
 		
 		if(tag == Tag.SUB) {
-			TextBuilder.getStyle(this.builder).setSubscript(true);
+			HtmlTextReader.getHandler(this.builder).setSubscript(true);
 			return;
 		}
 		
 		if(tag == Tag.SUP) {
-			TextBuilder.getStyle(this.builder).setSuperscript(true);
+			HtmlTextReader.getHandler(this.builder).setSuperscript(true);
 			return;
 		}
 		
 		if(tag == Tag.P) {
-			TextBuilder.appendText(this.builder, "\n");
+			HtmlTextReader.appendTextTo(this.builder, "\n");
 			return;
 		}
 		
 		if(tag == Tag.A) {
 			String href = (String) attrs.getAttribute(HTML.Attribute.HREF);
 			if(href != null) {
-				TextBuilder.getStyle(this.builder).setLink(href);
+				HtmlTextReader.getHandler(this.builder).openTag(href);
 			}
 			return;
 		}
@@ -81,25 +81,25 @@ public class HtmlTagParser extends HTMLEditorKit.ParserCallback {
 		if(tag == Tag.FONT) {
 			String attr = (String) attrs.getAttribute(lookupNames[0]);
 			if(attr != null) {
-				TextBuilder.getStyle(this.builder).setBackground(attr);
+				HtmlTextReader.getHandler(this.builder).setHighlightColor(attr);
 			}
         	if((attr = (String) attrs.getAttribute(HTML.Attribute.COLOR)) != null) {
-        		TextBuilder.getStyle(this.builder).setForeground(attr);
+        		HtmlTextReader.getHandler(this.builder).setForegroundColor(attr);
         	}
         	if((attr = (String) attrs.getAttribute(HTML.Attribute.FACE)) != null) {
-        		TextBuilder.getStyle(this.builder).setFontFamily(attr);
+        		HtmlTextReader.getHandler(this.builder).setFontFamily(attr);
         	}
         	if((attr = (String) attrs.getAttribute(lookupNames[1])) != null) {
         		try {
 	        		int fontSize = Integer.parseInt(attr);
-	        		TextBuilder.getStyle(this.builder).setFontSize(fontSize);
+	        		HtmlTextReader.getHandler(this.builder).setFontSize(fontSize);
         		} catch(NumberFormatException nfe) {}
         	}
         	if((attr = (String) attrs.getAttribute(HTML.Attribute.SIZE)) != null) {
         		try {
 	        		int fontSize = Integer.parseInt(attr);
-	        		fontSize = FontSizeMapper.toPointSize(fontSize);
-	        		TextBuilder.getStyle(this.builder).setFontSize(fontSize);
+	        		fontSize = FontSizes.toHtmlSize(fontSize);
+	        		HtmlTextReader.getHandler(this.builder).setFontSize(fontSize);
         		} catch(NumberFormatException nfe) {}
         	}
 		}
@@ -108,7 +108,7 @@ public class HtmlTagParser extends HTMLEditorKit.ParserCallback {
         	String attr = (String) attrs.getAttribute(HTML.Attribute.BGCOLOR);
         	if(attr != null) {
         		try {
-        			TextBuilder.getStyle(this.builder).setBackground(attr);
+        			HtmlTextReader.getHandler(this.builder).setBackgroundColor(attr);
         		} catch(NumberFormatException nfe) {}
         	}
 			return;
@@ -118,42 +118,42 @@ public class HtmlTagParser extends HTMLEditorKit.ParserCallback {
 	@Override
 	public void handleEndTag(Tag tag, int pos) {
 		if(tag == Tag.B) {
-			TextBuilder.getStyle(this.builder).setBold(false);
+			HtmlTextReader.getHandler(this.builder).setBold(false);
 			return;
 		}
 		
 		if(tag == Tag.I) {
-			TextBuilder.getStyle(this.builder).setItalic(false);
+			HtmlTextReader.getHandler(this.builder).setItalic(false);
 			return;
 		}
 		
 		if(tag == Tag.U) {
-			TextBuilder.getStyle(this.builder).setUnderline(false);
+			HtmlTextReader.getHandler(this.builder).setUnderline(false);
 			return;
 		}
 		
 		if(tag == Tag.STRIKE) {
-			TextBuilder.getStyle(this.builder).setStrikethrough(false);
+			HtmlTextReader.getHandler(this.builder).setStrikeThrough(false);
 			return;
 		}
 		
 		if(tag == Tag.SUB) {
-			TextBuilder.getStyle(this.builder).setSubscript(false);
+			HtmlTextReader.getHandler(this.builder).setSubscript(false);
 			return;
 		}
 		
 		if(tag == Tag.SUP) {
-			TextBuilder.getStyle(this.builder).setSuperscript(false);
+			HtmlTextReader.getHandler(this.builder).setSuperscript(false);
 			return;
 		}
 		
 		if(tag == Tag.A) {
-			TextBuilder.getStyle(this.builder).endLink();
+			HtmlTextReader.getHandler(this.builder).closeTag();
 			return;
 		}
 		
 		if(tag == Tag.FONT) {
-			TextBuilder.getStyle(this.builder).endFont();
+			HtmlTextReader.getHandler(this.builder).resetStyle();
 			return;
 		}
 	}
