@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @SuppressWarnings({ "rawtypes", "unchecked" })
-class PropertyBag {
+public class PropertyBag {
 	static final Object lockA = new Object();
 	static final Object lockB = new Object();
 	static final Object lockC = new Object();
@@ -63,7 +63,7 @@ class PropertyBag {
 		return values.containsKey(key);
 	}
 
-	Object get(Object key) {
+	public Object get(Object key) {
 		return values.get(key);
 	}
 

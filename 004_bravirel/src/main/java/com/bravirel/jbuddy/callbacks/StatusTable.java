@@ -1,9 +1,9 @@
 package com.bravirel.jbuddy.callbacks;
 
 import com.bravirel.jbuddy.core.Settings;
-import com.bravirel.utils.ObjectTable;
+import com.bravirel.util.IdTable;
 
-public class StatusTable extends ObjectTable {
+public class StatusTable extends IdTable {
 
 	public static final int STATE_ONE = 1;
 	public static final int STATE_TWO = 2;

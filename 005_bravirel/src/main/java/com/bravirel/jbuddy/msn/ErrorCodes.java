@@ -1,5 +1,7 @@
 package com.bravirel.jbuddy.msn;
 
+import com.bravirel.jbuddy.Flags;
+
 import java.util.Hashtable;
 
 final class ErrorCodes {
@@ -184,7 +186,7 @@ final class ErrorCodes {
     static int codeOf(String name) {
         Integer code = (Integer) codesByName.get(name);
 
-        if (MsnClientImpl.flowFlag == 0) {
+        if (Flags.state == 0) {
             return (code == null)
                    ? -1
                    : code.intValue();

@@ -1,7 +1,7 @@
 package com.bravirel.jbuddy.msn;
 
 import com.bravirel.core.transfer.listener.TransferAdapter;
-import com.bravirel.util.PropertyBag;
+import com.bravirel.codec.attr.PropertyBag;
 import com.bravirel.jbuddy.filetransfer.FileSessionEvent;
 
 public class FileSendListener extends TransferAdapter {

@@ -2,17 +2,17 @@ package com.bravirel.jbuddy.msn;
 
 import com.bravirel.core.session.activity.ActivitySession;
 import com.bravirel.jbuddy.IMsnClient;
-import com.bravirel.util.ListenerMulticaster;
+import com.bravirel.utils.ListenerProxy;
 
 import java.io.IOException;
 
 public class MsnActivitySessionImpl implements IMsnActivitySession {
-    final MsnClientImpl client;
+    final IMsnClient client;
     final ActivitySession session;
-    final ListenerMulticaster listenerHolder = new ListenerMulticaster((cachedClass == null) ? (cachedClass = loadClass(helperClassName)) : cachedClass);
+    final ListenerProxy listenerHolder = new ListenerProxy((cachedClass == null) ? (cachedClass = loadClass(helperClassName)) : cachedClass);
     final IMsnActivitySessionListener listener = (IMsnActivitySessionListener) listenerHolder.getProxy();
 
-    MsnActivitySessionImpl(MsnClientImpl client, ActivitySession session) {
+    MsnActivitySessionImpl(IMsnClient client, ActivitySession session) {
         this.client = client;
         this.session = session;
         session.addListener(new ActivitySessionForwarder(this, null));
@@ -40,11 +40,11 @@ public class MsnActivitySessionImpl implements IMsnActivitySession {
     }
 
     public void addActivitySessionListener(IMsnActivitySessionListener listener) {
-        listenerHolder.add(listener);
+        listenerHolder.addListener(listener);
     }
 
     public void removeActivitySessionListener(IMsnActivitySessionListener listener) {
-        listenerHolder.remove(listener);
+        listenerHolder.removeListener(listener);
     }
 
     public boolean isOnline() {

@@ -1,5 +1,6 @@
 package com.bravirel.jbuddy.msn;
 
+import com.bravirel.jbuddy.Flags;
 import com.bravirel.util.IdTable;
 
 public class SessionTable extends IdTable {
@@ -13,7 +14,7 @@ public class SessionTable extends IdTable {
     public void add(Object session) {
         if (session instanceof MsnSession) {
             super.add(session);
-            if (MsnClientImpl.flowFlag == 0) {
+            if (Flags.state == 0) {
                 return;
             }
         }
