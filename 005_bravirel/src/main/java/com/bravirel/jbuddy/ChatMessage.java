@@ -29,6 +29,7 @@ public class ChatMessage implements IMessage {
     public static ChatMessage create(IClient client, int type, String toId, RichContent message) {
         ChatMessage chatMessage = new ChatMessage(client, type, toId);
         chatMessage.setRichContent(message);
+        chatMessage.message = message == null ? null : message.toString();
         return chatMessage;
     }
 
@@ -44,10 +45,13 @@ public class ChatMessage implements IMessage {
         return richContent;
     }
 
-    /** Sets the styled text, and the message text to its plain text. */
     public void setRichContent(RichContent richContent) {
         this.richContent = richContent;
-        this.message = richContent == null ? null : richContent.toString();
+    }
+
+    /** The sender's name in a conference. */
+    public String getClientName() {
+        return clientName;
     }
 
     public void setClientName(String clientName) {

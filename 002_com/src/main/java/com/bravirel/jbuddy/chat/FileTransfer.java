@@ -6,8 +6,10 @@ import com.aol.acc.AccFileXferSession;
 import com.aol.acc.AccResult;
 import com.aol.acc.AccSecondarySession;
 import com.aol.acc.AccSecondarySessionState;
+import com.bravirel.jbuddy.chat.session.SessionHost;
+import com.bravirel.jbuddy.chat.session.SessionUtils;
 import com.bravirel.jbuddy.html.RichText;
-import com.bravirel.jbuddy.html.StreamChannel;
+import com.bravirel.jbuddy.html.WikiFormatter;
 import com.bravirel.jbuddy.transfer.AbstractFileTransfer;
 import com.bravirel.util.io.FileSetInfo;
 
@@ -16,7 +18,7 @@ import java.io.IOException;
 
 class FileTransfer extends AbstractFileTransfer {
     
-	IndexedChannel      connection;
+	SessionHost         connection;
 	
 	String              remoteUser;
 	File                localFile;
@@ -30,18 +32,18 @@ class FileTransfer extends AbstractFileTransfer {
 	boolean          transferring;
 	boolean          started;
 	
-	FileTransfer(IndexedChannel connection,String remoteUser,File localFile) throws IOException {
+	FileTransfer(SessionHost connection,String remoteUser,File localFile) throws IOException {
 		this(connection,remoteUser,localFile,new FileSetInfo(localFile));
 	}
 	
-	FileTransfer(IndexedChannel connection,String remoteUser,File localFile,FileSetInfo fileInfo) throws IOException {
+	FileTransfer(SessionHost connection,String remoteUser,File localFile,FileSetInfo fileInfo) throws IOException {
 		super(connection,localFile.getName(),fileInfo.getTotalBytes(),fileInfo.getFileCount(), true);
 		this.connection  = connection;
 		this.remoteUser  = remoteUser;
 		this.localFile   = localFile; 
 	}
 	
-	FileTransfer(IndexedChannel connection,AccFileXferSession session) throws AccException{
+	FileTransfer(SessionHost connection,AccFileXferSession session) throws AccException{
 		
 		super(connection,session.getName(),session.getTotalBytes(),session.getTotalNumFiles(),false);
 		this.connection     = connection;
@@ -87,35 +89,35 @@ class FileTransfer extends AbstractFileTransfer {
 	public void start() throws IOException {
 		try {
 			if(xferSession != null)
-		      connection.acceptSession((AccSecondarySession) xferSession);
+		      connection.openSession((AccSecondarySession) xferSession);
 		} catch (Throwable ex){
-				AccUtils.handleError(ex);
+				SessionUtils.handleError(ex);
 		}
 	}
 	
 	public void reject(String reason) throws IOException {
 		try {
 			if(xferSession != null)
-		      connection.rejectSession(xferSession);
+		      connection.leaveSession(xferSession);
 		} catch (Throwable ex){
-				AccUtils.handleError(ex);
+				SessionUtils.handleError(ex);
 		}
 	}
 	
 	public void begin() throws IOException {
 		   
-		   connection.ensureConnected();
+		   connection.prepare();
 		   
 		   try {
 		   String path   = localFile.getAbsolutePath();
 		   RichText text = new RichText();
 		   text.appendText(getDescription());
 		   
-		   String desc    = StreamChannel.getInstance().format(text);
+		   String desc    = WikiFormatter.getInstance().format(text);
 	       xferSession    = connection.sendFile(remoteUser, path,  desc);
 	       connection.activeTransfers.add(this);
 		   }catch (Throwable ex){
-		       AccUtils.handleError(ex);
+		       SessionUtils.handleError(ex);
 		   }
 	}
 	
@@ -124,7 +126,7 @@ class FileTransfer extends AbstractFileTransfer {
 		   if(xferSession != null)
 		      connection.pauseTransfer(xferSession);
 		   } catch (Throwable ex){
-			   AccUtils.handleError(ex);
+			   SessionUtils.handleError(ex);
 		   }
 	}
 	
@@ -180,7 +182,7 @@ class FileTransfer extends AbstractFileTransfer {
 					return;
 				}
 				
-				Exception ex = new Exception(AccUtils.errorMessage(ar));
+				Exception ex = new Exception(SessionUtils.describeResult(ar));
 				if(started){
 					cancel();
 				    fireFailed(ex);

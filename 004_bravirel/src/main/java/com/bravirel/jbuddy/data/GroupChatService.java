@@ -13,6 +13,7 @@ import com.bravirel.jbuddy.ChatRoomMessage;
 import com.bravirel.jbuddy.chat.AbstractChatService;
 import com.bravirel.jbuddy.chat.ChatHandler;
 import com.bravirel.jbuddy.config.Settings;
+import com.bravirel.jbuddy.muc.RoomConversation;
 import com.bravirel.utils.NumberSpeller;
 
 public class GroupChatService extends AbstractChatService {
@@ -29,7 +30,7 @@ public class GroupChatService extends AbstractChatService {
         this.client = m;
     }
 
-    protected synchronized String findServiceName()
+    public synchronized String findServiceName()
             throws IOException
       {
         final boolean x = Settings.flowFlag;
@@ -58,11 +59,11 @@ public class GroupChatService extends AbstractChatService {
         return this.serviceName;
       }
 
-    protected String roomNamePrefix() {
+    public String roomNamePrefix() {
            return this.client.getUserName() + stringTable[0];
       }
 
-    protected synchronized String createRoomName() throws IOException {
+    public synchronized String createRoomName() throws IOException {
         while(true) {
             String newName = this.client.getUserName() + System.currentTimeMillis() + "" + findServiceName();
             if (!isRoomNameInUse(newName)) {
@@ -85,9 +86,9 @@ public class GroupChatService extends AbstractChatService {
         final boolean x = Settings.flowFlag;
 
         MultiUserChat multiUserChat = new MultiUserChat(this.client.getConnection(), username);
-        RoomHandler roomHandler = new RoomHandler(this, multiUserChat);
-        roomHandler.room = room;
-        roomHandler.nickname = nickname;
+        RoomConversation roomHandler = new RoomConversation(this, multiUserChat);
+        roomHandler.inviter = room;
+        roomHandler.password = nickname;
         String displayedUsername;
         String displayedRoom;
         if (!x) {
@@ -106,14 +107,14 @@ public class GroupChatService extends AbstractChatService {
             displayedUsername = room;
             displayedRoom = NumberSpeller.parseName(room);
         }
-        ChatRoomMessage cRMessage = new ChatRoomMessage(this, displayedUsername);
-        cRMessage.setName(displayedRoom);
+        ChatRoomMessage cRMessage = new ChatRoomMessage(this.client, displayedUsername);
+        cRMessage.setSender(displayedRoom);
 
         receiveInvitation(roomHandler, cRMessage, subject);
     }
 
     public ChatHandler createHandler() {
-        return new RoomHandler(this);
+        return new RoomConversation(this);
     }
 
     static void openChatFor(GroupChatService gcs, XMPPConnection conn, String username, String room, String subject, String nickname)

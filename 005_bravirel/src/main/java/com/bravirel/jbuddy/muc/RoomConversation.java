@@ -1,10 +1,12 @@
 package com.bravirel.jbuddy.muc;
 
-import com.bravirel.jbuddy.Buddy;
 import com.bravirel.jbuddy.ChatMessage;
+import com.bravirel.jbuddy.ChatRoomMessage;
 import com.bravirel.jbuddy.IBuddy;
 import com.bravirel.jbuddy.IMessage;
 import com.bravirel.jbuddy.conference.ConferenceBuddy;
+import com.bravirel.jbuddy.data.GroupChatService;
+import com.bravirel.jbuddy.data.ProxyManager;
 import com.bravirel.jbuddy.richcontent.RichContent;
 import com.bravirel.jbuddy.richcontent.RichContentFactory;
 
@@ -28,17 +30,17 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.Occupant;
 
 public class RoomConversation extends ConferenceBuddy {
- protected Account account;
- protected String inviter = "";
+ protected GroupChatService account;
+ public String inviter = "";
  protected boolean published;
- protected String password = "";
+ public String password = "";
  protected String subject = "";
  private boolean created = false;
  private Map nickMap = Collections.synchronizedMap(new HashMap());
  private RejectionListener invitationListener = new RejectionListener();
  private RoomMessageListener messageListener = new RoomMessageListener();
  private ParticipantStatusListener participantListener = new ParticipantStatusListener();
- private ChatUtil connection;
+ private ProxyManager connection;
  private MultiUserChat chat;
  private static final String[] nameFieldKeys = {
    decode(xorChar("")),
@@ -121,15 +123,15 @@ public class RoomConversation extends ConferenceBuddy {
  }
 
 
- public RoomConversation(Account account) {
+ public RoomConversation(GroupChatService account) {
   super(account);
   this.account = account;
-  this.connection = account.connection;
-  this.subject = account.getDefaultSubject();
+  this.connection = (ProxyManager) account.getClient();
+  this.subject = account.roomNamePrefix();
  }
 
 
- public RoomConversation(Account account, MultiUserChat chat) {
+ public RoomConversation(GroupChatService account, MultiUserChat chat) {
   this(account);
   this.chat = chat;
   created = true;
@@ -223,7 +225,7 @@ public class RoomConversation extends ConferenceBuddy {
 
 
  private void sendSystemMessage(String name, String text) {
-  receiveText(new Buddy(client, name), text);
+  receiveText(new ChatRoomMessage(client, name), text);
  }
 
 
@@ -255,7 +257,8 @@ public class RoomConversation extends ConferenceBuddy {
 
 
   ChatMessage chatmessage = ChatMessage.create(
-    getClient(), 0, nick, null, message.getBody());
+    getClient(), 0, null, message.getBody());
+  chatmessage.setClientName(nick);
   RichContent richcontent = ChatUtil.extractRichContent(message);
   if (richcontent != null)
    chatmessage.setRichContent(richcontent);
@@ -267,7 +270,7 @@ public class RoomConversation extends ConferenceBuddy {
   String from = presence.getFrom();
   String nick = resolveNick(from);
   if (presence.getType().equals(Presence.Type.available)) {
-   Buddy buddy = (Buddy)getBuddy(nick);
+   ChatRoomMessage buddy = (ChatRoomMessage)getBuddy(nick);
    if (buddy == null) {
     Occupant occupant = chat.getOccupant(nick);
     String occupantJID = occupant.getJid();
@@ -276,7 +279,7 @@ public class RoomConversation extends ConferenceBuddy {
      nickMap.put(from, occupantJID);
     }
     buddy = createBuddy(nick);
-    buddy.setNickname(occupant.getNick());
+    buddy.setSender(occupant.getNick());
    }
    addBuddy((IBuddy) buddy);
   }
@@ -322,7 +325,7 @@ public class RoomConversation extends ConferenceBuddy {
 
  public synchronized void setDisplayName(String subject) throws IOException {
   if (subject == null || subject.length() == 0)
-   subject = this.account.getDefaultSubject();
+   subject = this.account.roomNamePrefix();
   if (this.chat != null)
    try
    {
@@ -447,8 +450,8 @@ public class RoomConversation extends ConferenceBuddy {
  public void decline(String reason) throws IOException {
   if (inviter.length() <= 0)
    return;
-  client.ensureConnected();
-  MultiUserChat.decline(connection.getXMPPConnection(), getName(), inviter, reason);
+  connection.ensureConnected();
+  MultiUserChat.decline(connection.getConnection(), getName(), inviter, reason);
   inviter = "";
  }
 
@@ -520,15 +523,15 @@ public class RoomConversation extends ConferenceBuddy {
    throw new IOException(messages[17]);
   if (nick == null || nick.length() == 0)
   {
-   nick = account.getDefaultNick();
+   nick = account.createRoomName();
   }
   if (nick.indexOf('@') < 0)
   {
-   nick = nick + "" + account.getDomain();
+   nick = nick + "" + account.findServiceName();
   }
   try
   {
-   chat = new MultiUserChat(connection.getXMPPConnection(), nick);
+   chat = new MultiUserChat(connection.getConnection(), nick);
    joinRoom(true);
    configure();
    chat.changeSubject(subject);
@@ -547,11 +550,11 @@ public class RoomConversation extends ConferenceBuddy {
    throw new IOException(messages[17]);
   if (nick.indexOf('@') < 0)
   {
-   nick = nick + "" + account.getDomain();
+   nick = nick + "" + account.findServiceName();
   }
   try
   {
-   chat = new MultiUserChat(connection.getXMPPConnection(), nick);
+   chat = new MultiUserChat(connection.getConnection(), nick);
    joinRoom(false);
    fireOpened();
   }

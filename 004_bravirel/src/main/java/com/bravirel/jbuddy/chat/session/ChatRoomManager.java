@@ -5,10 +5,10 @@ import com.aol.acc.AccImSession;
 import com.aol.acc.AccResult;
 import com.aol.acc.AccSecondarySessionState;
 import com.bravirel.jbuddy.ChatRoomMessage;
-import com.bravirel.jbuddy.base.AbstractChatService;
-import com.bravirel.jbuddy.base.ChatHandler;
-import com.bravirel.jbuddy.html.Attachment;
-import com.bravirel.jbuddy.html.HtmlParser2;
+import com.bravirel.jbuddy.chat.AbstractChatService;
+import com.bravirel.jbuddy.chat.ChatHandler;
+import com.bravirel.jbuddy.html.HtmlTextParser2;
+import com.bravirel.jbuddy.html.RichText;
 
 class ChatRoomManager extends AbstractChatService {
 
@@ -45,7 +45,7 @@ class ChatRoomManager extends AbstractChatService {
         this.sessionHost = sessionHost;
     }
 
-    public ChatHandler createChatRoom() {
+    public ChatHandler createHandler() {
         return new ChatRoomSession(this);
     }
 
@@ -78,7 +78,7 @@ class ChatRoomManager extends AbstractChatService {
         String name;
         do {
             name = SessionUtils.randomName();
-        } while (isNameTaken(name));
+        } while (isRoomNameInUse(name));
         return name;
     }
 
@@ -102,13 +102,13 @@ class ChatRoomManager extends AbstractChatService {
             String name = SessionUtils.normalizeHost(userName);
             ChatRoomMessage message = new ChatRoomMessage(sessionHost, name);
             message.setSender(userName);
-            Attachment attachment = new Attachment();
+            RichText attachment = new RichText();
             try {
-                HtmlParser2.getInstance().parse(attachment, accSession.getInvitation());
+                HtmlTextParser2.getInstance().parseInto(attachment, accSession.getInvitation());
             } catch (Exception e) {
                 // the invitation could not be parsed
             }
-            fireInvitation(chatRoom, message, attachment.toString());
+            receiveInvitation(chatRoom, message, attachment.toString());
             return;
         }
         ChatRoomSession chatRoom = findRoomBySession(accSession);

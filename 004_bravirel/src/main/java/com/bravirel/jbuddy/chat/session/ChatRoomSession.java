@@ -6,13 +6,13 @@ import com.aol.acc.AccParticipant;
 import com.aol.acc.AccParticipantProp;
 import com.aol.acc.AccResult;
 import com.aol.acc.AccSecondarySessionState;
-import com.bravirel.jbuddy.ChatMessageImpl;
 import com.bravirel.jbuddy.ChatRoomMessage;
 import com.bravirel.jbuddy.IBuddy;
 import com.bravirel.jbuddy.IMessage;
 import com.bravirel.jbuddy.base.BaseSession;
-import com.bravirel.jbuddy.html.Attachment;
-import com.bravirel.jbuddy.html.ChatClient;
+import com.bravirel.jbuddy.html.RichText;
+import com.bravirel.jbuddy.html.WikiFormatter;
+import com.bravirel.jbuddy.richcontent.RichContent;
 
 import java.io.IOException;
 
@@ -57,9 +57,9 @@ public class ChatRoomSession extends BaseSession {
     public void inviteUsers(String[] friendlyNames, String text) throws IOException {
         ensureSession();
         try {
-            Attachment attachment = new Attachment();
-            attachment.setName(text);
-            String comment = ChatClient.getInstance().encode(attachment);
+            RichText attachment = new RichText();
+            attachment.appendText(text);
+            String comment = WikiFormatter.getInstance().format(attachment);
             for (String userName: friendlyNames) {
                 sessionHost.inviteUser(accSession, userName, comment);
             }
@@ -160,12 +160,12 @@ public class ChatRoomSession extends BaseSession {
 
     private void forwardMessage(IMessage message) throws IOException {
         try {
-            Attachment attachment = message.getAttachment();
+            RichContent attachment = message.getRichContent();
+            String content = message.getMessage();
             if (attachment != null) {
-                ChatMessageImpl chatMessage = (ChatMessageImpl) message;
-                chatMessage.setClient(ChatClient.getInstance());
+                content = attachment.toXml();
             }
-            sessionHost.sendMessage(accSession, message.getContent(), false);
+            sessionHost.sendMessage(accSession, content, false);
         } catch (Throwable e) {
             SessionUtils.handleError(e);
         }
