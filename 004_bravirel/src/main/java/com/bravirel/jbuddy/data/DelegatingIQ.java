@@ -5,10 +5,10 @@ import org.jivesoftware.smack.packet.IQ;
 class DelegatingIQ extends IQ
 {
 
-  private final DataPacket request;
+  private final IQ request;
   private final ProxyManager manager;
 
-  DelegatingIQ(ProxyManager manager, DataPacket request)
+  DelegatingIQ(ProxyManager manager, IQ request)
   {
     this.manager = manager;
     this.request = request;

@@ -1,0 +1,7 @@
+package com.bravirel.jbuddy;
+
+/**
+ * An account of a client; nothing in the sources names a member of it.
+ */
+public interface Account {
+}
