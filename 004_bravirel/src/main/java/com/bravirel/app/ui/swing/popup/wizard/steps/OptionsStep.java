@@ -23,7 +23,9 @@ public class OptionsStep extends PanelWizardStep {
 		setLayout(new BorderLayout(0, 6));
 		setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
 		add(new JLabel("Documents:"), BorderLayout.NORTH);
-		add(new JScrollPane(boxes), BorderLayout.CENTER);
+		JPanel top = new JPanel(new BorderLayout());
+		top.add(boxes, BorderLayout.NORTH);
+		add(new JScrollPane(top), BorderLayout.CENTER);
 	}
 
 	public void init(WizardModel wizardModel) {

@@ -36,12 +36,13 @@ public class SetupDialog extends PanelWizardStep {
 		row.add(searchButton, BorderLayout.EAST);
 		add(row, BorderLayout.NORTH);
 		field.getDocument().addDocumentListener(new TextChangeListener(this));
+		// the button tells its listeners last added first: the search starts, then its dialog shows
+		searchButton.addActionListener(new ShowDialogListener(this));
 		searchButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				startSearch();
 			}
 		});
-		searchButton.addActionListener(new ShowDialogListener(this));
 	}
 
 	public void init(WizardModel wizardModel) {
