@@ -11,7 +11,9 @@ import com.bravirel.tree.ui.TreeComponent;
 
 /**
  * The model of the search wizard of a tree: the markers to look for, the access
- * asked for, or the entry it is opened on.
+ * asked for (the text looked for in the entries' names), or the entry it is
+ * opened on. Its steps: the text to look for, then the entries found, which
+ * finishing selects on the tree.
  */
 public class WizardModel extends DynamicModel {
 	private final TreeComponent tree;
@@ -21,6 +23,8 @@ public class WizardModel extends DynamicModel {
 
 	public WizardModel(TreeComponent tree) {
 		this.tree = tree;
+		add(new SearchStep());
+		add(new ResultStep());
 	}
 
 	public TreeComponent getTree() {
