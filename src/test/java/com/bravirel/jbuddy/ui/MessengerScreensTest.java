@@ -31,6 +31,7 @@ import com.bravirel.jbuddy.IBuddy;
 import com.bravirel.jbuddy.IBuddyList;
 import com.bravirel.jbuddy.IClient;
 import com.bravirel.jbuddy.IMessage;
+import com.bravirel.jbuddy.KeyedChannel;
 import com.bravirel.jbuddy.filetransfer.FileSessionAdapter;
 import com.bravirel.jbuddy.settings.AppContext;
 import com.bravirel.jbuddy.ui.tree.TreeWindow;
@@ -153,6 +154,33 @@ public class MessengerScreensTest {
 		} finally {
 			AppContext.getInstance().getFrameSettings().setAlwaysOnTop(false);
 		}
+	}
+
+	@Test
+	public void conversationOpensInTheChatWindowAndSendsThroughTheAccount() throws Exception {
+		connect();
+		final BuddyWindow[] chat = new BuddyWindow[1];
+		onEventThread(new Runnable() {
+			public void run() {
+				chat[0] = (BuddyWindow) MainFrame.getInstance().createBuddy(new KeyedChannel() {
+					public String getKey() {
+						return "carol";
+					}
+				}, "t1");
+				chat[0].getInput().setText("hello");
+				chat[0].getInput().postActionEvent();
+			}
+		});
+		TabbedFrame frame = (TabbedFrame) javax.swing.SwingUtilities.getWindowAncestor(chat[0]);
+		assertTrue(frame.isVisible());
+		assertEquals(chat[0], frame.getCurrentPanel());
+		assertEquals("hello", ListClient.sent);
+		onEventThread(new Runnable() {
+			public void run() {
+				MainFrame.getInstance().closeChatWindows();
+			}
+		});
+		assertFalse(frame.isDisplayable());
 	}
 
 	/** Connects the test account with a client of the test's own. */
@@ -320,7 +348,11 @@ public class MessengerScreensTest {
 		public boolean removeBuddy(String buddy) { return false; }
 		public boolean removeDeny(String denied) { return false; }
 		public boolean removePermit(String permitted) { return false; }
-		public void sendMessage(IMessage message) { }
+		static String sent;
+
+		public void sendMessage(IMessage message) {
+			sent = message.getMessage();
+		}
 		public void setPermitMode(int mode) { }
 		public void sendFile(String buddy, File file, FileSessionAdapter listener) { }
 	}

@@ -1,26 +1,60 @@
 package com.bravirel.jbuddy.ui;
 
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Iterator;
+
 import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 import com.bravirel.jbuddy.IBuddy;
 import com.bravirel.jbuddy.KeyedChannel;
 
 /**
- * A conversation on a channel, in a window of the main frame.
+ * A conversation on a channel: a tab of the messenger's chat window with the
+ * conversation's transcript and a field to write in. What the user writes is
+ * sent to the channel's contact through the first account that is online.
  */
-class BuddyWindow implements IBuddy {
-	private final JFrame owner;
+class BuddyWindow extends TabPanel implements IBuddy, ActionListener {
+	private static TabbedFrame chatFrame;
+
 	private final KeyedChannel channel;
 	private final String threadId;
+	private final JTextArea transcript = new JTextArea(12, 40);
+	private final JTextField input = new JTextField();
+	private boolean open = true;
 
-	private BuddyWindow(JFrame owner, KeyedChannel channel, String threadId) {
-		this.owner = owner;
+	private BuddyWindow(KeyedChannel channel, String threadId) {
+		setLayout(new BorderLayout());
 		this.channel = channel;
 		this.threadId = threadId;
+		transcript.setEditable(false);
+		transcript.setLineWrap(true);
+		add(new JScrollPane(transcript), BorderLayout.CENTER);
+		add(input, BorderLayout.SOUTH);
+		input.addActionListener(this);
 	}
 
+	/** Opens the conversation as a tab of the chat window, beside the owner frame. */
 	static IBuddy create(JFrame owner, KeyedChannel channel, String threadId) {
-		return new BuddyWindow(owner, channel, threadId);
+		BuddyWindow panel = new BuddyWindow(channel, threadId);
+		synchronized (BuddyWindow.class) {
+			if (chatFrame == null || !chatFrame.isDisplayable()) {
+				chatFrame = new TabbedFrame(IconProvider.getAppImage(), MainFrame.title);
+			}
+		}
+		chatFrame.showPanel(panel);
+		chatFrame.selectPanel(panel);
+		if (!chatFrame.isVisible()) {
+			chatFrame.setLocationRelativeTo(owner);
+		}
+		chatFrame.activatePanel(panel);
+		panel.input.requestFocusInWindow();
+		EntryRegistry.getInstance().play(EntryRegistry.MESSAGE);
+		return panel;
 	}
 
 	public String getName() {
@@ -33,5 +67,49 @@ class BuddyWindow implements IBuddy {
 
 	public String getGroup() {
 		return null;
+	}
+
+	public String getFullTitle() {
+		return threadId == null ? channel.getKey() : channel.getKey() + " (" + threadId + ")";
+	}
+
+	public String getTabTitle() {
+		return channel.getKey();
+	}
+
+	/** No message comes in on a conversation's own, so nothing waits unseen. */
+	public boolean hasAlert() {
+		return false;
+	}
+
+	public void setOpen(boolean open) {
+		this.open = open;
+		input.setEnabled(open);
+	}
+
+	boolean isOpen() {
+		return open;
+	}
+
+	JTextField getInput() {
+		return input;
+	}
+
+	/** Sends the written line and puts it into the transcript. */
+	public void actionPerformed(ActionEvent e) {
+		String text = input.getText();
+		if (text.trim().length() == 0) {
+			return;
+		}
+		input.setText("");
+		transcript.append(text + "\n");
+		for (Iterator it = BuddyList.getInstance().getNodes().iterator(); it.hasNext();) {
+			BuddyNode node = (BuddyNode) it.next();
+			if (node.isOnline()) {
+				node.sendMessage(new Message(text), channel.getKey());
+				return;
+			}
+		}
+		transcript.append("(not sent: no account is online)\n");
 	}
 }

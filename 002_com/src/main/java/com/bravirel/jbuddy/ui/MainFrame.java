@@ -28,8 +28,10 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.util.ArrayList;
 import java.util.EventObject;
 import java.util.LinkedList;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -450,7 +452,24 @@ public class MainFrame
         }
     }
 
+    private final List frameListeners = new ArrayList();
+
+    public synchronized void addFrameListener(FrameListener listener) {
+        frameListeners.add(listener);
+    }
+
+    public synchronized void removeFrameListener(FrameListener listener) {
+        frameListeners.remove(listener);
+    }
+
     public void closeChatWindows() {
+        FrameListener[] listeners;
+        synchronized (this) {
+            listeners = (FrameListener[]) frameListeners.toArray(new FrameListener[0]);
+        }
+        for (int i = 0; i < listeners.length; i++) {
+            listeners[i].chatWindowsClosed();
+        }
         BuddyList buddyList = BuddyList.getInstance();
         for (Account profile : new LinkedList<Account>(OptionsPanel.getInstance().getAccountList().getAccounts())) {
             BuddyNode node = buddyList.getNode(profile.getId());

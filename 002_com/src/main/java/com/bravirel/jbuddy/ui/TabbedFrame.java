@@ -15,7 +15,7 @@ import java.util.List;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
 
-import com.bravirel.gui.swing.KeyBindings;
+import com.bravirel.swing.Flags;
 import com.bravirel.utils.ActivityFlags;
 
 /**
@@ -79,7 +79,7 @@ public class TabbedFrame extends BaseFrame
             key = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         }
 
-        KeyBindings.register(contentPanel, key, lookupStrings[1], action);
+        Flags.bindKey(contentPanel, key, lookupStrings[1], action);
 
         setContentPane(contentPanel);
         pack();
