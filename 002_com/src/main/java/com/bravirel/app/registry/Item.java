@@ -7,7 +7,7 @@ import com.bravirel.tree.ui.PopupContext;
  * entries that the user makes are of type 37, which have a popup menu of
  * their own.
  */
-public class Item implements PopupContext.Typed, Comparable {
+public class Item implements Comparable, PopupContext.Typed {
 	public static final int TYPE = 37;
 
 	private final String name;
@@ -24,17 +24,17 @@ public class Item implements PopupContext.Typed, Comparable {
 		return TYPE;
 	}
 
+	/** Orders items by name. */
+	public int compareTo(Object other) {
+		return name.compareTo(((Item) other).name);
+	}
+
 	public boolean equals(Object obj) {
 		return obj instanceof Item && ((Item) obj).name.equals(name);
 	}
 
 	public int hashCode() {
 		return name.hashCode();
-	}
-
-	/** Orders items by name. */
-	public int compareTo(Object other) {
-		return name.compareTo(((Item) other).name);
 	}
 
 	public String toString() {
