@@ -9,7 +9,7 @@ class FocusRunnable implements Runnable {
     }
 
     public void run() {
-        ActionOwner owner = PanelController.getWindowManager(controller).getCurrentOwner();
+        ActionOwner owner = PanelController.getWindowManager(controller).getCurrentEditor();
         if (owner == null) return;
         owner.grabFocus();
     }

@@ -8,7 +8,7 @@ import com.bravirel.jbuddy.config.Settings;
 
  class PopupTriggerListener extends MouseAdapter {
 	private final PopupHost owner;
-	private PopupTriggerListener(PopupHost owner) {
+	PopupTriggerListener(PopupHost owner) {
 		this.owner = owner;
 	}
 	public void mousePressed(MouseEvent event) {

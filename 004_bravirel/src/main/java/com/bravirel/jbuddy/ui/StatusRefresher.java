@@ -2,16 +2,16 @@ package com.bravirel.jbuddy.ui;
 
 class StatusRefresher implements Runnable
 {
-   private final BuddyTreePanel panel;
+   private final TreeViewPanel panel;
 
-   StatusRefresher(BuddyTreePanel pBrowser)
+   StatusRefresher(TreeViewPanel pBrowser)
    {
       panel = pBrowser;
    }
 
    public void run()
    {
-      BuddyTreePanel.refreshStatus(panel);
+      TreeViewPanel.refreshStatusOf(panel);
    }
 
 }

@@ -7,7 +7,7 @@ class WindowCloseCleaner extends WindowAdapter {
 
     private final WindowRegistry owner;
 
-    private WindowCloseCleaner(WindowRegistry owner) {
+    WindowCloseCleaner(WindowRegistry owner) {
         super();
         this.owner = owner;
     }
