@@ -10,9 +10,9 @@ import com.bravirel.jbuddy.config.Settings;
  * when the document becomes empty.
  */
 class EditorDocumentListener implements DocumentListener {
-    private final ContentPanel editor;
+    private final ActionOwner editor;
 
-    private EditorDocumentListener(ContentPanel editor) {
+    private EditorDocumentListener(ActionOwner editor) {
         this.editor = editor;
     }
 
@@ -20,26 +20,26 @@ class EditorDocumentListener implements DocumentListener {
     }
 
     public void insertUpdate(DocumentEvent de) {
-        ContentPanel.setModified(editor, true);
+        ActionOwner.setModified(editor, true);
     }
 
     public void removeUpdate(DocumentEvent de) {
         int mode = Settings.mode;
-        ContentPanel editor2 = editor;
+        ActionOwner editor2 = editor;
         if (mode == 0) {
             if (editor2.textComponent.getDocument().getLength() == 0) {
-                ContentPanel.setModified(editor, false);
+                ActionOwner.setModified(editor, false);
                 if (mode == 0) {
                     return;
                 }
             }
             editor2 = editor;
         }
-        ContentPanel.setModified(editor2, true);
+        ActionOwner.setModified(editor2, true);
     }
 
     // Accessor constructor; the second argument is not used.
-    EditorDocumentListener(ContentPanel editor, FixedWidthScrollPane scrollPane) {
+    EditorDocumentListener(ActionOwner editor, FixedWidthScrollPane scrollPane) {
         this(editor);
     }
 }

@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 
 class PopupMouseHandler
 extends MouseAdapter {
-    private final ContentPanel owner;
+    private final ActionOwner owner;
 
-    PopupMouseHandler(ContentPanel contentPanel) {
+    PopupMouseHandler(ActionOwner contentPanel) {
         this.owner = contentPanel;
     }
 
