@@ -46,11 +46,11 @@ public abstract class AbstractTextLinkInserter implements TextSink {
         pending = new LinkedList();
     }
 
-    public void start() throws Exception {
-        editor.beginInsert();
+    public void perform() throws Exception {
+        editor.startEntry();
         populate();
         editor.lockDocument();
-        editor.endInsert();
+        editor.endEntry();
         onInit();
         appendItems();
         ChatTextPane.getInserters(editor).add(this);

@@ -4,9 +4,9 @@ class ChatRefresher implements Runnable
 {
 
    private final ChatTextPane pane;
-   private final ChatView source;
+   private final Callback2 source;
 
-   ChatRefresher(ChatView pSource, ChatTextPane pPane)
+   ChatRefresher(Callback2 pSource, ChatTextPane pPane)
    {
       source = pSource;
       pane = pPane;

@@ -32,10 +32,10 @@ class DocumentInsertTask implements TextSink
 		Document document = target.getDocument();
 		try
 		{
-			target.beforeInsert();
+			target.startEntry();
 			target.appendText(prefix);
 			document.insertString(document.getLength(), insertedText, null);
-			target.afterInsert();
+			target.endEntry();
 
 			if(suffix == null || suffix.length() <= 0)
 				return;
