@@ -1,9 +1,12 @@
 package com.bravirel.jbuddy.chat;
 
 /**
- * A chat under way with one buddy.
+ * A chat under way: a chat room of a service ({@link AbstractChatHandler}) or a
+ * chat window with one buddy.
  */
 public interface ChatHandler {
-    /** The name of the buddy chatted with. */
+    String getName();
+
+    /** The buddy chatted with, when the chat is with one buddy. */
     String getBuddyName();
 }
