@@ -39,6 +39,6 @@ public class ComponentDescriptor extends NodeDescriptor {
     }
 
     public TreeNodeRenderer getModel() {
-        return new ItemRenderer();
+        return new TreeNodeRenderer();
     }
 }
