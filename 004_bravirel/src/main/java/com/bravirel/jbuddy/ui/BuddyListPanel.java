@@ -52,7 +52,7 @@ class BuddyListPanel extends JPanel {
 
     private final JFrame window = new JFrame();
     private final JTextField searchField = new JTextField(12);
-    private final JButton searchButton = new JButton(UIManager.getString("FileChooser.lookInLabelText"));
+    private final JButton searchButton = new JButton("Search");
     private final JButton clearButton = new JButton("x");
     private final JButton okButton = new JButton(UIManager.getString("OptionPane.okButtonText"));
     private final JButton closeButton = new JButton(UIManager.getString("InternalFrameTitlePane.closeButtonText"));
