@@ -1,4 +1,4 @@
-package com.bravirel.swing;
+package com.bravirel.ui;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -13,12 +13,13 @@ import java.awt.geom.Area;
 import java.awt.image.BufferedImage;
 import java.util.Map;
 
+import com.bravirel.swing.Flags;
 import com.bravirel.utils.FeatureFlags;
 
-class SelectionOverlay extends Panel {
+class ScreenshotPanel extends Panel {
     static boolean supported;
 
-    CaptureSettings settings;
+    ScreenOverlay settings;
     Rectangle selection;
     Rectangle labelBounds;
 
@@ -65,7 +66,7 @@ class SelectionOverlay extends Panel {
         supported = FeatureFlags.isSupported();
     }
 
-    public SelectionOverlay(CaptureSettings settings, BufferedImage screenshot) {
+    public ScreenshotPanel(ScreenOverlay settings, BufferedImage screenshot) {
         this.settings = settings;
         this.screenshot = screenshot;
 
@@ -89,7 +90,7 @@ class SelectionOverlay extends Panel {
         g.drawImage( buffer, 0, 0, null );
     }
 
-    void updateSelection(Point p) {
+    void setMouseLocation(Point p) {
         boolean c = Flags.mode != 0;
         lastPoint = p;
 
@@ -103,12 +104,12 @@ class SelectionOverlay extends Panel {
             sizeText = null;
         }
         if ( !c && sizeText == null ) {
-            sizeText = settings.defaultLabel;
+            sizeText = settings.text;
         }
 
         final Graphics2D g2 = buffer.createGraphics();
 
-        if ( !c && this.settings.antialiasing ) {
+        if ( !c && this.settings.overlayEnabled ) {
             final Map hints = (Map) getToolkit().getDesktopProperty( labels[0] );
             if ( hints == null ) {
                 g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
@@ -124,12 +125,12 @@ class SelectionOverlay extends Panel {
         }
 
         if ( !c ) {
-            g2.setFont( settings.labelFont );
+            g2.setFont( settings.font );
         }
-        final FontMetrics fm = getFontMetrics( settings.labelFont );
+        final FontMetrics fm = getFontMetrics( settings.font );
         final Rectangle lb = fm.getStringBounds( sizeText, g2 ).getBounds();
         lb.width += 6;
-        if ( !c && settings.labelShadow != null ) {
+        if ( !c && settings.background != null ) {
             lb.height += 1;
         }
 
@@ -170,7 +171,7 @@ class SelectionOverlay extends Panel {
                 r.subtract( new Area( newSelection ) );
             }
             g2.setXORMode( Color.white );
-            g2.setColor( settings.selectionColor );
+            g2.setColor( settings.color );
             g2.fill( r );
         }
         if ( !c && oldLabelBounds != null ) {
@@ -190,20 +191,20 @@ class SelectionOverlay extends Panel {
                 r.add( new Area( newSelection.intersection( oldLabelBounds ) ) );
             }
             g2.setXORMode( Color.white );
-            g2.setColor( settings.selectionColor );
+            g2.setColor( settings.color );
             g2.fill( r );
         }
 
         g2.setPaintMode();
-        g2.setColor( settings.labelBackground );
+        g2.setColor( settings.shadowColor );
         g2.fill( lb );
 
         if ( !c ) {
-            if ( settings.labelShadow != null ) {
-                g2.setColor( settings.labelShadow );
+            if ( settings.background != null ) {
+                g2.setColor( settings.background );
                 g2.drawString( sizeText, lb.x + 4, lb.y + fm.getAscent() + 1 );
             }
-            g2.setColor( settings.labelForeground );
+            g2.setColor( settings.textColor );
             g2.drawString( sizeText, lb.x + 3, lb.y + fm.getAscent() );
 
             g2.dispose();
