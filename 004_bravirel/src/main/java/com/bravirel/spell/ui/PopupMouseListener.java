@@ -27,7 +27,7 @@ class PopupMouseListener
     }
   }
   
-  PopupMouseListener(BindingContext editor, EditorPopupTag tag)
+  PopupMouseListener(BindingContext editor, Object tag)
   {
     this(editor);
   }

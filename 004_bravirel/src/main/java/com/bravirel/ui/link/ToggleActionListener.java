@@ -19,10 +19,10 @@ class ToggleActionListener implements ActionListener
         boolean isSelected =
                 owner.getToggleButton().isSelected();
 
-        ToggleButtonBinding.accessTarget(owner)
+        ToggleButtonBinding.contextOf(owner)
                 .setToggled(owner.value, isSelected);
         
-        ToggleButtonBinding.accessEditor(owner)
+        ToggleButtonBinding.focusContextOf(owner)
                 .grabFocus();
     }
 
