@@ -61,12 +61,12 @@ strings = new String[]{ str0,str1}; };
 
     public void addSink(MessageSink s) 
     { 
-        serviceHolder.addListener(s);
+        serviceHolder.add(s);
     }
 
     public void removeSink(MessageSink s) 
     { 
-        serviceHolder.removeListener(s);
+        serviceHolder.remove(s);
     }
             
     public synchronized void start()
@@ -132,7 +132,7 @@ strings = new String[]{ str0,str1}; };
 
     public BackgroundLogger()
     {
-        sink = (MessageSink)serviceHolder.getProxy();
+        sink = (MessageSink)serviceHolder.get();
     }
             
     static Class loadClass(String name)
