@@ -3,6 +3,7 @@ package com.bravirel.spell.ui;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 
 /**
@@ -40,5 +41,9 @@ public class Messages {
 
 	public void configureLabel(JLabel label, String key) {
 		label.setText(getString(key));
+	}
+
+	public void configureButton(AbstractButton button, String key) {
+		button.setText(getString(key));
 	}
 }

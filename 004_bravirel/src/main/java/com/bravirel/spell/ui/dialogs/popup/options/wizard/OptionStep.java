@@ -10,7 +10,7 @@ import org.pietschy.wizard.PanelWizardStep;
 import org.pietschy.wizard.WizardModel;
 import org.pietschy.wizard.models.Condition;
 
-import com.bravirel.spell.ui.dialogs.popup.options.Messages;
+import com.bravirel.spell.ui.Messages;
 
 public class OptionStep extends PanelWizardStep implements Condition {
    protected OptionWizardModel model;

@@ -1,7 +1,7 @@
 package com.bravirel.spell.ui.dialogs.popup.options.wizard;
 
 import com.bravirel.swing.Flags;
-import com.bravirel.spell.ui.dialogs.popup.options.Messages;
+import com.bravirel.spell.ui.Messages;
 import com.bravirel.utils.FeatureFlags;
 
 import java.awt.Component;
