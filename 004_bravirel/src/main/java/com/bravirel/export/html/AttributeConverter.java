@@ -2,6 +2,8 @@ package com.bravirel.export.html;
 
 import java.awt.Color;
 
+import com.bravirel.symbols.emoticons.Emoticon;
+
 import javax.swing.text.AttributeSet;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.StyleConstants;
@@ -29,6 +31,11 @@ public class AttributeConverter {
 
 	public static void setStyle(MutableAttributeSet attributes, Hyperlink link) {
 		attributes.addAttribute(StyleKeys.HYPERLINK, link);
+	}
+
+	/** Makes the run an emoticon: a link to it, as {@link ScalableDocument#insertActionLink} inserts. */
+	public static void apply(MutableAttributeSet attributes, Emoticon emoticon) {
+		setStyle(attributes, new Hyperlink(emoticon));
 	}
 
 	/** A link's colour: the run's own foreground, else blue. */
