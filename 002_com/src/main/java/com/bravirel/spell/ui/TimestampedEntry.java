@@ -12,7 +12,7 @@ import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
-public class TimestampedEntry extends BuddyChannel {
+public class TimestampedEntry extends DateFieldApplier {
 	protected Date timestamp;
 	protected Object content;
 	protected int displayMode = 0;
@@ -48,7 +48,7 @@ public class TimestampedEntry extends BuddyChannel {
 			pos = doc.getLength();
 
 		if (pos > 0 && !(doc.getText(pos - 1, 1).equals("\n")))
-			pos += doc.insertLineBreak(pos);
+			pos += doc.insertNewline(pos);
 
 		StyleConstants.setForeground(attrs, textColor);
 		StyleConstants.setBold(attrs, true);
@@ -71,7 +71,7 @@ public class TimestampedEntry extends BuddyChannel {
 
 		boolean relative = field.isRelative();
 		if (relative)
-			pos += doc.insertSpacer(pos, 15);
+			pos += doc.insertIndentedNewline(pos, 15);
 		else
 			pos += doc.insertText(pos, " ", (AttributeSet) null);
 
@@ -89,7 +89,7 @@ public class TimestampedEntry extends BuddyChannel {
 		if (posEnd < doc.getLength()) {
 			String lastChar = doc.getText(posEnd, 1);
 			if (!(lastChar.equals("\n")))
-				doc.insertLineBreak(posEnd);
+				doc.insertNewline(posEnd);
 		}
 	}
 
