@@ -8,42 +8,42 @@ import java.util.List;
 /*Writes RTF: groups, control words (with an optional number), the font and
  *colour tables, and text with RTF's special characters escaped.*/
 
-class TokenWriter {
+public class TokenWriter {
 	private Writer out;
 
 	/*true while no control word waits for its delimiter*/
-	boolean atStart = true;
+	public boolean atStart = true;
 
-	TokenWriter(Writer out) {
+	public TokenWriter(Writer out) {
 		this.out = out;
 	}
 
-	void reset() {
+	public void reset() {
 		atStart = true;
 	}
 
-	void begin() throws IOException {
+	public void begin() throws IOException {
 		out.write('{');
 		atStart = true;
 	}
 
-	void endGroup() throws IOException {
+	public void endGroup() throws IOException {
 		out.write('}');
 		atStart = true;
 	}
 
-	void writeToken(String word) throws IOException {
+	public void writeToken(String word) throws IOException {
 		out.write('\\');
 		out.write(word);
 		atStart = false;
 	}
 
-	void writeToken(String word, int value) throws IOException {
+	public void writeToken(String word, int value) throws IOException {
 		writeToken(word + value);
 	}
 
 	/*opens the font table group and lists the fonts; the caller ends the group*/
-	void writeFontTable(List fonts) throws IOException {
+	public void writeFontTable(List fonts) throws IOException {
 		begin();
 		writeToken("fonttbl");
 		int index = 0;
@@ -56,7 +56,7 @@ class TokenWriter {
 	}
 
 	/*opens the colour table group and lists the RGB colours; the caller ends the group*/
-	void writeColorTable(List colors) throws IOException {
+	public void writeColorTable(List colors) throws IOException {
 		begin();
 		writeToken("colortbl");
 		out.write(';');
@@ -71,7 +71,7 @@ class TokenWriter {
 		}
 	}
 
-	void appendText(String text) throws IOException {
+	public void appendText(String text) throws IOException {
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
 			if (c == '\n') {
@@ -97,7 +97,7 @@ class TokenWriter {
 		}
 	}
 
-	void close() throws IOException {
+	public void close() throws IOException {
 		out.close();
 	}
 }

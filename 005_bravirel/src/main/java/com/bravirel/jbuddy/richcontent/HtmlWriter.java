@@ -7,7 +7,11 @@ import java.util.BitSet;
 import java.util.LinkedList;
 import java.util.List;
 
-public class HtmlWriter extends Flags implements TagSink {
+import com.bravirel.jbuddy.html.Exporter;
+import com.bravirel.jbuddy.html.OptionValues;
+import com.bravirel.jbuddy.html.TokenWriter;
+
+public class HtmlWriter extends Flags implements Exporter {
 
   static protected String encoding;
   static protected int codePage;
@@ -42,7 +46,7 @@ public class HtmlWriter extends Flags implements TagSink {
   protected List fontSizes = new LinkedList();
   protected List fontFaces = new LinkedList();
 
-  protected Emitter out;
+  protected TokenWriter out;
   protected CharArrayWriter buffer;
 
   /**
@@ -55,7 +59,7 @@ public class HtmlWriter extends Flags implements TagSink {
    *           stream.
    */
   protected void writeText(final String text) throws IOException {
-    out.writeText(text);
+    out.appendText(text);
   }
 
   /**
@@ -70,35 +74,36 @@ public class HtmlWriter extends Flags implements TagSink {
 
     super.writeItems();
 
-    final Emitter out = new Emitter(writer);
+    final TokenWriter out = new TokenWriter(writer);
 
     // Write the header
     //
-    out.reset();
-    out.writeTag(tags[10], 1);
-    out.writeTag(tags[13]);
-    out.writeTag(tags[12], codePage);
-    boolean bEmpty = Defaults.value == -1;
+    out.begin();
+    out.writeToken(tags[10], 1);
+    out.writeToken(tags[13]);
+    out.writeToken(tags[12], codePage);
+    boolean bEmpty = OptionValues.defaultFont == -1;
     if (!bEmpty)
-      out.writeTag(tags[11], Defaults.value);
+      out.writeToken(tags[11], OptionValues.defaultFont);
     bEmpty = fontFaces.isEmpty();
-    if (!bEmpty)
-      out.writeFaceList(fontFaces);
-    out.close();
+    if (!bEmpty) {
+      out.writeFontTable(fontFaces);
+      out.endGroup();
+    }
     bEmpty = fontSizes.isEmpty();
     if (!bEmpty) {
-      out.writeList(fontSizes);
-      out.close();
+      out.writeColorTable(fontSizes);
+      out.endGroup();
     }
-    out.writeTag(tags[15], 4);
-    out.writeTag(tags[16], 1);
-    out.writeTag(tags[14]);
+    out.writeToken(tags[15], 4);
+    out.writeToken(tags[16], 1);
+    out.writeToken(tags[14]);
     writer.write(buffer.toCharArray());
 
-    out.writeTag(tags[9]);
+    out.writeToken(tags[9]);
 
+    out.endGroup();
     out.close();
-    out.finish();
   }
 
   protected void writeMessage() throws IOException {
@@ -112,7 +117,7 @@ public class HtmlWriter extends Flags implements TagSink {
         || (text.length() == 0 && lastText.length() != 0)
         || (textLength == -1 && lastColor != -1)) {
       // An attribute has been dropped, so start again from plain settings
-      out.writeTag(tags[18]);
+      out.writeToken(tags[18]);
       openTags = new BitSet();
       lastSize = -1;
       lastFace = -1;
@@ -127,19 +132,19 @@ public class HtmlWriter extends Flags implements TagSink {
 
     if (fontSize > -1 && fontSize != lastSize) {
       int sizeIndex = fontSizeIndex(fontSize);
-      out.writeTag(tags[20], sizeIndex);
+      out.writeToken(tags[20], sizeIndex);
     }
     if (fontFace > -1 && fontFace != lastFace) {
       int faceIndex = fontSizeIndex(fontFace);
-      out.writeTag(tags[19], faceIndex);
+      out.writeToken(tags[19], faceIndex);
     }
     if (text.length() != 0 && !text.equals(lastText)) {
       int langIndex = fontFaceIndex(text);
-      out.writeTag("", langIndex);
+      out.writeToken("", langIndex);
     }
     if (textLength > -1 && textLength != lastColor) {
       final int textColour = textLength * 2;
-      out.writeTag(tags[17], textColour);
+      out.writeToken(tags[17], textColour);
     }
     writeText(current.content());
   }
@@ -151,13 +156,13 @@ public class HtmlWriter extends Flags implements TagSink {
     super.reset();
     if (buffer == null) {
       buffer = new CharArrayWriter();
-      out = new Emitter(buffer);
+      out = new TokenWriter(buffer);
     }
     else {
       buffer.reset();
-      out.flush();
+      out.reset();
     }
-    out.atLineStart = true;
+    out.atStart = true;
     fontSizes.clear();
     fontFaces.clear();
   }
@@ -180,22 +185,22 @@ public class HtmlWriter extends Flags implements TagSink {
 
     switch (code) {
     case 201:
-      out.writeTag(opening ? "" : tags[2]);
+      out.writeToken(opening ? "" : tags[2]);
       break;
     case 202:
-      out.writeTag(opening ? "" : tags[1]);
+      out.writeToken(opening ? "" : tags[1]);
       break;
     case 203:
-      out.writeTag(opening ? tags[8] : tags[6]);
+      out.writeToken(opening ? tags[8] : tags[6]);
       break;
     case 204:
-      out.writeTag(opening ? tags[7] : tags[3]);
+      out.writeToken(opening ? tags[7] : tags[3]);
       break;
     case 205:
-      out.writeTag(opening ? tags[0] : tags[3]);
+      out.writeToken(opening ? tags[0] : tags[3]);
       break;
     case 206:
-      out.writeTag(opening ? tags[5] : tags[4]);
+      out.writeToken(opening ? tags[5] : tags[4]);
       break;
     default:
       break;

@@ -3,7 +3,8 @@ package com.bravirel.jbuddy.richcontent;
 import java.io.IOException;
 import java.util.Iterator;
 
-import com.bravirel.logging.StringUtil;
+import com.bravirel.jbuddy.html.ItemState;
+import com.bravirel.utils.RuntimeFlags;
 
 public class PlainTextWriter extends Flags {
   
@@ -21,9 +22,9 @@ public class PlainTextWriter extends Flags {
   
   // Attributes shared by all written items
   
-  protected State state;
+  protected ItemState state;
   
-  public synchronized State getState() { return state; }
+  public synchronized ItemState getState() { return state; }
 
   
   /**
@@ -34,7 +35,7 @@ public class PlainTextWriter extends Flags {
     
     super.reset();
     
-    state = new State();
+    state = new ItemState();
   }
   
   /**
@@ -57,12 +58,12 @@ public class PlainTextWriter extends Flags {
     if (items.hasNext()) {
       current = (Item) items.next();
       writeText(current.content());
-      State.setFontFace(state, current.text());
-      State.setFontSize(state, current.fontSize());
-      State.setBold(state, current.bold());
-      State.setItalic(state, current.italic());
-      State.setUnderline(state, current.underline());
-      State.setStrike(state, current.strike());
+      ItemState.setFontName(state, current.text());
+      ItemState.setColor(state, current.fontSize());
+      ItemState.setBold(state, current.bold());
+      ItemState.setItalic(state, current.italic());
+      ItemState.setUnderline(state, current.underline());
+      ItemState.setStrike(state, current.strike());
     }
     else
       return;
@@ -71,38 +72,38 @@ public class PlainTextWriter extends Flags {
       current = (Item) items.next();
       writeText(current.content());
       if (fontFaces) {
-        if (!(current.text().equals(State.fontFace(state)))) {
-          State.setFontFace(state, "");
+        if (!(current.text().equals(ItemState.getFontName(state)))) {
+          ItemState.setFontName(state, "");
           fontFaces = false;
         }
       }
       if (fontSizes) {
-        if (current.fontSize() != State.fontSize(state)) {
-          State.setFontSize(state, -1);
+        if (current.fontSize() != ItemState.getColor(state)) {
+          ItemState.setColor(state, -1);
           fontSizes = false;
         }
       }
       if (boldness) {
-        if (current.bold() != State.bold(state)) {
-          State.setBold(state, false);
+        if (current.bold() != ItemState.isBold(state)) {
+          ItemState.setBold(state, false);
           boldness = false;
         }
       }
       if (italicness) {
-        if (current.italic() != State.italic(state)) {
-          State.setItalic(state, false);
+        if (current.italic() != ItemState.isItalic(state)) {
+          ItemState.setItalic(state, false);
           italicness = false;
         }
       }
       if (underlining) {
-        if (current.underline() != State.underline(state)) {
-          State.setUnderline(state, false);
+        if (current.underline() != ItemState.isUnderline(state)) {
+          ItemState.setUnderline(state, false);
           underlining = false;
         }
       }
       if (striking) {
-        if (current.strike() != State.strike(state)) {
-          State.setStrike(state, false);
+        if (current.strike() != ItemState.isStrike(state)) {
+          ItemState.setStrike(state, false);
           striking = false;
         }
       }
@@ -116,9 +117,9 @@ public class PlainTextWriter extends Flags {
    * associated with this object.
    */
   protected void writeText(String text) throws IOException {
-    text = StringUtil.replace(text, separator, "\n");
-    text = StringUtil.replace(text, "\r", "\n");
-    text = StringUtil.replace(text, "\n", separator);
+    text = RuntimeFlags.replace(text, separator, "\n");
+    text = RuntimeFlags.replace(text, "\r", "\n");
+    text = RuntimeFlags.replace(text, "\n", separator);
     writer.write(text);
   }
   

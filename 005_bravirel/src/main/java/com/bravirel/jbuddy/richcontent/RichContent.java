@@ -162,6 +162,18 @@ public class RichContent {
         return sb.append("</body></html>").toString();
     }
 
+    /**
+     * The text runs, each with the style it is written in.
+     */
+    List items() {
+        List items = new ArrayList();
+        for (RichContentTokenizer t = new RichContentTokenizer(this); t.hasMoreTokens();) {
+            if (t.nextToken() == TEXT)
+                items.add(new Item(t));
+        }
+        return items;
+    }
+
     private static void open(StringBuffer sb, StringBuffer close, String tag, String attrs) {
         sb.append('<').append(tag).append(attrs).append('>');
         close.insert(0, "</" + tag + ">");

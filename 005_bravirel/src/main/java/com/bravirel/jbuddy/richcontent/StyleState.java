@@ -1,7 +1,7 @@
 package com.bravirel.jbuddy.richcontent;
 
 /**
- * The style of the parser's content at a start tag, put back when a nested
+ * The style of a parser's content at a start tag, put back when a nested
  * tag ends.
  */
 class StyleState {
@@ -19,8 +19,8 @@ class StyleState {
     private final int fontSize;
     private final String url;
 
-    StyleState(RichContentTextParser owner) {
-        text = owner.text;
+    StyleState(RichContent text) {
+        this.text = text;
         bold = text.isBold();
         italic = text.isItalic();
         strikeThrough = text.isStrikeThrough();

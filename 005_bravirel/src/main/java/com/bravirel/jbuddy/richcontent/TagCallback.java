@@ -101,7 +101,7 @@ public class TagCallback extends HTMLEditorKit.ParserCallback {
 			}
 		}
 		
-		RichContentTextParser.getTagStack ( owner ).addLast ( new StyleState ( owner ) );
+		RichContentTextParser.getTagStack ( owner ).addLast ( new StyleState ( owner.text ) );
 	}
 	
 	public void handleEndTag ( HTML.Tag tag, int pos ) {

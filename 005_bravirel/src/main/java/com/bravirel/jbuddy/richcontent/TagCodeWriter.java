@@ -2,9 +2,11 @@ package com.bravirel.jbuddy.richcontent;
 
 import java.io.IOException;
 
-import com.bravirel.logging.StringUtil;
+import com.bravirel.jbuddy.html.CharPosition;
+import com.bravirel.jbuddy.html.Exporter;
+import com.bravirel.utils.RuntimeFlags;
 
-public class TagCodeWriter extends Flags implements TagSink {
+public class TagCodeWriter extends Flags implements Exporter {
 
     private static TagCodeWriter instance;
     private static final String separator;
@@ -40,9 +42,9 @@ public class TagCodeWriter extends Flags implements TagSink {
     }
 
     protected void writeText(String text) throws IOException {
-        text = StringUtil.replace(text, separator, " ");
-        text = StringUtil.replace(text, "\r", " ");
-        text = StringUtil.replace(text, "\n", " ");
+        text = RuntimeFlags.replace(text, separator, " ");
+        text = RuntimeFlags.replace(text, "\r", " ");
+        text = RuntimeFlags.replace(text, "\n", " ");
         this.writer.write(text);
     }
 
@@ -53,8 +55,8 @@ public class TagCodeWriter extends Flags implements TagSink {
     private void writeRange() throws IOException {
         int fontSize = this.current.fontSize();
         int fontFace = this.current.fontFace();
-        int sizeCode = Codes.toCode(fontSize);
-        int faceCode = Codes.toCode(fontFace);
+        int sizeCode = CharPosition.toPosition(fontSize);
+        int faceCode = CharPosition.toPosition(fontFace);
         if (sizeCode < 0) {
             fontSize = -1;
         }

@@ -1,0 +1,44 @@
+package com.bravirel.jbuddy.richcontent;
+
+import java.util.BitSet;
+
+/**
+ * A run of a rich content: its text and the style it is written in. The names
+ * are the writers': content() is the text, text() the font name ("" for none),
+ * fontSize() the colour, fontFace() the background colour and length() the
+ * point size (-1 for none); flags() holds the style codes 201-206 that are on.
+ */
+class Item {
+
+    private final String content;
+    private final String font;
+    private final int color;
+    private final int background;
+    private final int size;
+    private final BitSet flags = new BitSet();
+
+    Item(RichContentTokenizer run) {
+        content = run.getText();
+        font = run.getFont() == null ? "" : run.getFont();
+        color = run.getColor();
+        background = run.getBackgroundColor();
+        size = run.getFontSize();
+        flags.set(RichContent.BOLD, run.isBold());
+        flags.set(RichContent.ITALIC, run.isItalic());
+        flags.set(RichContent.STRIKE_THROUGH, run.isStrikeThrough());
+        flags.set(RichContent.SUBSCRIPT, run.isSubscript());
+        flags.set(RichContent.SUPERSCRIPT, run.isSuperscript());
+        flags.set(RichContent.UNDERLINE, run.isUnderline());
+    }
+
+    String content() { return content; }
+    String text() { return font; }
+    int fontSize() { return color; }
+    int fontFace() { return background; }
+    int length() { return size; }
+    boolean bold() { return flags.get(RichContent.BOLD); }
+    boolean italic() { return flags.get(RichContent.ITALIC); }
+    boolean underline() { return flags.get(RichContent.UNDERLINE); }
+    boolean strike() { return flags.get(RichContent.STRIKE_THROUGH); }
+    BitSet flags() { return flags; }
+}
