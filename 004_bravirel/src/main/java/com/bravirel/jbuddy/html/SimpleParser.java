@@ -1,6 +1,6 @@
 package com.bravirel.jbuddy.html;
 
-public class SimpleParser extends BaseReader {
+public class SimpleParser extends AbstractTextParser {
 
 	private static SimpleParser instance;
 
