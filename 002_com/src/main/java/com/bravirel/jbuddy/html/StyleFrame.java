@@ -8,7 +8,11 @@ class StyleFrame {
 	private final HtmlElement style;
 
 	StyleFrame(AbstractTextParser parser) {
-		target = parser.target;
+		this(parser.target);
+	}
+
+	StyleFrame(RichText target) {
+		this.target = target;
 		style = (HtmlElement)target.getPendingRun().clone();
 	}
 

@@ -10,10 +10,10 @@ AttributeLookup(MutableAttributeSet attributes) {
   this.attributes = attributes;
 }
 
-String getAttribute(String key) {
-  Object name = HTML.getTag(key);
+String readAttribute(String key) {
+  Object name = HTML.getAttributeKey(key);
   if (name == null)
-    name = key; // not a tag
+    name = key; // not an HTML attribute
   Object value = attributes.getAttribute(name);
   return value instanceof String ? (String) value : "";
 }

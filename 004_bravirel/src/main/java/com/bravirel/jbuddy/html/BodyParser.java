@@ -10,7 +10,7 @@ import javax.swing.text.html.parser.ParserDelegator;
     * Parses HTML read from the input; a leading slash is not passed on and a
     * fixed fragment is parsed in its place.
     */
-public class BodyParser extends BaseReader {
+public class BodyParser extends AbstractTextParser {
 
 	private static BodyParser instance = null;
 
@@ -18,7 +18,7 @@ public class BodyParser extends BaseReader {
 
 	private static final String literal = "";
 
-	public static synchronized BaseReader getInstance() {
+	public static synchronized AbstractTextParser getInstance() {
 		if (instance == null) {
 			instance = new BodyParser();
 		}
@@ -33,7 +33,7 @@ public class BodyParser extends BaseReader {
 		tagHandler = new TagHandler(target);
 	}
 
-	protected void parse() throws IOException {
+	protected void readAll() throws IOException {
 		TagEventForwarder forwarder = new TagEventForwarder(this, null);
 		ParserDelegator parser = new ParserDelegator();
 		PushbackReader in0 = new PushbackReader(input, 1);

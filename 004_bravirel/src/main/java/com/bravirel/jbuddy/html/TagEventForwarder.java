@@ -11,29 +11,33 @@ class TagEventForwarder extends HTMLEditorKit.ParserCallback {
 	private TagEventForwarder(BodyParser target) {
 		this.target = target;
 	}
+
+	TagEventForwarder(BodyParser target, Placeholder tag) {
+		this(target);
+	}
 	
 	@Override
 	public void handleSimpleTag(Tag tag, MutableAttributeSet set, int pos) {
 		String name = tag.toString();
-		target.getTagHandler().startElement(name, new AttributeLookup(set));
-		target.getTagHandler().endElement(name);
+		BodyParser.getTagHandler(target).startElement(name, new AttributeLookup(set));
+		BodyParser.getTagHandler(target).endElement(name);
 	}
 
 	@Override
 	public void handleStartTag(Tag tag, MutableAttributeSet set, int pos) {
 		String name = tag.toString();
-		target.getTagHandler().startElement(name, new AttributeLookup(set));
+		BodyParser.getTagHandler(target).startElement(name, new AttributeLookup(set));
 	}
 
 	@Override
 	public void handleEndTag(Tag tag, int pos) {
 		String name = tag.toString();
-		target.getTagHandler().endElement(name);
+		BodyParser.getTagHandler(target).endElement(name);
 	}
 	
 	@Override
 	public void handleText(char[] data, int pos) {
 		String s = new String(data);
-		target.getTagHandler().characters(s);
+		BodyParser.getTagHandler(target).characters(s);
 	}
 }
