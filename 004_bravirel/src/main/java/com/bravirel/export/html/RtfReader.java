@@ -3,7 +3,7 @@ package com.bravirel.export.html;
 import com.bravirel.symbols.emoticons.Emoticon;
 import com.bravirel.symbols.emoticons.EmoticonParser;
 import com.bravirel.jbuddy.html.BuddyCodeReader;
-import com.bravirel.jbuddy.html.HtmlTextParser2;
+import com.bravirel.jbuddy.html.ElementSink;
 import com.bravirel.jbuddy.html.RichText;
 import com.bravirel.utils.TextTarget;
 import com.bravirel.utils.DefaultTextTarget;
@@ -105,7 +105,7 @@ public class RtfReader {
         offset = index;
         tokens = new RichText();
 
-        HtmlTextParser2.getInstance().parseInto(tokens, source);
+        ElementSink.getInstance().bind(tokens, source);
 
         final AttributeSet sample = base.getInputAttributes();
         attributes = new SimpleAttributeSet(sample);

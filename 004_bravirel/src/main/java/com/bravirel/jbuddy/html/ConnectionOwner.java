@@ -22,7 +22,7 @@ class ConnectionOwner extends DefaultHandler {
          int position = index;
 
          while(true) {
-            char current = buffer[position];
+            char current = position < buffer.length ? buffer[position] : 0;
             byte key;
             switch(index % 5) {
             case 0:
@@ -41,7 +41,7 @@ class ConnectionOwner extends DefaultHandler {
                key = 99;
             }
 
-            buffer[position] = (char)(current ^ key);
+            if(position < buffer.length) buffer[position] = (char)(current ^ key);
             ++index;
             if(index >= chars.length) {
                table[0] = (new String(chars)).intern();
@@ -53,7 +53,7 @@ class ConnectionOwner extends DefaultHandler {
                   position = index;
 
                   while(true) {
-                     current = buffer[position];
+                     current = position < buffer.length ? buffer[position] : 0;
                      switch(index % 5) {
                      case 0:
                         key = 34;
@@ -71,7 +71,7 @@ class ConnectionOwner extends DefaultHandler {
                         key = 99;
                      }
 
-                     buffer[position] = (char)(current ^ key);
+                     if(position < buffer.length) buffer[position] = (char)(current ^ key);
                      ++index;
                      if(index >= chars.length) {
                         table[1] = (new String(chars)).intern();
@@ -83,7 +83,7 @@ class ConnectionOwner extends DefaultHandler {
                            position = index;
 
                            while(true) {
-                              current = buffer[position];
+                              current = position < buffer.length ? buffer[position] : 0;
                               switch(index % 5) {
                               case 0:
                                  key = 34;
@@ -101,7 +101,7 @@ class ConnectionOwner extends DefaultHandler {
                                  key = 99;
                               }
 
-                              buffer[position] = (char)(current ^ key);
+                              if(position < buffer.length) buffer[position] = (char)(current ^ key);
                               ++index;
                               if(index >= chars.length) {
                                  table[2] = (new String(chars)).intern();
