@@ -65,17 +65,19 @@ public abstract class ButtonBase {
    }
 
    static void setAttached(ButtonBase owner, boolean attached) {
+      Container parent = attached ? owner.component.getParent() : null;
+      if (parent == owner.parent)
+         return;
       if (owner.parent instanceof JPopupMenu)
          ((JPopupMenu) owner.parent).removePopupMenuListener(owner.popupHandler);
-      if (attached) {
-         owner.parent = owner.component.getParent();
-         if (owner.parent instanceof JPopupMenu)
-            ((JPopupMenu) owner.parent).addPopupMenuListener(owner.popupHandler);
+      if (parent instanceof JPopupMenu)
+         ((JPopupMenu) parent).addPopupMenuListener(owner.popupHandler);
+      if (owner.parent == null)
          owner.attachListener();
-         owner.updateState();
-      } else {
-         owner.parent = null;
+      else if (parent == null)
          owner.detachListener();
-      }
+      owner.parent = parent;
+      if (parent != null)
+         owner.updateState();
    }
 }
