@@ -5,16 +5,17 @@ import com.bravirel.jbuddy.IBuddy;
 import com.bravirel.jbuddy.IClient;
 import com.bravirel.jbuddy.IMessage;
 import com.bravirel.jbuddy.chat.AbstractChatService;
-import com.bravirel.jbuddy.chat.ChatHandler;
+import com.bravirel.jbuddy.chat.session.SessionHost;
+import com.bravirel.jbuddy.conference.ConferenceBuddy;
 
 import java.io.IOException;
 
 /**
  * A chat room whose protocol runs in sessions: the session is opened, then
  * the room is joined and ready, then the session closes or fails. It maps
- * the room's own names onto those of {@link ChatHandler}.
+ * the room's own names onto those of {@link ConferenceBuddy}.
  */
-public abstract class BaseSession extends ChatHandler {
+public abstract class BaseSession extends ConferenceBuddy {
     protected final IClient context;
 
     protected BaseSession(AbstractChatService service) {
@@ -45,6 +46,11 @@ public abstract class BaseSession extends ChatHandler {
 
     public boolean isOnline() {
         return isJoined();
+    }
+
+    /** The user's screen name. */
+    public String getClientName() {
+        return ((SessionHost) context).getUserName();
     }
 
     public void decline(String reason) throws IOException {
