@@ -2,7 +2,7 @@ package com.bravirel.jbuddy.handlers;
 
 import com.bravirel.protocol.events.EventAdapter;
 import com.bravirel.jbuddy.core.Settings;
-import com.bravirel.utils.EventResult;
+import com.bravirel.utils.Bundle;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public class RetryHandler extends EventAdapter {
      *
      * @param result the event result
      */
-    public void onRetryStart(final EventResult result) {
+    public void onRetryStart(final Bundle result) {
         RetryClient.startListener(owner).retryStarting(new Settings(owner));
     }
 
@@ -39,7 +39,7 @@ public class RetryHandler extends EventAdapter {
      *
      * @param result the event result
      */
-    public void onConnected(final EventResult result) {
+    public void onConnected(final Bundle result) {
 
         //  send the handshake and session packets over the new connection
         try {
@@ -54,7 +54,7 @@ public class RetryHandler extends EventAdapter {
      *
      * @param result the event result
      */
-    public void onError(final EventResult result) {
+    public void onError(final Bundle result) {
         final Settings settings = new Settings(owner);
         settings.setException((Exception) result.get(resultKey));
         RetryClient.errorListener(owner).connectionFailed(settings);
@@ -65,7 +65,7 @@ public class RetryHandler extends EventAdapter {
      *
      * @param result the event result
      */
-    public void onRetryWait(final EventResult result) {
+    public void onRetryWait(final Bundle result) {
         RetryClient.waitListener(owner).retryWaiting(new Settings(owner));
     }
 
@@ -74,7 +74,7 @@ public class RetryHandler extends EventAdapter {
      *
      * @param result the event result
      */
-    public void onClose(final EventResult result) {
+    public void onClose(final Bundle result) {
         try {
             RetryClient.output(owner).close();
         } catch (IOException ioe) { }

@@ -1,7 +1,7 @@
 package com.bravirel.jbuddy.connection;
 
 import com.bravirel.codec.attr.NoopListener;
-import com.bravirel.jbuddy.event.Settings;
+import com.bravirel.jbuddy.core.Settings;
 import com.bravirel.utils.Bundle;
 
 import java.io.IOException;

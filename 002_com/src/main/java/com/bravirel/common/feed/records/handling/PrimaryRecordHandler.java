@@ -1,0 +1,12 @@
+package com.bravirel.common.feed.records.handling;
+
+/**
+ * Handles the records of a feed, deleted ones too; the feed's reader hands
+ * each record to {@link #handle} and calls {@link #release} when it is done.
+ */
+public abstract class PrimaryRecordHandler {
+
+    protected abstract void handle(FeedRecord record);
+
+    protected abstract void release();
+}
