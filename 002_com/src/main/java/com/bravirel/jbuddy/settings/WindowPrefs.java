@@ -1,7 +1,8 @@
 package com.bravirel.jbuddy.settings;
 
-import com.bravirel.jbuddy.ui.BuddyNode;
+import com.bravirel.jbuddy.ui.BoundsKey;
 import com.bravirel.jbuddy.ui.NodeKey;
+import com.bravirel.jbuddy.util.prefs.ItemPrefs;
 
 import java.awt.Rectangle;
 import java.util.prefs.Preferences;
@@ -29,8 +30,8 @@ public class WindowPrefs extends PreferenceStore {
 	public WindowPrefs(Preferences prefs) {
 		super(prefs);
 	}
-	public NodePrefs getChild(BuddyNode node) {
-		return getNodeFor(node.getKey()).getChild(node.getName());
+	public ItemPrefs getChild(BoundsKey node) {
+		return getNodeFor(node.getNodeKey()).getChild(node.getChildName());
 	}
 	public ChildPrefs getNodeFor(NodeKey key) {
 		return new ChildPrefs(
