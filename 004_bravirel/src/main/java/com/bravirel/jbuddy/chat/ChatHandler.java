@@ -1,12 +1,10 @@
 package com.bravirel.jbuddy.chat;
 
 /**
- * A chat under way: a chat room of a service ({@link AbstractChatHandler}) or a
- * chat window with one buddy.
+ * A chat under way: with one buddy, or in a chat room, which is then the
+ * buddy chatted with.
  */
 public interface ChatHandler {
-    String getName();
-
-    /** The buddy chatted with, when the chat is with one buddy. */
+    /** The name of the buddy chatted with. */
     String getBuddyName();
 }
