@@ -1,6 +1,6 @@
 package com.bravirel.jbuddy;
 
-import com.bravirel.jbuddy.chat.ChatHandler;
+import com.bravirel.jbuddy.conference.ConferenceBuddy;
 
 /**
  * What the chat rooms of a client tell their listeners: invitations, the
@@ -9,26 +9,26 @@ import com.bravirel.jbuddy.chat.ChatHandler;
 public interface ChatBase {
 
     /** Someone invites the user into a room; answer with accept or decline. */
-    void invited(ChatHandler room, IBuddy from, String text);
+    void invited(ConferenceBuddy room, IBuddy from, String text);
 
-    void opened(ChatHandler room);
+    void opened(ConferenceBuddy room);
 
-    void joined(ChatHandler room);
+    void joined(ConferenceBuddy room);
 
-    void ready(ChatHandler room);
+    void ready(ConferenceBuddy room);
 
-    void closed(ChatHandler room, String reason);
+    void closed(ConferenceBuddy room, String reason);
 
-    void failed(ChatHandler room, Exception error);
+    void failed(ConferenceBuddy room, Exception error);
 
     /** The buddy came into the room, or its details changed. */
-    void buddyJoined(ChatHandler room, IBuddy buddy);
+    void buddyJoined(ConferenceBuddy room, IBuddy buddy);
 
-    void buddyLeft(ChatHandler room, IBuddy buddy);
+    void buddyLeft(ConferenceBuddy room, IBuddy buddy);
 
     /** A message in the room; its client name is the sender, none for the room's own notices. */
-    void received(ChatHandler room, ChatMessage message);
+    void received(ConferenceBuddy room, ChatMessage message);
 
     /** An invitation of the user was declined or could not be delivered. */
-    void declined(ChatHandler room, IBuddy buddy, String reason);
+    void declined(ConferenceBuddy room, IBuddy buddy, String reason);
 }

@@ -2,6 +2,7 @@ package com.bravirel.jbuddy.chat;
 
 import com.bravirel.jbuddy.ChatRoomMessage;
 import com.bravirel.jbuddy.IClient;
+import com.bravirel.jbuddy.conference.ConferenceBuddy;
 import com.bravirel.utils.ListenerProxy;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public abstract class AbstractChatService {
         return owner;
     }
 
-    /** A new room, not open yet: open it with {@link ChatHandler#open(String)}. */
+    /** A new room ({@link ConferenceBuddy}), not open yet: open it with {@code open(name)}. */
     public abstract ChatHandler createHandler();
 
     public void addChatRoomListener(ChatRoomListener listener) {
@@ -63,27 +64,29 @@ public abstract class AbstractChatService {
 
     public synchronized boolean isRoomNameInUse(String name) {
         for (int i = 0; i < handlers.size(); i++) {
-            String roomName = ((ChatHandler) handlers.get(i)).getName();
+            String roomName = ((ConferenceBuddy) handlers.get(i)).getName();
             if (roomName != null && roomName.equalsIgnoreCase(name))
                 return true;
         }
         return false;
     }
 
-    protected void receiveInvitation(ChatHandler room, ChatRoomMessage from, String text) {
+    protected void receiveInvitation(ConferenceBuddy room, ChatRoomMessage from, String text) {
         fire().invited(room, from, text);
     }
 
-    synchronized void add(ChatHandler room) {
+    /** The room is open, or opening. */
+    public synchronized void add(ConferenceBuddy room) {
         if (!handlers.contains(room))
             handlers.add(room);
     }
 
-    synchronized void remove(ChatHandler room) {
+    public synchronized void remove(ConferenceBuddy room) {
         handlers.remove(room);
     }
 
-    ChatRoomListener fire() {
+    /** Tells the listeners what happens in a room. */
+    public ChatRoomListener fire() {
         return (ChatRoomListener) listeners.getProxy();
     }
 }

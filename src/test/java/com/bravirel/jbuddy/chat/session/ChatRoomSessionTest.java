@@ -15,7 +15,7 @@ import com.bravirel.jbuddy.ChatMessage;
 import com.bravirel.jbuddy.IBuddy;
 import com.bravirel.jbuddy.IBuddyList;
 import com.bravirel.jbuddy.IMessage;
-import com.bravirel.jbuddy.chat.AbstractChatHandler;
+import com.bravirel.jbuddy.conference.ConferenceBuddy;
 import com.bravirel.jbuddy.chat.ChatRoomListener;
 import com.bravirel.jbuddy.filetransfer.FileSessionAdapter;
 import com.bravirel.utils.ExceptionHandler;
@@ -99,7 +99,7 @@ public class ChatRoomSessionTest {
                 new AccParticipant("Alice Smith"), new AccParticipant("Bob") });
         manager.onSecondarySession(session, AccSecondarySessionState.ReceivedProposal, AccResult.ACC_S_OK);
         assertEquals("invited alicesmith/Alice Smith Join", events.remove(0));
-        AbstractChatHandler room = (AbstractChatHandler) rooms.get(0);
+        ConferenceBuddy room = (ConferenceBuddy) rooms.get(0);
 
         room.accept();
         assertEquals("open", calls.remove(0));
@@ -126,7 +126,7 @@ public class ChatRoomSessionTest {
     @Test
     public void newRoomUnderAFreeNameAndNoInvitationsBeforeItOpens() throws Exception {
         ChatRoomManager manager = manager();
-        AbstractChatHandler room = (AbstractChatHandler) manager.createHandler();
+        ConferenceBuddy room = (ConferenceBuddy) manager.createHandler();
         try {
             room.invite(new String[] { "carol" }, "come");
             fail();
