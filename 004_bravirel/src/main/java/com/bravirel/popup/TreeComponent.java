@@ -84,6 +84,7 @@ public abstract class TreeComponent extends com.bravirel.tree.ui.TreeComponent {
 		return options instanceof TreeSettings ? (TreeSettings) options : null;
 	}
 
+	/** @return the preferences of the tree's settings, else those given as its options */
 	public Preferences getPreferences() {
 		TreeSettings settings = getOptions();
 		return settings == null ? super.getPreferences() : settings.getPrefs();

@@ -89,8 +89,7 @@ public abstract class TreeComponent extends JTree {
 
 	/** @return the preferences the tree keeps its state in (its options), or null */
 	public Preferences getPreferences() {
-		Object opts = getOptions();
-		return opts instanceof Preferences ? (Preferences) opts : null;
+		return options instanceof Preferences ? (Preferences) options : null;
 	}
 
 	public RendererProvider getRendererProvider() {
