@@ -52,7 +52,7 @@ public class RectanglePrefs extends PreferencesStore {
   }
 
   public NodePrefs forNode(NodeKey nodeKey) {
-    return new NodePrefs(preferences.node(nodeKey.getNodeName()), nodeKey);
+    return new NodePrefs(preferences.node(nodeKey.getId()), nodeKey);
   }
 
   public Rectangle getBounds() {
