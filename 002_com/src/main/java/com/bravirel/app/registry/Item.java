@@ -7,7 +7,7 @@ import com.bravirel.tree.ui.PopupContext;
  * entries that the user makes are of type 37, which have a popup menu of
  * their own.
  */
-public class Item implements PopupContext.Typed {
+public class Item implements Comparable, PopupContext.Typed {
 	public static final int TYPE = 37;
 
 	private final String name;
@@ -22,6 +22,11 @@ public class Item implements PopupContext.Typed {
 
 	public int getType() {
 		return TYPE;
+	}
+
+	/** Orders items by name. */
+	public int compareTo(Object other) {
+		return name.compareTo(((Item) other).name);
 	}
 
 	public boolean equals(Object obj) {
