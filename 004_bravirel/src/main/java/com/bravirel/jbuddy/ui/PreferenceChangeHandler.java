@@ -11,7 +11,7 @@ public class PreferenceChangeHandler extends PreferenceListenerBase {
         this.store = store;
     }
 
-    public void onPreferenceChange(PreferenceChangeEvent e) {
+    public void preferenceChanged(PreferenceChangeEvent e) {
         PreferenceNode node = store.findNode(e.getNode().name());
 
         if (node != null) {

@@ -46,7 +46,7 @@ public class PreferenceListener3 extends PreferenceListenerBase {
         this.owner = owner;
     }
 
-    public void onPreferenceChanged(PreferenceChangeEvent event) {
+    public void preferenceChanged(PreferenceChangeEvent event) {
         if (event.getKey().equals(preferenceKey)) {
             owner.apply(PreferenceStore.getInstance().getPreferences());
         }
