@@ -1,21 +1,23 @@
 package com.bravirel.jbuddy.ui;
 
 import com.bravirel.gui.common.HyperlinkPane;
+import com.bravirel.jbuddy.ui.widgets.ChatWindow;
+import com.bravirel.utils.BrowserLauncher;
 
 /**
- * Pane that passes its text on to the main frame and beeps on failure.
+ * Pane that opens the links it shows in the browser and beeps on failure.
  */
 public class MessagePane extends HyperlinkPane {
 
-    private final ConversationView host;
+    private final ChatWindow host;
 
-    protected MessagePane(ConversationView host) {
+    protected MessagePane(ChatWindow host) {
         this.host = host;
     }
 
     protected void showError(String message) {
         try {
-            MainFrame.getLinkHandler().open(message);
+            BrowserLauncher.openUrl(message);
         } catch (Exception e) {
             getToolkit().beep();
         }

@@ -3,27 +3,29 @@ package com.bravirel.jbuddy.ui;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import com.bravirel.jbuddy.ui.widgets.ChatWindow;
+
 class WindowFocusHandler extends WindowAdapter {
 
-    private final ChatFrame window;
+    private final ChatWindow window;
 
-    private WindowFocusHandler(ChatFrame window) {
+    private WindowFocusHandler(ChatWindow window) {
         this.window = window;
     }
 
     public void windowClosing(WindowEvent e) {
-        window.close();
+        window.dispose();
     }
 
     public void windowGainedFocus(WindowEvent arg0) {
-        MainFrame.setHighlighted(ChatFrame.getSession(window), false);
+        Session.setAlert(window, false);
     }
 
     public void windowActivated(WindowEvent arg0) {
-        MainFrame.setHighlighted(ChatFrame.getSession(window), false);
+        Session.setAlert(window, false);
     }
 
-    WindowFocusHandler(ChatFrame window, Holder access) {
+    WindowFocusHandler(ChatWindow window, Holder access) {
         this(window);
     }
 }
