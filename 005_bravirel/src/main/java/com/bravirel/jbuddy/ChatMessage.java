@@ -1,5 +1,7 @@
 package com.bravirel.jbuddy;
 
+import java.util.Date;
+
 import com.bravirel.jbuddy.richcontent.RichContent;
 
 /**
@@ -13,6 +15,7 @@ public class ChatMessage implements IMessage {
     private String message;
     private RichContent richContent;
     private String clientName;
+    private final Date time = new Date();
 
     private ChatMessage(IClient client, int type, String toId) {
         this.client = client;
@@ -47,6 +50,10 @@ public class ChatMessage implements IMessage {
 
     public void setRichContent(RichContent richContent) {
         this.richContent = richContent;
+    }
+
+    public Date getTime() {
+        return time;
     }
 
     /** The sender's name in a conference. */

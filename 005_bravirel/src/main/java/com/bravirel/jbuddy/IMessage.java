@@ -1,5 +1,7 @@
 package com.bravirel.jbuddy;
 
+import java.util.Date;
+
 import com.bravirel.jbuddy.richcontent.RichContent;
 
 /**
@@ -14,4 +16,10 @@ public interface IMessage {
 
     /** The styled text, or null for a plain message. */
     RichContent getRichContent();
+
+    /** The sender's name in a conference. */
+    String getClientName();
+
+    /** When the message was made. */
+    Date getTime();
 }

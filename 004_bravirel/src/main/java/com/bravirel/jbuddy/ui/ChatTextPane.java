@@ -17,7 +17,10 @@ import javax.swing.text.StyleConstants;
 import com.bravirel.export.html.FontSizeBase;
 import com.bravirel.export.html.RtfReader;
 import com.bravirel.export.html.ScalableDocument;
+import com.bravirel.jbuddy.IBuddy;
+import com.bravirel.jbuddy.IMessage;
 import com.bravirel.jbuddy.Session;
+import com.bravirel.jbuddy.richcontent.RichContent;
 import com.bravirel.utils.DefaultTextTarget;
 
 /**
@@ -122,6 +125,56 @@ public class ChatTextPane extends JTextPane implements TextReceiver {
     public void appendTime(Date time, AttributeSet attrs) {
         if (time != null) {
             getDocument().appendText(" (" + DateFormat.getTimeInstance(DateFormat.SHORT).format(time) + ")", attrs);
+        }
+    }
+
+    /** Appends a styled text in its own style; its address, if any, becomes a link. */
+    public void appendAttachment(RichContent text) throws Exception {
+        SimpleAttributeSet attrs = new SimpleAttributeSet();
+        StyleConstants.setBold(attrs, text.isBold());
+        StyleConstants.setItalic(attrs, text.isItalic());
+        StyleConstants.setUnderline(attrs, text.isUnderline());
+        StyleConstants.setStrikeThrough(attrs, text.isStrikeThrough());
+        StyleConstants.setSubscript(attrs, text.isSubscript());
+        StyleConstants.setSuperscript(attrs, text.isSuperscript());
+        if (text.getColor() != -1) {
+            StyleConstants.setForeground(attrs, new Color(text.getColor()));
+        }
+        if (text.getFont() != null) {
+            StyleConstants.setFontFamily(attrs, text.getFont());
+        }
+        if (text.getFontSize() > 0) {
+            StyleConstants.setFontSize(attrs, text.getFontSize());
+        }
+        ScalableDocument document = getDocument();
+        if (text.getUrl() != null) {
+            document.insertUrlLink(document.getLength(), text.toString(), text.getUrl());
+        } else {
+            document.appendText(text.toString(), attrs);
+        }
+    }
+
+    /** Writes an entry of an {@link EventLog}: a message, a buddy, a note or a job. */
+    static void setContent(ChatTextPane pane, HistoryEntry entry) {
+        try {
+            switch (entry.getType()) {
+                case 1:
+                    new MessageRenderer(pane, (IMessage) entry.getValue()).perform();
+                    pane.endEntry();
+                    break;
+                case 2:
+                    IBuddy buddy = (IBuddy) entry.getValue();
+                    pane.startEntry();
+                    pane.writeSender(buddy.getAlias() != null ? buddy.getAlias() : buddy.getName());
+                    pane.appendTime(entry.getTime(), null);
+                    pane.endEntry();
+                    break;
+                default:
+                    pane.receive(String.valueOf(entry.getValue()));
+                    break;
+            }
+        } catch (Exception e) {
+            pane.getToolkit().beep();
         }
     }
 

@@ -7,16 +7,16 @@ import javax.swing.text.Document;
 
 public class DocumentAdapter extends HistoryAdapter
 {
-	private final Editor2 editor;
+	private final ChatTextPane editor;
 	
-	protected DocumentAdapter(Editor2 editor)
+	protected DocumentAdapter(ChatTextPane editor)
 	{
 		this.editor = editor;
 	}
 	
 	public void entryAdded(HistoryEvent evt)
 	{
-		Editor2.setContent(
+		ChatTextPane.setContent(
 			editor, evt.getEntry());
 	}
 

@@ -4,10 +4,10 @@ import com.bravirel.jbuddy.IMessage;
 
 import javax.swing.text.Document;
 
-class DocumentAppender implements LogTask {
+class DocumentAppender implements TextSink {
 
     private static final String SEPARATOR;
-    private final Editor2 editor;
+    private final ChatTextPane editor;
     private final IMessage message;
 
     static {
@@ -15,7 +15,7 @@ class DocumentAppender implements LogTask {
         SEPARATOR = s.intern();
     }
 
-    DocumentAppender(Editor2 editor, IMessage message) {
+    DocumentAppender(ChatTextPane editor, IMessage message) {
         this.editor = editor;
         this.message = message;
     }
@@ -23,8 +23,8 @@ class DocumentAppender implements LogTask {
     public void perform() throws Exception {
         Document doc = editor.getDocument();
         editor.startEntry();
-        editor.appendSender(message.getSender());
+        editor.writeSender(message.getClientName());
         doc.insertString(doc.getLength(), SEPARATOR, null);
-        editor.appendText(message.getText());
+        editor.appendText(message.getMessage());
     }
 }

@@ -2,15 +2,15 @@ package com.bravirel.jbuddy.ui;
 
 class FlushTask implements Runnable {
 
-	private final EditorView target;
-	private final Editor2 document;
+	private final ChatTextPane target;
+	private final ChatTextPane document;
 	
-	FlushTask(EditorView target, Editor2 document) {
+	FlushTask(ChatTextPane target, ChatTextPane document) {
 		this.target = target;
 		this.document = document;
 	}
 	
 	public void run() {
-		target.flush();
+		target.endEntry();
 	}
 }

@@ -2,7 +2,7 @@ package com.bravirel.jbuddy.ui;
 
 import com.bravirel.export.html.ScalableDocument;
 import com.bravirel.jbuddy.IMessage;
-import com.bravirel.jbuddy.html.Attachment;
+import com.bravirel.jbuddy.richcontent.RichContent;
 
 import java.awt.Color;
 import java.util.Date;
@@ -10,7 +10,7 @@ import java.util.Date;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
-class MessageRenderer implements LogTask {
+class MessageRenderer implements TextSink {
 
 	private final ChatTextPane pane;
 
@@ -21,11 +21,11 @@ class MessageRenderer implements LogTask {
 		this.message = message;
 	}
 
-	public void render() throws Exception {
+	public void perform() throws Exception {
 		final ScalableDocument document = this.pane.getDocument();
 		final SimpleAttributeSet sas = new SimpleAttributeSet();
 		this.pane.reset();
-		final String addr = this.message.getText();
+		final String addr = this.message.getClientName();
 		final Color addrc = this.pane.colorFor(addr);
 		final String addrt = this.pane.labelFor(addr);
 		StyleConstants.setForeground(sas, addrc);
@@ -46,15 +46,15 @@ class MessageRenderer implements LogTask {
 		}
 		document.insertString(document.getLength(), "", sas);
 		if (ChatTextPane.needsNewline(this.pane)) {
-			this.pane.endLine();
+			this.pane.appendNewLine();
 		} else {
 			document.insertString(document.getLength(), " ", null);
 		}
-		final Attachment attachment = this.message.getAttachment();
+		final RichContent attachment = this.message.getRichContent();
 		if (attachment != null) {
 			this.pane.appendAttachment(attachment);
 		} else {
-			this.pane.appendContent(this.message.getContent());
+			this.pane.appendText(this.message.getMessage());
 		}
 	}
 }

@@ -1,14 +1,14 @@
 package com.bravirel.jbuddy.ui;
 
 import com.bravirel.jbuddy.IMessage;
-import com.bravirel.jbuddy.html.Attachment;
+import com.bravirel.jbuddy.richcontent.RichContent;
 
 import javax.swing.text.Document;
 
 /**
  * Writes a message into a chat text pane.
  */
-class MessageWriter implements LogTask {
+class MessageWriter implements TextSink {
 
     private final IMessage message;
     private final ChatTextPane target;
@@ -59,21 +59,21 @@ class MessageWriter implements LogTask {
      * the optional trailing text to the pane.
      * @throws Exception
      */
-    public void writeMessage() throws Exception {
+    public void perform() throws Exception {
         final ChatTextPane target = this.target;
         final Document document = target.getDocument();
         target.startEntry();
         document.insertString(document.getLength(), prefix, null);
-        target.append(message.getTime());
-        target.newLine();
-        final Attachment attachment = message.getAttachment();
+        target.appendTime(message.getTime(), null);
+        target.appendNewLine();
+        final RichContent attachment = message.getRichContent();
         if (attachment != null) {
-            target.append(attachment);
+            target.appendAttachment(attachment);
         } else {
-            target.append(message.getContent());
+            target.appendText(message.getMessage());
         }
         if (text != null && text.length() > 0) {
-            target.newLine();
+            target.appendNewLine();
             document.insertString(document.getLength(),
                     "" + text + "", null);
         }

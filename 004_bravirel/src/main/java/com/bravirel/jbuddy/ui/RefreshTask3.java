@@ -2,10 +2,10 @@ package com.bravirel.jbuddy.ui;
 
 class RefreshTask3
 implements Runnable {
-    private final Editor2 task;
-    private final RefreshablePanel owner;
+    private final ChatTextPane task;
+    private final Callback2 owner;
 
-    RefreshTask3(RefreshablePanel panel, Editor2 editor2) {
+    RefreshTask3(Callback2 panel, ChatTextPane editor2) {
         this.owner = panel;
         this.task = editor2;
     }
