@@ -3,8 +3,8 @@ package com.bravirel.jbuddy.ui;
 import java.awt.EventQueue;
 
 /**
- * Opens editors in an {@link AppFrame}; the frame's current editor gets the
- * focus once the frame is up.
+ * Opens editors in an {@link AppFrame}: the frame comes to the front and its
+ * current editor gets the focus.
  */
 class PanelController {
     private final AppFrame frame;
@@ -15,7 +15,7 @@ class PanelController {
 
     void open(ActionOwner editor) {
         frame.addEditor(editor);
-        frame.setVisible(true);
+        EventQueue.invokeLater(new ShowWindowTask(this, frame));
         EventQueue.invokeLater(new FocusRunnable(this));
     }
 

@@ -2,9 +2,9 @@ package com.bravirel.jbuddy.ui;
 
 class ShowWindowTask implements Runnable {
     private final AppFrame window;
-    private final EditorContext parent;
+    private final PanelController parent;
 
-    ShowWindowTask(EditorContext parent, AppFrame window) {
+    ShowWindowTask(PanelController parent, AppFrame window) {
         this.parent = parent;
         this.window = window;
     }
