@@ -175,6 +175,7 @@ public class MessengerScreensTest {
 		assertTrue(frame.isVisible());
 		assertEquals(chat[0], frame.getCurrentPanel());
 		assertEquals("hello", ListClient.sent);
+		assertTrue(chat[0].getTranscript(), chat[0].getTranscript().indexOf("hello") >= 0);
 		onEventThread(new Runnable() {
 			public void run() {
 				MainFrame.getInstance().closeChatWindows();

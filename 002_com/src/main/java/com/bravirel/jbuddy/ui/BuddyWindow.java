@@ -7,7 +7,6 @@ import java.util.Iterator;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import com.bravirel.jbuddy.IBuddy;
@@ -15,15 +14,17 @@ import com.bravirel.jbuddy.KeyedChannel;
 
 /**
  * A conversation on a channel: a tab of the messenger's chat window with the
- * conversation's transcript and a field to write in. What the user writes is
- * sent to the channel's contact through the first account that is online.
+ * conversation's transcript (a {@link ChatTextPane}) and a field to write in.
+ * What the user writes is sent to the channel's contact through the first
+ * account that is online, and written into the transcript under that
+ * account's name.
  */
 class BuddyWindow extends TabPanel implements IBuddy, ActionListener {
 	private static TabbedFrame chatFrame;
 
 	private final KeyedChannel channel;
 	private final String threadId;
-	private final JTextArea transcript = new JTextArea(12, 40);
+	private final ChatTextPane transcript = new ChatTextPane(BuddyList.getInstance());
 	private final JTextField input = new JTextField();
 	private boolean open = true;
 
@@ -31,9 +32,9 @@ class BuddyWindow extends TabPanel implements IBuddy, ActionListener {
 		setLayout(new BorderLayout());
 		this.channel = channel;
 		this.threadId = threadId;
-		transcript.setEditable(false);
-		transcript.setLineWrap(true);
-		add(new JScrollPane(transcript), BorderLayout.CENTER);
+		JScrollPane scroller = new JScrollPane(transcript);
+		scroller.setPreferredSize(new java.awt.Dimension(420, 240));
+		add(scroller, BorderLayout.CENTER);
 		add(input, BorderLayout.SOUTH);
 		input.addActionListener(this);
 	}
@@ -102,14 +103,28 @@ class BuddyWindow extends TabPanel implements IBuddy, ActionListener {
 			return;
 		}
 		input.setText("");
-		transcript.append(text + "\n");
-		for (Iterator it = BuddyList.getInstance().getNodes().iterator(); it.hasNext();) {
+		BuddyNode sender = null;
+		for (Iterator it = BuddyList.getInstance().getNodes().iterator(); sender == null && it.hasNext();) {
 			BuddyNode node = (BuddyNode) it.next();
-			if (node.isOnline()) {
-				node.sendMessage(new Message(text), channel.getKey());
-				return;
-			}
+			sender = node.isOnline() ? node : null;
 		}
-		transcript.append("(not sent: no account is online)\n");
+		write(sender == null ? "" : sender.toString(), text);
+		if (sender != null) {
+			sender.sendMessage(new Message(text), channel.getKey());
+		} else {
+			write("", "(not sent: no account is online)");
+		}
+	}
+
+	private void write(String name, String text) {
+		try {
+			new DocumentInsertTask(transcript, name, text).perform();
+		} catch (Exception ex) {
+			System.err.println(ex);
+		}
+	}
+
+	String getTranscript() throws javax.swing.text.BadLocationException {
+		return transcript.getDocument().getText(0, transcript.getDocument().getLength());
 	}
 }
