@@ -41,7 +41,7 @@ import org.junit.Test;
  * the licence check, so the test hands the group chat service a client of
  * its own, whose Smack connection signs on to a small XMPP server in the
  * test: the server invites the user into a room, answers the join, and
- * passes on what the room and the user say.
+ * passes on who comes and goes and what the room and the user say.
  */
 public class RoomConversationTest {
     static final String ROOM = "talk@conference.localhost";
@@ -149,7 +149,7 @@ public class RoomConversationTest {
     }
 
     @Test
-    public void invitationAcceptedThenTheRoomsMessagesBothWays() throws Exception {
+    public void invitationAcceptedThenPeopleAndMessagesBothWays() throws Exception {
         server = new ServerSocket(0);
         new Thread() {
             public void run() {
@@ -192,10 +192,21 @@ public class RoomConversationTest {
         assertTrue(room.isOnline());
         assertEquals(ROOM, room.getName());
 
+        send("<presence from='" + ROOM + "/bob' to='me@localhost/desk'><x xmlns='http://jabber.org/protocol/muc#user'>"
+                + "<item affiliation='member' role='participant' jid='bob@localhost/work'/></x></presence>");
+        IBuddy bob;
+        do
+            bob = (IBuddy) next("buddyJoined")[1];
+        while (!bob.getName().equals("bob@localhost/work"));
+        assertEquals("bob", bob.getAlias());
+        assertEquals(bob, room.getBuddy("bob@localhost/work"));
+
         send("<message from='" + ROOM + "/bob' to='me@localhost/desk' type='groupchat'><body>Hello all</body></message>");
         ChatMessage message = (ChatMessage) next("received")[1];
         assertEquals("Hello all", message.getMessage());
-        assertEquals(ROOM + "/bob", message.getClientName());
+        assertEquals("bob@localhost/work", message.getClientName());
+        send("<presence from='" + ROOM + "/bob' to='me@localhost/desk' type='unavailable'/>");
+        assertEquals(bob, next("buddyLeft")[1]);
 
         room.send(ChatMessage.create(room.getClient(), 0, null, "Hi Bob"));
         String sent = nextStanza("<message");

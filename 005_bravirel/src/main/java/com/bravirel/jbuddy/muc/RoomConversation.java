@@ -22,12 +22,14 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.XMPPError;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.Form;
 import org.jivesoftware.smackx.FormField;
 import org.jivesoftware.smackx.XHTMLManager;
 import org.jivesoftware.smackx.muc.InvitationRejectionListener;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.Occupant;
+import org.jivesoftware.smackx.packet.MUCUser;
 
 public class RoomConversation extends ConferenceBuddy {
  protected GroupChatService account;
@@ -272,14 +274,14 @@ public class RoomConversation extends ConferenceBuddy {
   if (presence.getType().equals(Presence.Type.available)) {
    ChatRoomMessage buddy = (ChatRoomMessage)getBuddy(nick);
    if (buddy == null) {
-    Occupant occupant = chat.getOccupant(nick);
+    MUCUser.Item occupant = ((MUCUser) presence.getExtension("x", "http://jabber.org/protocol/muc#user")).getItem();
     String occupantJID = occupant.getJid();
     if (occupantJID != null) {
      nick = occupantJID;
      nickMap.put(from, occupantJID);
     }
     buddy = createBuddy(nick);
-    buddy.setSender(occupant.getNick());
+    buddy.setSender(StringUtils.parseResource(from));
    }
    addBuddy((IBuddy) buddy);
   }
