@@ -7,12 +7,14 @@ import com.bravirel.jbuddy.ChatMessage;
 import com.bravirel.jbuddy.IBuddy;
 import com.bravirel.jbuddy.IBuddyList;
 import com.bravirel.jbuddy.IMessage;
+import com.bravirel.jbuddy.IMessageFactory;
 import com.bravirel.jbuddy.chat.ChatRoomListener;
 import com.bravirel.jbuddy.conference.ConferenceBuddy;
 import com.bravirel.jbuddy.data.GroupChatService;
 import com.bravirel.jbuddy.data.ProxyManager;
 import com.bravirel.jbuddy.data.Transfer;
 import com.bravirel.jbuddy.filetransfer.FileSessionAdapter;
+import com.bravirel.jbuddy.richcontent.RichContent;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -208,10 +210,15 @@ public class RoomConversationTest {
         send("<presence from='" + ROOM + "/bob' to='me@localhost/desk' type='unavailable'/>");
         assertEquals(bob, next("buddyLeft")[1]);
 
-        room.send(ChatMessage.create(room.getClient(), 0, null, "Hi Bob"));
+        RichContent text = new RichContent();
+        text.setBold(true);
+        text.append("Hi Bob");
+        room.send(IMessageFactory.factory(0, room, text));
         String sent = nextStanza("<message");
         assertEquals(ROOM, attribute(sent, "to"));
+        assertEquals("groupchat", attribute(sent, "type"));
         assertTrue(sent, sent.indexOf("<body>Hi Bob</body>") > 0);
+        assertTrue(sent, sent.matches("(?s).*xhtml-im.*Hi Bob.*"));
 
         room.close();
         String left = nextStanza("<presence");
