@@ -67,7 +67,9 @@ public abstract class ConferenceBuddy implements ChatHandler, IConference {
     public void close() {
         leaveRoom();
         service.remove(this);
-        open = false;
+        synchronized (this) {
+            open = false;
+        }
     }
 
     public synchronized boolean isOpen() {
