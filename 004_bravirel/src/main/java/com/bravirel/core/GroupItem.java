@@ -50,6 +50,16 @@ public class GroupItem implements NodeData {
         return owner;
     }
 
+    public NodeHolder getGroup() {
+        return owner;
+    }
+
+    /** @return the page of the document the group belongs to, or null */
+    public com.bravirel.symbols.PageNode getTarget() {
+        Document2 document = owner == null ? null : owner.getDocument();
+        return document == null ? null : document.getPage();
+    }
+
     /** Adds an item; @return the item, or null when it is in the group already */
     public synchronized CountedNode add(CountedNode item) {
         if (entries.containsKey(item.getNodeKey())) {

@@ -70,6 +70,11 @@ public abstract class MenuCommand implements Comparable {
         return key.getDomain();
     }
 
+    /** @return the pages the entry applies to: its own */
+    public java.util.Set getTarget() {
+        return java.util.Collections.singleton(key.getDomain());
+    }
+
     public PageNode getOrigin() {
         return key.getDomain();
     }

@@ -37,6 +37,9 @@ public class IndexedTreeNode extends DataTreeNode {
 		return model;
 	}
 
+	public IndexedTreeNode parentNode() {
+		return getParentNode();
+	}
 	public IndexedTreeNode getParentNode () {
 		return (IndexedTreeNode)getParent();
 	}

@@ -345,6 +345,14 @@ public class SelectionCollector {
 		return hasSelection((FLAG_CELL)); 
 	}
 	
+	public GroupItem getSingleItem() {
+		return getSingleHeaderData();
+	}
+	
+	public GroupItem[] getItems() {
+		return getHeaderDataArray();
+	}
+	
 	public GroupItem getSingleHeaderData() {
 		BoundTreeNode header = getSingleHeader();
 		return header == null? null: header.getNode2();
