@@ -3,6 +3,7 @@ package com.bravirel.jbuddy.ui;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Enumeration;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -88,6 +89,7 @@ class TreeMenuItem extends JMenuItem implements ActionListener {
 			break;
 		case EDIT:
 			DialogUtils.promptEdit(tree, tree.getConfig(), new Node2(new Item(nameOf(nodes[0])), nameOf(nodes[0])));
+			redraw(tree);
 			break;
 		case ICON:
 			Item[] items = new Item[nodes.length];
@@ -95,7 +97,7 @@ class TreeMenuItem extends JMenuItem implements ActionListener {
 				items[i] = new Item(nameOf(nodes[i]));
 			}
 			DialogUtils.chooseFile(tree, tree.getConfig(), items);
-			tree.repaint();
+			redraw(tree);
 			break;
 		case DELETE:
 			ItemEntry[] entries = new ItemEntry[nodes.length];
@@ -124,6 +126,13 @@ class TreeMenuItem extends JMenuItem implements ActionListener {
 				DialogUtils.confirmRemoveAll(tree, tree, filters);
 			}
 			break;
+		}
+	}
+
+	/** Draws every entry again, with the text and icon the user may have given it. */
+	private static void redraw(TreeComponent tree) {
+		for (Enumeration e = ((DataTreeNode) tree.getConfig().getRoot()).preorderEnumeration(); e.hasMoreElements();) {
+			tree.getConfig().nodeChanged((DataTreeNode) e.nextElement());
 		}
 	}
 
