@@ -104,6 +104,11 @@ public class MainFrame
         return frame;
     }
 
+    /** The panel of the home page in the main window. */
+    static JPanel getPanel(MainFrame mainFrame) {
+        return mainFrame.contentPanel;
+    }
+
     public static PreferencesDialog getPreferencesDialog() {
         if (preferencesDialog == null) {
             preferencesDialog = new PreferencesDialog();

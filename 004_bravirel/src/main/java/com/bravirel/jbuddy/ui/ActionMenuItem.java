@@ -56,6 +56,6 @@ public class ActionMenuItem extends JMenuItem implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        ActionController.getInstance().dispatch(Flags.getModifiers(this), action);
+        AppController.getInstance().execute(Flags.getFrame(this), action);
     }
 }

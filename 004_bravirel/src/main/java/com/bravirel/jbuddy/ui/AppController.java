@@ -1,15 +1,24 @@
 package com.bravirel.jbuddy.ui;
 
 import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.swing.Action;
+import javax.swing.JOptionPane;
 
 import com.bravirel.jbuddy.Session;
+import com.bravirel.utils.BrowserLauncher;
 
 /**
  * The messenger's application controller: its one instance, the session
- * of the running program (the accounts of the buddy list) and the handlers
- * ({@link ViewPanel}) that its windows leave with it.
+ * of the running program (the accounts of the buddy list), the handlers
+ * ({@link ViewPanel}) that its windows leave with it, and the actions that
+ * menu items run by their key ({@link CommandMenuItem}, {@link ActionMenuItem}).
  */
 public class AppController {
     private static AppController instance;
@@ -47,6 +56,35 @@ public class AppController {
     public void unregister(ViewPanel handler) {
         synchronized (handlers) {
             handlers.remove(handler);
+        }
+    }
+
+    private final Map actions = new HashMap();
+
+    /** Keeps the action that a key runs. */
+    public synchronized void register(Object key, Action action) {
+        actions.put(key, action);
+    }
+
+    public synchronized Action getAction(Object key) {
+        return (Action) actions.get(key);
+    }
+
+    /** Runs the action kept under a key, for a frame; a key without an action, or a disabled one, does nothing. */
+    public void execute(Frame frame, Object key) {
+        Action action = getAction(key);
+        if (action != null && action.isEnabled()) {
+            action.actionPerformed(new ActionEvent(frame != null ? (Object) frame : this,
+                    ActionEvent.ACTION_PERFORMED, String.valueOf(key)));
+        }
+    }
+
+    /** Opens a link in the browser; a link that cannot be opened is told in a dialog over the frame. */
+    public void open(Frame frame, String link) {
+        try {
+            BrowserLauncher.openUrl(link);
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(frame, link, String.valueOf(e.getMessage()), JOptionPane.ERROR_MESSAGE);
         }
     }
 }

@@ -43,7 +43,7 @@ public class CommandMenuItem extends JMenuItem implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        AppController.getInstance().execute(Flags.forItem(this), command);
+        AppController.getInstance().execute(Flags.getFrame(this), command);
     }
 
     static String getCommand(CommandMenuItem item) {

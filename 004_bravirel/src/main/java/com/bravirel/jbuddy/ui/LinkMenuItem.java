@@ -15,8 +15,8 @@ import com.bravirel.swing.Flags;
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		final ActionController controller = ActionController.getInstance();
-		controller.open(Flags.ownerOf(LinkMenuItem.this), command);		
+		final AppController controller = AppController.getInstance();
+		controller.open(Flags.getFrame(LinkMenuItem.this), command);		
 	}
 
 	private String command;
