@@ -9,6 +9,8 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import com.bravirel.app.view.SettingsView;
 import javax.swing.KeyStroke;
 
 /**
@@ -25,6 +27,8 @@ public abstract class ActionOwner extends JPanel {
 	JTextComponent textComponent;
 	Component contentComponent;
 	JPopupMenu contextMenu;
+	JComponent content;
+	private CloseHandler closeHandler;
 
 	protected ActionOwner() {
 		actionButton.addActionListener(new FocusActionListener(this, null));
@@ -44,6 +48,25 @@ public abstract class ActionOwner extends JPanel {
 		contextMenu = menu;
 		text.getDocument().addDocumentListener(new EditorDocumentListener(this, null));
 		content.addMouseListener(new PopupMouseHandler(this));
+	}
+
+	/**
+	 * Sets the editor's view; a view that keeps a look of its own gets the
+	 * stored look back when the editor closes.
+	 */
+	protected void setView(JComponent view) {
+		content = view;
+		if (view instanceof SettingsView && closeHandler == null) {
+			closeHandler = new CloseHandler(this, null);
+			AppController.getInstance().register(closeHandler);
+		}
+	}
+
+	/** Closes the editor: its close handler, if any, runs. */
+	public void close() {
+		if (closeHandler != null) {
+			closeHandler.onClose();
+		}
 	}
 
 	/** The editor's action. */
@@ -75,5 +98,9 @@ public abstract class ActionOwner extends JPanel {
 		} else {
 			((AppFrame) frame).setDirty(false);
 		}
+	}
+
+	static void setCloseHandler(ActionOwner editor, CloseHandler handler) {
+		editor.closeHandler = handler;
 	}
 }

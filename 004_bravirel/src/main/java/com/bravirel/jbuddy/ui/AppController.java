@@ -53,6 +53,18 @@ public class AppController {
         });
     }
 
+    /** Keeps a handler until it unregisters. */
+    public void register(ViewPanel handler) {
+        synchronized (handlers) {
+            handlers.add(handler);
+        }
+    }
+
+    /** True while the messenger's main window is up. */
+    public static boolean isRunning() {
+        return MainFrame.getFrame() != null && MainFrame.getFrame().isDisplayable();
+    }
+
     public void unregister(ViewPanel handler) {
         synchronized (handlers) {
             handlers.remove(handler);

@@ -22,7 +22,7 @@ class CloseHandler extends ViewPanel {
     public void onClose() {
         if (AppController.isRunning()) {
             ((SettingsView) panel.content)
-                .applyState(AppContext.getInstance().getViewPreferences().getState());
+                .applyState(AppContext.getInstance().getPreferenceStore().getState());
         }
         AppController.getInstance().unregister(this);
         ActionOwner.setCloseHandler(panel, null);

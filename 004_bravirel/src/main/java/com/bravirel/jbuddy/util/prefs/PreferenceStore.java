@@ -8,6 +8,7 @@ import java.util.prefs.Preferences;
 public class PreferenceStore extends PreferencesStore {
   public static final String textAntialiasedKey = "textAntialiased";
   public static final boolean defaultTextAntialiased = true;
+  public static final String stateKey = "state";
 
   public PreferenceStore(Preferences preferencesArg) {
     super(preferencesArg);
@@ -15,5 +16,10 @@ public class PreferenceStore extends PreferencesStore {
 
   public boolean isTextAntialiased() {
     return preferences.getBoolean(textAntialiasedKey, defaultTextAntialiased);
+  }
+
+  /** The stored state of the views, or null when none was stored. */
+  public String getState() {
+    return preferences.get(stateKey, null);
   }
 }
