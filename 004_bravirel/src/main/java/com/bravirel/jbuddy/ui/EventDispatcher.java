@@ -1,5 +1,6 @@
 package com.bravirel.jbuddy.ui;
 
+import com.bravirel.jbuddy.core.Job;
 import com.bravirel.jbuddy.event.EventAdapter;
 
 import java.awt.EventQueue;
@@ -7,7 +8,7 @@ import java.awt.EventQueue;
 /**
  * Forwards each event to the event dispatch thread.
  */
-class EventDispatcher extends EventAdapter
+class EventDispatcher extends EventAdapter implements JobView
 {
 
 	/**
@@ -44,4 +45,13 @@ class EventDispatcher extends EventAdapter
 	}
 
 	private final EventOwner  owner;
+
+	/** Shows the job on the owner. */
+	public void update(Job job) {
+		owner.update(job);
+	}
+
+	static EventOwner getOwner(EventDispatcher dispatcher) {
+		return dispatcher.owner;
+	}
 }

@@ -1,5 +1,8 @@
 package com.bravirel.jbuddy.ui;
 
+import com.bravirel.jbuddy.Session;
+import com.bravirel.jbuddy.event.Event;
+
 /**
  * Logs the messenger's accounts in on a thread of its own (a
  * {@link SessionStarter}), so that a slow server does not hold the caller up.
@@ -17,5 +20,11 @@ class SessionTree {
 
     static void startSession(SessionTree tree) {
         tree.accounts.login();
+    }
+
+    /** Tells the owner of a job whether the accounts of the running session are online. */
+    static void notifyOwner(EventOwner owner) {
+        Session session = AppController.getInstance().getSession();
+        owner.update(new Event(session, MessageFactory.forContext(session).format(), -1));
     }
 }
