@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import com.bravirel.app.view.SettingsView;
+import com.bravirel.jbuddy.IBuddy;
 import javax.swing.KeyStroke;
 
 /**
@@ -28,6 +29,8 @@ public abstract class ActionOwner extends JPanel {
 	Component contentComponent;
 	JPopupMenu contextMenu;
 	JComponent content;
+	/** The buddy the editor is about, if any. */
+	IBuddy buddy;
 	private CloseHandler closeHandler;
 
 	protected ActionOwner() {
@@ -66,6 +69,15 @@ public abstract class ActionOwner extends JPanel {
 	public void close() {
 		if (closeHandler != null) {
 			closeHandler.onClose();
+		}
+	}
+
+	/** Shows the editor's title and icon anew on its frame (the buddy changed). */
+	void refresh() {
+		Component frame = SwingUtilities.getWindowAncestor(this);
+		if (frame instanceof AppFrame) {
+			((AppFrame) frame).onEditorTitleChanged(this, getTitle());
+			((AppFrame) frame).onEditorIconChanged(this, getIconImage());
 		}
 	}
 

@@ -12,7 +12,7 @@ class BuddyEventListener extends EventAdapter {
 
 	@Override
 	public void onEvent(BuddyEvent event) {
-		if (event.getBuddy().getName().equals(this.owner.buddy.getScreenName()))
+		if (event.getBuddy().getName().equals(this.owner.buddy.getName()))
 			this.owner.refresh();
 	}
 
