@@ -62,6 +62,10 @@ public class BuddyList implements Session {
 		listeners.addListener(listener);
 	}
 
+	public ListenerProxy getEventSupport() {
+		return listeners;
+	}
+
 	/** Logs every saved account in, through the client factory. */
 	public void login() {
 		for (Iterator it = getNodes().iterator(); it.hasNext();) {
