@@ -47,7 +47,7 @@ public class PopupMenuWindow extends AbstractPopupMenu
 
       rebuild();
 
-      MainFrame.getInstance().addChangeListener(changeListener);
+      MainFrame.getEventSource().addListener(changeListener);
 
    }
 
@@ -69,7 +69,7 @@ public class PopupMenuWindow extends AbstractPopupMenu
 
       super.dispose();
 
-      MainFrame.getInstance().removeChangeListener(changeListener);
+      MainFrame.getEventSource().removeListener(changeListener);
 
    }
 
