@@ -12,6 +12,7 @@ import javax.swing.text.JTextComponent;
 
 import com.bravirel.app.view.SettingsView;
 import com.bravirel.jbuddy.IBuddy;
+import com.bravirel.spell.ui.BindingContext;
 import javax.swing.KeyStroke;
 
 /**
@@ -29,6 +30,8 @@ public abstract class ActionOwner extends JPanel {
 	Component contentComponent;
 	JPopupMenu contextMenu;
 	JComponent content;
+	/** The editor's text control, where the options menu acts while the editor is current. */
+	BindingContext context;
 	/** The buddy the editor is about, if any. */
 	IBuddy buddy;
 	private CloseHandler closeHandler;

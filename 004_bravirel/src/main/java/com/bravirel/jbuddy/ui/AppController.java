@@ -10,6 +10,7 @@ import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.JOptionPane;
+import javax.swing.text.StyleConstants;
 
 import com.bravirel.jbuddy.Session;
 import com.bravirel.utils.BrowserLauncher;
@@ -28,6 +29,12 @@ public class AppController {
             instance = new AppController();
         }
         return instance;
+    }
+
+    /** The on/off character options that the editors' options menu offers. */
+    public static Object[] getConfiguration() {
+        return new Object[] { StyleConstants.Bold, StyleConstants.Italic, StyleConstants.Underline,
+                StyleConstants.StrikeThrough };
     }
 
     public Session getSession() {

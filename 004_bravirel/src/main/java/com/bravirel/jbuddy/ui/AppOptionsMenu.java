@@ -34,7 +34,7 @@ class AppOptionsMenu extends JScreenMenu
       title = decode("");
       optionMenu = new OptionsMenu(null, AppController.getConfiguration());
       items = optionMenu.getMenuComponents();
-      MainFrame.getInstance().addChangeListener(new MenuRefresher());
+      MainFrame.getEventSource().addListener(new MenuRefresher());
    }
 
    /**
