@@ -28,6 +28,12 @@ public class MessageFactory {
         return session.isConnected() ? "online" : "offline";
     }
 
+    /** The name of an account: its user name, else its id. */
+    public static String labelOf(ConnectionOwner owner) {
+        Account account = owner.getAccount();
+        return account.getUser() != null ? account.getUser() : account.getId();
+    }
+
     /** The key of a buddy group; a null group is the group without a name. */
     public static synchronized NodeKey keyFor(String group) {
         String name = group == null ? "" : group;
