@@ -31,6 +31,11 @@ public class Codec extends PageNode {
         return code;
     }
 
+    /** @return the protocol's code */
+    public int getCode() {
+        return code;
+    }
+
     /** Orders pages by their protocol code. */
     public int compareOrder(Codec other) {
         return code < other.code ? -1 : code == other.code ? 0 : 1;

@@ -84,6 +84,17 @@ public abstract class ActionOwner extends JPanel {
 		}
 	}
 
+	/** True while the editor is the current one of its frame. */
+	boolean isInUse() {
+		Component frame = SwingUtilities.getWindowAncestor(this);
+		return frame instanceof AppFrame && ((AppFrame) frame).getCurrentEditor() == this;
+	}
+
+	/** True while the editor is the current one of the active frame. */
+	boolean isActive() {
+		return isInUse() && SwingUtilities.getWindowAncestor(this).isActive();
+	}
+
 	/** The editor's action. */
 	protected abstract void performAction();
 

@@ -12,7 +12,7 @@ class FrameUsageFilter extends FrameMenuAction {
 	}
 
 	public boolean isUsedBy(JFrame frame) {
-		ContentPanel contentPanel = AppMenuBar.getContentPanel(host);
+		ActionOwner contentPanel = AppMenuBar.getContentPanel(host);
 		boolean result = contentPanel instanceof MessagePanel;
 		if ( result )
 			return true;

@@ -15,7 +15,7 @@ extends FrameUsageFilter {
 
     @Override
     public boolean isUsedBy(JFrame frame) {
-        ContentPanel contentPanel = AppMenuBar.contentPanelOf(this.owner);
+        ActionOwner contentPanel = AppMenuBar.contentPanelOf(this.owner);
         boolean isEditor = contentPanel instanceof Editor;
         if (Settings.mode == 0) {
             if (isEditor) return contentPanel.isInUse();
