@@ -1,7 +1,7 @@
 package com.bravirel.protocol;
 
 import com.bravirel.jbuddy.config.Settings;
-import com.bravirel.utils.Event;
+import com.bravirel.utils.Bundle;
 
 public class ConnectionListener extends ListenerBase {
 
@@ -16,50 +16,50 @@ public class ConnectionListener extends ListenerBase {
         owner = connection;
     }
 
-    public void onReply(Event map) {
+    public void onReply(Bundle map) {
         int connId = ((BaseItem)map.get(strings[0])).getId().getValue();
 
         if(Settings.alternate) {
             Connection.complete(owner);
-            owner.listener.completed(new Event(owner.context));
+            owner.listener.completed(new Bundle(owner.context));
         } else {
             if(connId == Connection.getRequest(owner.context).getId().getValue()) {
                 Connection.setAcknowledged(owner, true);
                 Connection.complete(owner);
-                owner.listener.completed(new Event(owner.context));
+                owner.listener.completed(new Bundle(owner.context));
             }
         }
     }
 
-    public void onOpen(Event map) {
-        owner.listener.opened(new Event(owner.context));
+    public void onOpen(Bundle map) {
+        owner.listener.opened(new Bundle(owner.context));
     }
 
-    public void onStatus(Event map) {
+    public void onStatus(Bundle map) {
         Endpoint source = (Endpoint) map.getSource();
 
         if(Settings.alternate) {
             if(source == Connection.getAlternateEndpoint(owner)) {
                 Connection.reset(owner);
-                owner.listener.completed(new Event(owner.context));
+                owner.listener.completed(new Bundle(owner.context));
             }
         } else {
             if(source == Connection.getEndpoint(owner)) {
-                Event statusMap = new Event(owner.context);
+                Bundle statusMap = new Bundle(owner.context);
                 statusMap.put(strings[1], map.get(strings[1]));
                 owner.listener.statusChanged(statusMap);
             } else if(source == Connection.getAlternateEndpoint(owner)) {
                 Connection.reset(owner);
-                owner.listener.completed(new Event(owner.context));
+                owner.listener.completed(new Bundle(owner.context));
             }
         }
     }
 
-    public void onEnd(Event data) {
-        owner.listener.ended(new Event(owner.context));
+    public void onEnd(Bundle data) {
+        owner.listener.ended(new Bundle(owner.context));
     }
 
-    public void onUpdate(Event data) {
+    public void onUpdate(Bundle data) {
 
         if(Settings.alternate) {
             Connection.getEndpoint(owner).setMatched(true);

@@ -1,7 +1,7 @@
 package com.bravirel.protocol;
 
 import com.bravirel.jbuddy.config.Settings;
-import com.bravirel.utils.TaskEvent;
+import com.bravirel.utils.Bundle;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +88,7 @@ public class FileDownloadTask extends TransferTask {
 			// The listener may enable resuming through setResumable
 			resumable = false;
 			bytesWritten = 0;
-			listener.transferRequested(new TaskEvent(this));
+			listener.transferRequested(new Bundle(this));
 			if (resumable) {
 
 				// Send start and block size for resuming
@@ -98,7 +98,7 @@ public class FileDownloadTask extends TransferTask {
 				resumeRequest.blockSize = blockSize;
 				send(resumeRequest);
 
-				listener.transferStarted(new TaskEvent(this));
+				listener.transferStarted(new Bundle(this));
 
 				// Download data block-by-block
 				outputStream = new FileOutputStream(new File(outputDir, fileName));
@@ -131,7 +131,7 @@ public class FileDownloadTask extends TransferTask {
 							}
 						}
 					}
-					listener.transferCompleted(new TaskEvent(this));
+					listener.transferCompleted(new Bundle(this));
 					break;
 				}
 				outputStream.close();

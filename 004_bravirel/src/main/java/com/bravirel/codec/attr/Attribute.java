@@ -1,5 +1,7 @@
 package com.bravirel.codec.attr;
 
+import com.bravirel.protocol.ByteCodec;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -63,7 +65,7 @@ public class Attribute {
 		this.type = type;
 		
 		try {
-			this.value = value.getBytes(ByteStrings.CHARSET);
+			this.value = value.getBytes(ByteCodec.defaultEncoding);
 		} catch (UnsupportedEncodingException e) {
 			// 编码不受支持时值保持为空
 		}
@@ -159,7 +161,7 @@ public class Attribute {
 	 */
 	public String text(){
 		try {
-			return new String(value, ByteStrings.CHARSET);
+			return new String(value, ByteCodec.defaultEncoding);
 		} catch (UnsupportedEncodingException e) {
 		}
 		return "";

@@ -6,6 +6,6 @@ package com.bravirel.codec.attr;
  */
 class AttributeVisitor {
 	
-	void visit(Element attr) {
+	void visit(Attribute attr) {
 	}
 }

@@ -1,12 +1,12 @@
 package com.bravirel.codec.attr;
 
 import com.bravirel.jbuddy.core.Settings;
-import com.bravirel.utils.BaseThread;
+import com.bravirel.utils.ConnectionServer;
 import com.bravirel.utils.Bundle;
 import java.io.IOException;
 import java.net.Socket;
 
-public class ConnectionTask extends BaseThread {
+public class ConnectionTask extends ConnectionServer {
 	private final ConnectionOwner owner;
 	private static final String strings;
 
@@ -25,7 +25,7 @@ public class ConnectionTask extends BaseThread {
 
 	}
 
-	protected void runConnect(Socket socket, boolean timedOut) {
+	protected void onConnected(Socket socket, boolean timedOut) {
 		owner.listener.onError(new Bundle(owner.source));
 
 		Node node = owner.resolver.lookup(ConnectionOwner.keyOf(owner));
@@ -44,7 +44,7 @@ public class ConnectionTask extends BaseThread {
 	}
 
 	@Override
-	protected void onFailure(IOException error, boolean timedOut) {
+	protected void onError(IOException error, boolean timedOut) {
 		Bundle data = new Bundle(owner.source);
 
 		data.put(strings, error);
