@@ -35,6 +35,7 @@ import com.bravirel.jbuddy.KeyedChannel;
 import com.bravirel.jbuddy.filetransfer.FileSessionAdapter;
 import com.bravirel.jbuddy.settings.AppContext;
 import com.bravirel.jbuddy.ui.tree.TreeWindow;
+import com.bravirel.registry.model.HiddenMarker;
 import com.bravirel.tree.ui.DataTreeNode;
 import com.bravirel.tree.ui.PopupContext;
 
@@ -115,18 +116,26 @@ public class MessengerScreensTest {
 	@Test
 	public void searchWizardFindsEntriesAndSelectsThem() throws Exception {
 		connect();
-		final WizardModel[] model = new WizardModel[1];
+		final com.bravirel.app.view.tree.ui.wizard.core.Wizard[] wizard = new com.bravirel.app.view.tree.ui.wizard.core.Wizard[1];
 		onEventThread(new Runnable() {
 			public void run() {
-				model[0] = new WizardModel(tree);
-				model[0].setAccess("ER");
-				new com.bravirel.app.view.tree.ui.wizard.core.Wizard(model[0]);
-				model[0].nextStep();
-				model[0].getActiveStep().prepare();
+				OptionsPanel.getInstance().showWizard(tree, new HiddenMarker(new Item("erin"), "erin", null), "ER");
+				Window[] windows = Window.getWindows();
+				for (int i = 0; i < windows.length && wizard[0] == null; i++) {
+					List found = find(windows[i], com.bravirel.app.view.tree.ui.wizard.core.Wizard.class);
+					if (windows[i].isShowing() && !found.isEmpty()) {
+						wizard[0] = (com.bravirel.app.view.tree.ui.wizard.core.Wizard) found.get(0);
+					}
+				}
+				WizardModel model = (WizardModel) wizard[0].getModel();
+				model.nextStep();
+				model.getActiveStep().prepare();
 				try {
-					model[0].getActiveStep().applyState();
+					model.getActiveStep().applyState();
 				} catch (Exception e) {
 					throw new IllegalStateException(e);
+				} finally {
+					wizard[0].cancel();
 				}
 			}
 		});

@@ -55,9 +55,6 @@ public class BuddyNode implements IGateway, BuddyChannel {
 	public synchronized boolean login() {
 		if (client == null) {
 			client = IClientFactory.factory(this, account.getMode(), account.getUser(), account.getPassword());
-			if (client != null) {
-				EntryRegistry.getInstance().play(EntryRegistry.ONLINE);
-			}
 		}
 		return client != null;
 	}

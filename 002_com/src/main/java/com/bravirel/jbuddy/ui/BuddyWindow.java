@@ -54,7 +54,6 @@ class BuddyWindow extends TabPanel implements IBuddy, ActionListener {
 		}
 		chatFrame.activatePanel(panel);
 		panel.input.requestFocusInWindow();
-		EntryRegistry.getInstance().play(EntryRegistry.MESSAGE);
 		return panel;
 	}
 

@@ -4,14 +4,13 @@ import javax.swing.JMenu;
 
 /**
  * The popup menu of the buddy tree where nothing is selected, or one user or
- * group: a new entry, the search wizard; a group's new name or its removal,
- * a user's or group's own text and icon.
+ * group: a new entry; a group's new name or its removal, a user's or
+ * group's own text and icon.
  */
 class DefaultMenu extends JMenu {
 
 	DefaultMenu() {
 		add(new TreeMenuItem("New entry...", TreeMenuItem.NEW_ENTRY));
-		add(new TreeMenuItem("Search...", TreeMenuItem.SEARCH));
 		addSeparator();
 		add(new TreeMenuItem("Rename group...", TreeMenuItem.RENAME_GROUP));
 		add(new TreeMenuItem("Remove group", TreeMenuItem.REMOVE_GROUP));

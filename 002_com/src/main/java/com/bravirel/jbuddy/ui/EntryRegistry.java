@@ -2,15 +2,11 @@ package com.bravirel.jbuddy.ui;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
-import com.bravirel.jbuddy.settings.AppContext;
-
 /**
- * The messenger's sounds, one for each event that plays one: an account logs
- * in, a conversation opens. The preferences pane edits them; the events play
- * them while sounds are switched on.
+ * The messenger's sounds, as the preferences pane lists and edits them: each
+ * with its id, name, and whether and which file it plays.
  */
 public class EntryRegistry {
 	static final String ONLINE = "online";
@@ -34,21 +30,5 @@ public class EntryRegistry {
 
 	public List getEntries() {
 		return Collections.unmodifiableList(entries);
-	}
-
-	/** Plays the sound of an event, if sounds and the event's sound are on. */
-	void play(String id) {
-		if (!AppContext.getInstance().getPreferences().isEnabled()) {
-			return;
-		}
-		for (Iterator it = entries.iterator(); it.hasNext();) {
-			PathEntry entry = (PathEntry) it.next();
-			if (entry.getId().equals(id)) {
-				entry.load();
-				if (entry.isSecondary()) {
-					entry.run();
-				}
-			}
-		}
 	}
 }

@@ -33,7 +33,6 @@ class TreeMenuItem extends JMenuItem implements ActionListener {
 	static final int DELETE = 4;
 	static final int RENAME_GROUP = 5;
 	static final int REMOVE_GROUP = 6;
-	static final int SEARCH = 7;
 
 	private final int job;
 
@@ -58,7 +57,6 @@ class TreeMenuItem extends JMenuItem implements ActionListener {
 	static boolean fits(int job, DataTreeNode[] nodes) {
 		switch (job) {
 		case NEW_ENTRY:
-		case SEARCH:
 			return true;
 		case RENAME:
 			return nodes.length == 1 && valueOf(nodes[0]) instanceof Item;
@@ -80,9 +78,6 @@ class TreeMenuItem extends JMenuItem implements ActionListener {
 		switch (job) {
 		case NEW_ENTRY:
 			DialogUtils.promptNewEntry(tree, tree);
-			break;
-		case SEARCH:
-			OptionsPanel.getInstance().showWizard();
 			break;
 		case RENAME:
 			DialogUtils.promptRenameEntry(tree, new NamedEntry(tree.getConfig().getNameSpace(), nameOf(nodes[0])));
