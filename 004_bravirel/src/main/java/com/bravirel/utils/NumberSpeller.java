@@ -52,4 +52,23 @@ public final class NumberSpeller {
     public static String parseName(String address) {
         return StringUtils.parseName(address);
     }
+
+    /** A command name as names of the symbol type are kept: without surrounding blanks. */
+    public static String normalize(int symbolType, String name) {
+        return name.trim();
+    }
+
+    /** The number that ends the name ("item12" gives "12"); "" when none does. */
+    public static String extractSuffix(String name) {
+        return name.substring(removeSuffix(name).length());
+    }
+
+    /** The name without the number that ends it ("item12" gives "item"). */
+    public static String removeSuffix(String name) {
+        int end = name.length();
+        while (end > 0 && Character.isDigit(name.charAt(end - 1))) {
+            end--;
+        }
+        return name.substring(0, end);
+    }
 }

@@ -13,6 +13,7 @@ import javax.swing.JOptionPane;
 import javax.swing.text.StyleConstants;
 
 import com.bravirel.jbuddy.Session;
+import com.bravirel.popup.TreeComponent;
 import com.bravirel.utils.BrowserLauncher;
 
 /**
@@ -35,6 +36,28 @@ public class AppController {
     public static Object[] getConfiguration() {
         return new Object[] { StyleConstants.Bold, StyleConstants.Italic, StyleConstants.Underline,
                 StyleConstants.StrikeThrough };
+    }
+
+    /** The document tree that the menus work on: the {@link BuddyTreePanel} made last, or null. */
+    BuddyTreePanel treePanel;
+    private final MenuEntries entries = new MenuEntries();
+
+    public BuddyTreePanel getTreePanel() {
+        return treePanel;
+    }
+
+    public TreeComponent getTree() {
+        return treePanel;
+    }
+
+    /** The tree that the document search runs on. */
+    public TreeComponent getClient() {
+        return treePanel;
+    }
+
+    /** The entries that open commands ({@link MenuEntry}). */
+    public MenuEntries getActions() {
+        return entries;
     }
 
     public Session getSession() {

@@ -2,8 +2,11 @@ package com.bravirel.jbuddy.ui;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -16,13 +19,19 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
+import com.bravirel.core.MenuCommand;
 import com.bravirel.jbuddy.ui.widgets.ChatWindow;
+import com.bravirel.utils.ListenerProxy;
 
 /**
  * The buddy list window: the buddies ({@link BuddyEntry}) that match the search
  * text and the chosen group, a menu of the groups ({@link KeyMenu}), and a chat
- * window for each buddy that the user opens.
+ * window for each buddy that the user opens. It also keeps the owners of the
+ * document tree's commands ({@link BoundsKey}), each registered when made;
+ * its listeners are told when one comes.
  */
 class BuddyListPanel extends JPanel {
     /** The list of the window, with a model that keeps its entries sorted. */
@@ -49,6 +58,8 @@ class BuddyListPanel extends JPanel {
     }
 
     private static BuddyListPanel instance;
+    private static final List owners = new ArrayList();
+    private static final ListenerProxy ownerListeners = new ListenerProxy(ChangeListener.class);
 
     private final JFrame window = new JFrame();
     private final JTextField searchField = new JTextField(12);
@@ -125,10 +136,15 @@ class BuddyListPanel extends JPanel {
     }
 
     private void openChat(BuddyEntry entry) {
-        ChatWindow chat = new ChatWindow(window, entry);
+        openChat(entry, window);
+    }
+
+    private ChatWindow openChat(BuddyEntry entry, Frame owner) {
+        ChatWindow chat = new ChatWindow(owner, entry);
         chat.addWindowListener(new ChatWindowCloser(this, chat));
         openWindows.put(entry, chat);
         chat.setVisible(true);
+        return chat;
     }
 
     static void search(BuddyListPanel panel) {
@@ -193,5 +209,81 @@ class BuddyListPanel extends JPanel {
 
     static JButton getCloseButton(BuddyListPanel panel) {
         return panel.closeButton;
+    }
+
+    static void addOwner(BoundsKey owner) {
+        synchronized (owners) {
+            owners.add(owner);
+        }
+        ((ChangeListener) ownerListeners.getProxy()).stateChanged(new ChangeEvent(owner));
+    }
+
+    private static List getOwners() {
+        synchronized (owners) {
+            return new ArrayList(owners);
+        }
+    }
+
+    /** Told when an owner is registered. */
+    void addListener(ChangeListener listener) {
+        ownerListeners.addListener(listener);
+    }
+
+    /** The owner registered under the key (its child name), or null. */
+    BoundsKey getKey(String id) {
+        for (Iterator it = getOwners().iterator(); it.hasNext();) {
+            BoundsKey owner = (BoundsKey) it.next();
+            if (owner.getChildName().equals(id)) {
+                return owner;
+            }
+        }
+        return null;
+    }
+
+    BoundsKey findOwner(String ownerKey) {
+        return getKey(ownerKey);
+    }
+
+    /** The first shown owner whose page is one the command belongs to, or null. */
+    BoundsKey ownerFor(MenuCommand command) {
+        for (Iterator it = getOwners().iterator(); it.hasNext();) {
+            BoundsKey owner = (BoundsKey) it.next();
+            if (!owner.isHidden() && command.getTarget().contains(owner.getBookPage())) {
+                return owner;
+            }
+        }
+        return null;
+    }
+
+    /** The owners of a kind (see {@link MenuUtil#getNodeKey(int)}), in key order. */
+    List getKeys(int kind) {
+        NodeKey key = MenuUtil.getNodeKey(kind);
+        TreeSet found = new TreeSet();
+        for (Iterator it = getOwners().iterator(); it.hasNext();) {
+            BoundsKey owner = (BoundsKey) it.next();
+            if (key != null && owner.getNodeKey().getId().equals(key.getId())) {
+                found.add(owner);
+            }
+        }
+        return new ArrayList(found);
+    }
+
+    /** The node keys of the registered owners, in key order. */
+    static List getOwnerKinds() {
+        TreeSet kinds = new TreeSet();
+        Map byId = new HashMap();
+        for (Iterator it = getOwners().iterator(); it.hasNext();) {
+            NodeKey key = ((BoundsKey) it.next()).getNodeKey();
+            if (!byId.containsKey(key.getId())) {
+                byId.put(key.getId(), key);
+                kinds.add(key);
+            }
+        }
+        return new ArrayList(kinds);
+    }
+
+    /** Opens a chat window with a contact over the frame; the window is shown. */
+    ChatWindow openChatWindow(Frame frame, BuddyContact contact) {
+        return openChat(new BuddyEntry(BuddyList.getInstance(), contact.getBuddy()), frame);
     }
 }

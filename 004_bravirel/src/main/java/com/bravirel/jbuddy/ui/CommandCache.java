@@ -27,7 +27,7 @@ public class CommandCache extends CommandStore
 
    public CommandCache()
    {
-      ListOwner.getInstance().addListener(new CommandCacheListener(this, null));
+      BuddyListPanel.getInstance().addListener(new CommandCacheListener(this, null));
    }
 
    /**

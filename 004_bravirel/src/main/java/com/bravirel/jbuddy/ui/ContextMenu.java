@@ -63,7 +63,7 @@ public class ContextMenu extends JPopupMenu
          {
             if (AppController.isStandalone())
             {
-               add(new CommandMenuItem(singleItem.getTarget()));
+               add(new CommandMenuItem(singleItem.getTarget().getName()));
             }
             addSeparator();
             add(new ItemExtraAction(tree, singleItem));

@@ -19,7 +19,7 @@ public class DropTargetPanel extends PopupPanel
 	/**
 	 * The frame shared by all instances of this panel.
 	 */
-	protected final static JFrame frame = new MainFrame();
+	protected final static JFrame frame = MainFrame.getFrame();
 	
 	/**
 	 * Creates a DropTargetPanel instance with the specified buddy list panel.

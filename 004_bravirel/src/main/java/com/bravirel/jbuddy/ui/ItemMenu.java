@@ -41,10 +41,10 @@ public class ItemMenu extends JMenu
 		this.firstItem.addActionListener(listener);
 		this.secondItem = new JMenuItem(strings[0]);
 		this.secondItem.addActionListener(listener);
-		this.header = new MenuHeader(this.model.getName());
+		this.header = new MenuHeader(this.model.getId());
 		this.addMenuListener(new ItemMenuListener(this));
 		this.getPopupMenu().addPopupMenuListener(new ItemMenuPopupListener(this));
-		Session.getCurrent().addListener(new ItemMenuChangeListener(this));
+		Session.getInstance().addListener(new ItemMenuChangeListener(this));
 	}
 
     protected void rebuild()
@@ -63,7 +63,7 @@ public class ItemMenu extends JMenu
         if (itemMenu != null)
         	add(itemMenu);
         add(firstItem);
-        List availableActionList = ActionController.getInstance().getActions().filter(new ItemMenuEntryFilter(this));
+        List availableActionList = AppController.getInstance().getActions().filter(new ItemMenuEntryFilter(this));
         if (availableActionList.isEmpty())
         	return;
         addSeparator();

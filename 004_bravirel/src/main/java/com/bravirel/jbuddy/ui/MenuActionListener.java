@@ -38,23 +38,23 @@ public class MenuActionListener implements ActionListener {
         }
 
         else if (source == MenuBuilder.getEditItem(menu)) {
-            new ContactDialog(Session.getFrame(), MenuBuilder.getContact(menu).getName(), true).
+            new ContactDialog(Session.getActiveFrame(), MenuBuilder.getContact(menu).getName(), true).
                     setVisible(true);
         }
 
         else if (source == MenuBuilder.getDetailsItem(menu)) {
-            new ContactDialog(Session.getFrame(), MenuBuilder.getContact(menu).getName(), false).
+            new ContactDialog(Session.getActiveFrame(), MenuBuilder.getContact(menu).getName(), false).
                     setVisible(true);
         }
 
         else if (source == MenuBuilder.getAddItem(menu)) {
-            WizardModel2 rm = new WizardModel2(ActionController.getInstance().getClient());
+            WizardModel2 rm = new WizardModel2(AppController.getInstance().getClient());
             rm.setTarget(Codec.forCode(MenuBuilder.getContact(menu).getCode()));
-            ThreadGuard.showWizard(Session.getFrame(), rm);
+            ThreadGuard.showWizard(Session.getActiveFrame(), rm);
         }
 
         else if (source == MenuBuilder.getSearchItem(menu)) {
-            ThreadGuard.showSearch(Session.getFrame(), ActionController.getInstance().getClient());
+            ThreadGuard.showSearch(Session.getActiveFrame(), AppController.getInstance().getClient());
         }
 
         else if (source == MenuBuilder.getInactiveItem(menu)) {
@@ -62,7 +62,7 @@ public class MenuActionListener implements ActionListener {
         }
 
         else if (source == MenuBuilder.getChatItem(menu)) {
-            final ChatWindow w = BuddyListPanel.getInstance().openChatWindow(Session.getFrame(),
+            final ChatWindow w = BuddyListPanel.getInstance().openChatWindow(Session.getActiveFrame(),
                     MenuBuilder.getContact(menu));
             EventQueue.invokeLater(new ChatWindowTask(this, w));
         }
@@ -72,7 +72,7 @@ public class MenuActionListener implements ActionListener {
         }
 
         else if (source == MenuBuilder.getOpenItem(menu)) {
-            BuddyListPanel.getInstance().openChatWindow(Session.getFrame(), MenuBuilder.getContact(menu));
+            BuddyListPanel.getInstance().openChatWindow(Session.getActiveFrame(), MenuBuilder.getContact(menu));
         }
 
         else if (source == MenuBuilder.getDeleteItem(menu)) {

@@ -20,7 +20,7 @@ import com.bravirel.jbuddy.config.Settings;
 
 	public boolean isAccessible() {
 		return PermissionChecker.check(
-				MainFrame.getDefault(),
+				MainFrame.getFrame(),
 				selectedNode,
 				scope);
 	}
@@ -29,12 +29,12 @@ import com.bravirel.jbuddy.config.Settings;
 		return typeName;
 	}
 
-	private ModuleEntry(EntryContext source) {
+	private ModuleEntry(BuddyTreePanel source) {
 		super(source, null);
 		this.source = source;
 	}
 
-	private final EntryContext source;
+	private final BuddyTreePanel source;
 
 	public static final String typeName;
 	static {

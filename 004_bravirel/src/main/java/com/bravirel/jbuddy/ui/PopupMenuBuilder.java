@@ -35,7 +35,7 @@ public class PopupMenuBuilder implements ActionListener {
     protected MenuCommand target;
 
     static void copyLabel(AbstractButton button, MenuCommand command) {
-        TreeComponent tree = ActionController.getInstance().getTree();
+        TreeComponent tree = AppController.getInstance().getTree();
         NodeTreeModel model = tree.getNodeModel();
         TreeNodeRenderer renderer = (TreeNodeRenderer) tree.getCellRenderer();
         renderer.getTreeCellRendererComponent(

@@ -63,4 +63,17 @@ class PreferenceStore {
     synchronized PreferenceNode findNode(String name) {
         return (PreferenceNode) nodes.get(name);
     }
+
+    /**
+     * Tells the windows that the settings under the key changed: the key
+     * takes the time of the change, which the store's listeners reload on.
+     */
+    void save(String key) {
+        prefs.putLong(key, System.currentTimeMillis());
+        try {
+            prefs.flush();
+        } catch (BackingStoreException e) {
+            e.printStackTrace();
+        }
+    }
 }

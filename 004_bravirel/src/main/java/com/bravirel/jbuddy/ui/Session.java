@@ -8,14 +8,38 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import javax.swing.JFrame;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
+import com.bravirel.core.MenuCommand;
+import com.bravirel.jbuddy.NativeYard;
 import com.bravirel.utils.ActivityFlags;
+import com.bravirel.utils.ListenerProxy;
 
 /**
- * The windows of the running session.
+ * The windows of the running session, and the commands it opens in their
+ * owners; its listeners are told when one is opened.
  */
 public class Session {
 	private static final Map alerts = new WeakHashMap();
+	private static final Session instance = new Session();
+	private final ListenerProxy listeners = new ListenerProxy(ChangeListener.class);
+
+	static Session getInstance() {
+		return instance;
+	}
+
+	void addListener(ChangeListener listener) {
+		listeners.addListener(listener);
+	}
+
+	/** Opens a command in its owner: the owner's view (a {@link NativeYard}) selects it. */
+	void open(BoundsKey owner, MenuCommand command) {
+		if (owner.getController() instanceof NativeYard) {
+			((NativeYard) owner.getController()).select(command.getIdentifier());
+		}
+		((ChangeListener) listeners.getProxy()).stateChanged(new ChangeEvent(command));
+	}
 
 
 	/**

@@ -14,9 +14,9 @@ import com.bravirel.jbuddy.config.Settings;
  */
 abstract class TreeSelectionHandler extends TreeDragListener {
     MenuCommand selectedNode;
-    private final EntryContext owner;
+    private final BuddyTreePanel owner;
 
-    private TreeSelectionHandler(EntryContext owner) {
+    private TreeSelectionHandler(BuddyTreePanel owner) {
         this.owner = owner;
     }
 
@@ -47,7 +47,7 @@ abstract class TreeSelectionHandler extends TreeDragListener {
     }
 
     // Accessor constructor; the second argument is not used.
-    TreeSelectionHandler(EntryContext owner, EntryContextAccessor accessor) {
+    TreeSelectionHandler(BuddyTreePanel owner, AccessMarker accessor) {
         this(owner);
     }
 }
