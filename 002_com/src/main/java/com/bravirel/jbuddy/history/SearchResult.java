@@ -1,13 +1,15 @@
 package com.bravirel.jbuddy.history;
 
 import com.bravirel.jbuddy.cache.DatedRecord;
+import com.bravirel.jbuddy.cache.Section;
 
 import java.io.File;
 
 /**
- * An entry found by a {@link SearchQuery}, with the ranges that matched.
+ * An entry found by a {@link SearchQuery}, with the ranges that matched; the
+ * history viewer's {@link Section}.
  */
-public class SearchResult {
+public class SearchResult implements Section {
     private final SearchQuery query;
     private final File file;
     private final Object context;
@@ -30,6 +32,19 @@ public class SearchResult {
     }
 
     public MatchRange[] getRanges() {
+        return ranges;
+    }
+
+    public HistoryEntry getRecord() {
+        return entry;
+    }
+
+    /** What the query was run for (the context of {@link SearchQuery#searchWith}). */
+    public Object getOwner() {
+        return context;
+    }
+
+    public MatchRange[] getDetail() {
         return ranges;
     }
 }
