@@ -1,11 +1,13 @@
 package com.bravirel.jbuddy.util.prefs;
 
 import java.awt.BorderLayout;
+import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
 /**
  * Where the main and the secondary tool bar were last placed, as BorderLayout
- * constraints.
+ * constraints. {@link #open} (run by an {@link OpenTask}) reads them anew from
+ * the backing store, the counterpart of {@link AppContext#flush}.
  */
 public class OpenOwner extends PreferencesStore {
   public static final String mainToolBarPositionKey = "mainToolBarPosition";
@@ -30,5 +32,14 @@ public class OpenOwner extends PreferencesStore {
 
   public void setSecondaryToolBarPosition(String position) {
     preferences.put(secondaryToolBarPositionKey, position);
+  }
+
+  /** Reads the positions stored since this node was last read (by another window or run). */
+  public void open() {
+    try {
+      preferences.sync();
+    } catch (BackingStoreException e) {
+      e.printStackTrace();
+    }
   }
 }
