@@ -5,24 +5,17 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
 import javax.swing.JColorChooser;
-import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 /**
  * The model of a colour button's popup: holds the colour, tells listeners of
- * its "value" property when it changes, and offers a colour chooser in its
- * popup menu.
+ * its "value" property when it changes; its popup menu is a
+ * {@link SwatchPanel} of colours with an entry that opens a colour chooser.
  */
 public class ActionController {
 	private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
-	private final JPopupMenu popupMenu = new JPopupMenu();
+	private final SwatchPanel popupMenu = new SwatchPanel(this);
 	private Object value;
-
-	public ActionController() {
-		JMenuItem chooser = new JMenuItem("Other colour...");
-		chooser.addActionListener(new CommandListener(this));
-		popupMenu.add(chooser);
-	}
 
 	public void addPropertyChangeListener(String name, PropertyChangeListener listener) {
 		changes.addPropertyChangeListener(name, listener);
@@ -35,6 +28,8 @@ public class ActionController {
 	public void setValue(Object value) {
 		Object old = this.value;
 		this.value = value;
+		if (value instanceof Color)
+			popupMenu.defaultColor = (Color) value;
 		changes.firePropertyChange("value", old, value);
 	}
 

@@ -9,7 +9,7 @@ public class CharPosition {
 		0xFFFF00, 0x00FC00, 0x009393, 0x00FFFF, 0x0000FC, 0xFF00FF, 0x7F7F7F, 0xD2D2D2
 	};
 
-	static int toColor(int code) {
+	public static int toColor(int code) {
 		return code >= 0 && code < colors.length ? colors[code] : -1;
 	}
 
