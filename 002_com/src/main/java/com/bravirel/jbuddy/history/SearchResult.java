@@ -1,15 +1,13 @@
 package com.bravirel.jbuddy.history;
 
 import com.bravirel.jbuddy.cache.DatedRecord;
-import com.bravirel.jbuddy.cache.Section;
 
 import java.io.File;
 
 /**
- * An entry found by a {@link SearchQuery}, with the ranges that matched; the
- * history viewer's {@link Section}.
+ * An entry found by a {@link SearchQuery}, with the ranges that matched.
  */
-public class SearchResult implements Section {
+public class SearchResult {
     private final SearchQuery query;
     private final File file;
     private final Object context;
@@ -32,19 +30,6 @@ public class SearchResult implements Section {
     }
 
     public MatchRange[] getRanges() {
-        return ranges;
-    }
-
-    public HistoryEntry getRecord() {
-        return entry;
-    }
-
-    /** What the query was run for (the context of {@link SearchQuery#searchWith}). */
-    public Object getOwner() {
-        return context;
-    }
-
-    public MatchRange[] getDetail() {
         return ranges;
     }
 }

@@ -4,17 +4,29 @@ import com.bravirel.jbuddy.history.HistoryEntry;
 import com.bravirel.jbuddy.history.MatchRange;
 
 /**
- * A search hit of the chat history, as the history viewer's result table
- * holds it and a {@link RecordConsumer} is handed it: the entry that matched
- * (the parsed record), what was searched (the page file the query ran for)
- * and where in the entry's text the pattern matched. A
- * {@link com.bravirel.jbuddy.history.SearchQuery} makes them
- * ({@link com.bravirel.jbuddy.history.SearchResult}).
+ * A search hit of the chat-history viewer: the entry found, the log it was
+ * found in (its owner) and the ranges of its text that matched.
  */
-public interface Section {
-    HistoryEntry getRecord();
+public class Section {
+	private final Object owner;
+	private final HistoryEntry record;
+	private final MatchRange[] detail;
 
-    Object getOwner();
+	public Section(Object owner, HistoryEntry record, MatchRange[] detail) {
+		this.owner = owner;
+		this.record = record;
+		this.detail = detail;
+	}
 
-    MatchRange[] getDetail();
+	public Object getOwner() {
+		return owner;
+	}
+
+	public HistoryEntry getRecord() {
+		return record;
+	}
+
+	public MatchRange[] getDetail() {
+		return detail;
+	}
 }
