@@ -11,7 +11,7 @@ import java.util.Map;
  * A named group of the items of a document (a label put on them); its listeners
  * are told when items join or leave it.
  */
-public class GroupItem implements NodeData {
+public class GroupItem implements NodeData, ContainerLookup {
     protected final NodeHolder owner;
     protected final String name;
     private String caption;
@@ -114,6 +114,10 @@ public class GroupItem implements NodeData {
     }
 
     public Iterator getItems() {
+        return iterator();
+    }
+
+    public Iterator childIterator() {
         return iterator();
     }
 

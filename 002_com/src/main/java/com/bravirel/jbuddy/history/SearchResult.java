@@ -25,6 +25,11 @@ public class SearchResult {
         this.ranges = ranges;
     }
 
+    /** @return what the search was run for: the log the entry stands in */
+    public Object getContext() {
+        return context;
+    }
+
     public HistoryEntry getEntry() {
         return entry;
     }

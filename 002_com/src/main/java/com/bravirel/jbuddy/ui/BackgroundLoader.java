@@ -12,6 +12,6 @@ public class BackgroundLoader extends Thread {
 	}
 
 	public void run() {
-		OptionsPanel.getInstance().getHistory();
+		OptionsPanel.getInstance().getHistory().load();
 	}
 }

@@ -1,5 +1,9 @@
 package com.bravirel.app.core;
 
+import java.util.Collections;
+import java.util.Iterator;
+
+import com.bravirel.core.ContainerLookup;
 import com.bravirel.core.ContainerNode;
 import com.bravirel.core.MenuCommand;
 import com.bravirel.core.QualifiedKey;
@@ -27,6 +31,15 @@ public abstract class Payload extends MenuCommand {
     public String getText() {
         String title = getTitle();
         return title.length() != 0 ? title : getName();
+    }
+
+    /** @return the entries this one holds, gone through for the leaves under it: none */
+    public ContainerLookup getContainer() {
+        return new ContainerLookup() {
+            public Iterator childIterator() {
+                return Collections.EMPTY_LIST.iterator();
+            }
+        };
     }
 
     /** @return the container of this entry with the given identifier, or null */

@@ -3,7 +3,7 @@ package com.bravirel.jbuddy.ui.panels;
 import com.bravirel.core.ContainerLookup;
 import com.bravirel.core.GroupItem;
 import com.bravirel.core.LeafData;
-import com.bravirel.core.model.Payload;
+import com.bravirel.app.core.Payload;
 import com.bravirel.jbuddy.config.Settings;
 import com.bravirel.jbuddy.ui.ActionController;
 

@@ -1,8 +1,8 @@
 package com.bravirel.jbuddy.ui.panels;
 
 import com.bravirel.jbuddy.config.Settings;
-import com.bravirel.jbuddy.cache.Record;
 import com.bravirel.jbuddy.cache.Section;
+import com.bravirel.jbuddy.history.HistoryEntry;
 import com.bravirel.jbuddy.ui.ActionController;
 
 import java.awt.event.MouseAdapter;
@@ -42,7 +42,7 @@ class TableRowOpener extends MouseAdapter {
 
         // Column 4 holds the section backing the row.
         Section section = (Section) this.table.getRowModel().getValueAt(row, 4);
-        Record record = section.getRecord();
+        HistoryEntry record = section.getRecord();
         PageFile file = (PageFile) section.getOwner();
         HistoryFrame frame = ActionController.getInstance().getHistoryFrame(file.getId());
         frame.tabs.setSelectedIndex(0);

@@ -1,0 +1,8 @@
+package com.bravirel.core;
+
+import java.util.Iterator;
+
+/** What holds entries to go through: a group's items. */
+public interface ContainerLookup {
+	Iterator childIterator();
+}

@@ -1,0 +1,5 @@
+package com.bravirel.jbuddy.ui.panels;
+
+/** Marker parameter type of a package-private constructor. */
+class ComponentDescriptorBase {
+}
