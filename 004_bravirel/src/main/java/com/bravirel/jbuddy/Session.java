@@ -10,6 +10,8 @@ public interface Session {
 	/** True while the session is online. */
 	boolean isConnected();
 
-	/** The listeners told when the session changes (change listeners). */
-	ListenerProxy getEventSupport();
+	/** The listeners told when the session changes (change listeners); null for a session that tells none. */
+	default ListenerProxy getEventSupport() {
+		return null;
+	}
 }
