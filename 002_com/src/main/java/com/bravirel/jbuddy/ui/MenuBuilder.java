@@ -3,12 +3,14 @@ package com.bravirel.jbuddy.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.Action;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 /**
  * Fills the popup menu of an account on the buddy tree, and that of a buddy
- * (a {@link BuddyContact}), whose items a {@link MenuActionListener} runs.
+ * (a {@link BuddyContact}), whose items a {@link MenuActionListener} runs;
+ * puts an owner's action into a menu ({@link ItemMenu}).
  */
 class MenuBuilder {
 	private static MenuBuilder instance;
@@ -82,6 +84,14 @@ class MenuBuilder {
 			for (int j = 0; j < sections[i].length; j++) {
 				menu.add(sections[i][j]);
 			}
+		}
+	}
+
+	/** Adds the item of the action that the controller keeps for an owner of entries, if it keeps one. */
+	void fill(BoundsKey owner, JPopupMenu menu) {
+		Action action = AppController.getInstance().getAction(owner);
+		if (action != null) {
+			menu.add(action);
 		}
 	}
 
