@@ -1,11 +1,9 @@
 package com.bravirel.utils;
 
-import com.bravirel.export.html.StyleHandler;
-
 /**
  * Reads a piece of plain text for a document reader and hands its plain text and
- * its links to the reader's {@link StyleHandler}.
+ * its links to the reader's {@link EditAdapter}.
  */
 public interface TextTarget {
-	void append(String text, StyleHandler handler);
+	void append(String text, EditAdapter handler);
 }

@@ -28,12 +28,16 @@ public class ChatDocumentTest {
         RichText text = new RichText().appendText("a");
         text.setBold(true).setFontColor(0xFF0000).appendText("b");
         text.setBold(false).setFontColor(-1).setLink("http://x.org/").appendText("c");
+        text.setLink("").appendText(" www.y.org!");
         new RtfReader().parseTokens(text, kit, doc);
-        assertEquals("abc", doc.getText(0, doc.getLength()));
+        assertEquals("abc www.y.org!", doc.getText(0, doc.getLength()));
         assertTrue(StyleConstants.isBold(at(doc, 1)));
         assertEquals(Color.red, StyleConstants.getForeground(at(doc, 1)));
         assertEquals("http://x.org/", AttributeConverter.getStyle(at(doc, 2)).getUrl());
         assertNull(AttributeConverter.getStyle(at(doc, 0)));
+        assertNull(AttributeConverter.getStyle(at(doc, 3)));
+        assertEquals("http://www.y.org", AttributeConverter.getStyle(at(doc, 4)).getUrl());
+        assertNull(AttributeConverter.getStyle(at(doc, 13)));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class XmlLocaleParser extends AbstractTextParser {
      * A shared parser error handler
      */
     private static final DefaultHandler errorHandler =
-            new XmlErrorHandler();
+            new ConnectionOwner(null);
 
     /**
      * The DOM document builder.
@@ -224,7 +224,7 @@ public class XmlLocaleParser extends AbstractTextParser {
         String name = element.getLocalName();
 
         //  begin state and pass control to processChildren
-        localeInfo.startElement(name, new ElementInfo(element));
+        localeInfo.startElement(name, new ElementAttributes(element));
         processChildren(element);
 
         //  end state

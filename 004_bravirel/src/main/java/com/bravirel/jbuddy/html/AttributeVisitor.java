@@ -3,9 +3,9 @@ package com.bravirel.jbuddy.html;
 import java.io.IOException;
 
 public class AttributeVisitor {
-   private final ParseState state;
+   private final Message2 state;
 
-   protected AttributeVisitor(ParseState state) {
+   protected AttributeVisitor(Message2 state) {
       this.state = state;
    }
 

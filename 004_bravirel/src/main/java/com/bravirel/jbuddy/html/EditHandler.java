@@ -3,37 +3,37 @@ package com.bravirel.jbuddy.html;
 import com.bravirel.utils.EditAdapter;
 
 class EditHandler extends EditAdapter {
-private final HtmlEditor owner;
+private final BuddyCodeReader owner;
 
-private EditHandler(HtmlEditor owner) {
+private EditHandler(BuddyCodeReader owner) {
   this.owner = owner;
 }
 
 public void applyText(String text) {
-  if (text.equals(HtmlEditor.getCurrentValue(owner)))
-    HtmlEditor.fireChange(owner, 101);
+  if (text.equals(BuddyCodeReader.getCurrentValue(owner)))
+    BuddyCodeReader.fireChange(owner, 101);
   else {
-    HtmlEditor.setPreviousStyle(owner, (CharStyle) HtmlEditor.getStyle(owner).clone());
-    HtmlEditor.getStyle(owner).setAttributeValue(text);
-    if (HtmlEditor.getCurrentName(owner).length() != 0) {
-      HtmlEditor.setCurrentName(owner, "");
-      HtmlEditor.getStyle(owner).setAttributeName("");
-      HtmlEditor.fireChange(owner, 305);
+    BuddyCodeReader.setPreviousStyle(owner, (HtmlElement) BuddyCodeReader.getStyle(owner).clone());
+    BuddyCodeReader.getStyle(owner).setText(text);
+    if (BuddyCodeReader.getCurrentName(owner).length() != 0) {
+      BuddyCodeReader.setCurrentName(owner, "");
+      BuddyCodeReader.getStyle(owner).setLink("");
+      BuddyCodeReader.fireChange(owner, 305);
     }
-    HtmlEditor.fireChange(owner, 101);
+    BuddyCodeReader.fireChange(owner, 101);
   }
 }
 
 public void insertPair(String el1, String el2) {
-  HtmlEditor.setPreviousStyle(owner, (CharStyle) HtmlEditor.getStyle(owner).clone());
-  HtmlEditor.getStyle(owner).setAttributeName(el1);
-  HtmlEditor.getStyle(owner).setAttributeValue(el2);
-  HtmlEditor.setCurrentName(owner, el1);
-  HtmlEditor.fireChange(owner, 305);
-  HtmlEditor.fireChange(owner, 101);
+  BuddyCodeReader.setPreviousStyle(owner, (HtmlElement) BuddyCodeReader.getStyle(owner).clone());
+  BuddyCodeReader.getStyle(owner).setLink(el1);
+  BuddyCodeReader.getStyle(owner).setText(el2);
+  BuddyCodeReader.setCurrentName(owner, el1);
+  BuddyCodeReader.fireChange(owner, 305);
+  BuddyCodeReader.fireChange(owner, 101);
 }
 
-EditHandler(HtmlEditor owner, AccessTag tag) {
+EditHandler(BuddyCodeReader owner, Object tag) {
   this(owner);
 }
 }

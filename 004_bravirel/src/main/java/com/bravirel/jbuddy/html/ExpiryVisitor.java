@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class ExpiryVisitor extends AttributeVisitor {
    private static final String token;
-   private final ParseState context;
+   private final Message2 context;
    protected int maxAge;
    protected int mode;
 
@@ -19,7 +19,7 @@ public class ExpiryVisitor extends AttributeVisitor {
          int position = index;
 
          while(true) {
-            char current = buffer[position];
+            char current = position < buffer.length ? buffer[position] : 0;
             byte key;
             switch(index % 5) {
             case 0:
@@ -38,7 +38,7 @@ public class ExpiryVisitor extends AttributeVisitor {
                key = 24;
             }
 
-            buffer[position] = (char)(current ^ key);
+            if(position < buffer.length) buffer[position] = (char)(current ^ key);
             ++index;
             if(index >= chars.length) {
                token = (new String(chars)).intern();
@@ -51,7 +51,7 @@ public class ExpiryVisitor extends AttributeVisitor {
       }
    }
 
-   protected ExpiryVisitor(ParseState context) {
+   protected ExpiryVisitor(Message2 context) {
       super(context);
       this.context = context;
       this.mode = 1;
@@ -114,10 +114,10 @@ public class ExpiryVisitor extends AttributeVisitor {
 
          if(guard == 0) {
             if(typeName == null) {
-               typeName = this.context.defaultTypeName;
+               typeName = this.context.encoding;
             }
 
-            this.context.pendingEntries.put(new Integer(this.maxAge), new PendingEntry(this.context, value, typeName));
+            this.context.tags.put(new Integer(this.maxAge), new PendingEntry(this.context, value, typeName));
          }
 
          this.maxAge = -1;

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class MaskVisitor extends AttributeVisitor {
    private static final String[] strings;
-   private final ParseState context;
+   private final Message2 context;
    protected int flags;
    protected int index;
 
@@ -20,7 +20,7 @@ public class MaskVisitor extends AttributeVisitor {
          int position = index;
 
          while(true) {
-            char current = buffer[position];
+            char current = position < buffer.length ? buffer[position] : 0;
             byte key;
             switch(index % 5) {
             case 0:
@@ -39,7 +39,7 @@ public class MaskVisitor extends AttributeVisitor {
                key = 53;
             }
 
-            buffer[position] = (char)(current ^ key);
+            if(position < buffer.length) buffer[position] = (char)(current ^ key);
             ++index;
             if(index >= chars.length) {
                table[0] = (new String(chars)).intern();
@@ -51,7 +51,7 @@ public class MaskVisitor extends AttributeVisitor {
                   position = index;
 
                   while(true) {
-                     current = buffer[position];
+                     current = position < buffer.length ? buffer[position] : 0;
                      switch(index % 5) {
                      case 0:
                         key = 86;
@@ -69,7 +69,7 @@ public class MaskVisitor extends AttributeVisitor {
                         key = 53;
                      }
 
-                     buffer[position] = (char)(current ^ key);
+                     if(position < buffer.length) buffer[position] = (char)(current ^ key);
                      ++index;
                      if(index >= chars.length) {
                         table[1] = (new String(chars)).intern();
@@ -81,7 +81,7 @@ public class MaskVisitor extends AttributeVisitor {
                            position = index;
 
                            while(true) {
-                              current = buffer[position];
+                              current = position < buffer.length ? buffer[position] : 0;
                               switch(index % 5) {
                               case 0:
                                  key = 86;
@@ -99,7 +99,7 @@ public class MaskVisitor extends AttributeVisitor {
                                  key = 53;
                               }
 
-                              buffer[position] = (char)(current ^ key);
+                              if(position < buffer.length) buffer[position] = (char)(current ^ key);
                               ++index;
                               if(index >= chars.length) {
                                  table[2] = (new String(chars)).intern();
@@ -125,7 +125,7 @@ public class MaskVisitor extends AttributeVisitor {
       }
    }
 
-   protected MaskVisitor(ParseState context) {
+   protected MaskVisitor(Message2 context) {
       super(context);
       this.context = context;
       this.index = 0;
@@ -172,7 +172,7 @@ public class MaskVisitor extends AttributeVisitor {
             return;
          }
 
-         this.context.masks.put(new Integer(this.index), new Integer(this.flags));
+         this.context.entities.put(new Integer(this.index), new Integer(this.flags));
       }
 
       ++this.index;

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Stack;
 
 @SuppressWarnings("unchecked")
-public class Message2 extends BaseReader {
+public class Message2 extends AbstractTextParser {
 	
 	private static final boolean ENABLED = false;
 
@@ -73,7 +73,7 @@ public class Message2 extends BaseReader {
 		pendingEnd = false;
 	}
 
-	protected void parse() throws IOException {
+	protected void readAll() throws IOException {
 		do {
 			current = (char) reader.read();
 			if (current == 65535) {
@@ -114,7 +114,7 @@ public class Message2 extends BaseReader {
 				return;
 			}
 
-			visitor.handleText(value);
+			visitor.onEnd(value);
 		}
 	}
 
@@ -192,7 +192,7 @@ public class Message2 extends BaseReader {
 				if (visitor == null)
 					return;
 
-				if (!visitor.handleControlParameter(value, param) && tokenType == TOKEN_IGNORABLE) {
+				if (!visitor.onTokenValue(value, param) && tokenType == TOKEN_IGNORABLE) {
 					pendingEnd = true;
 				}
 			} catch (NumberFormatException e) {
@@ -228,7 +228,7 @@ public class Message2 extends BaseReader {
 		}
 
 		// an unhandled word after an ignorable marker starts content to skip
-		if (!visitor.handleControlWord(value) && tokenType == TOKEN_IGNORABLE) {
+		if (!visitor.onToken(value) && tokenType == TOKEN_IGNORABLE) {
 			pendingEnd = true;
 		}
 	}
@@ -260,7 +260,7 @@ public class Message2 extends BaseReader {
 			return TOKEN_CONTROL_SYMBOL;
 		}
 
-		visitor.handleControlSymbol(current);
+		visitor.onChar(current);
 		return TOKEN_CONTROL_SYMBOL;
 	}
 
