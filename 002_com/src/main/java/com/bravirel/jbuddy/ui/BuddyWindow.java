@@ -117,7 +117,7 @@ class BuddyWindow extends TabPanel implements IBuddy, ActionListener {
 
 	private void write(String name, String text) {
 		try {
-			new DocumentInsertTask(transcript, name, text).perform();
+			new TextInserter(transcript, name, text).perform();
 		} catch (Exception ex) {
 			System.err.println(ex);
 		}

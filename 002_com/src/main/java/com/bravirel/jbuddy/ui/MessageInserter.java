@@ -2,16 +2,16 @@ package com.bravirel.jbuddy.ui;
 
 import com.bravirel.jbuddy.IMessage;
 import com.bravirel.jbuddy.config.Settings;
-import com.bravirel.jbuddy.html.RichText;
+import com.bravirel.jbuddy.richcontent.RichContent;
 
 import javax.swing.text.Document;
 
 class MessageInserter
-	implements ContentInserter {
+	implements TextSink {
 
 	private final IMessage message;
 
-	private final ChatEditor editor;
+	private final ChatTextPane editor;
 
 	private static final String separator = decode("");
 
@@ -42,36 +42,36 @@ class MessageInserter
 		return new String(chars).intern();
 	}
 
-	MessageInserter(ChatEditor editor, IMessage message) {
+	MessageInserter(ChatTextPane editor, IMessage message) {
 		this.editor = editor;
 		this.message = message;
 	}
 
-	public void insertContent() throws Exception {
+	public void perform() throws Exception {
 		Document document = editor.getDocument();
 		editor.startEntry();
-		editor.appendName(message.getSenderName());
+		editor.writeSender(message.getClientName());
 		document.insertString(document.getLength(), separator, null);
-		editor.appendTime(message.getTime());
-		RichText text = message.getRichText();
+		editor.appendTime(message.getTime(), null);
+		RichContent text = message.getRichContent();
 		String toInsert;
 		if (text == null) {
-			toInsert = message.getText();
+			toInsert = message.getMessage();
 		} else {
 			toInsert = text.toString();
 			if (toInsert.length() != 0) {
-				editor.newLine();
-				editor.appendRichText(text);
+				editor.appendNewLine();
+				editor.appendAttachment(text);
 				return;
 			}
-			toInsert = message.getText();
+			toInsert = message.getMessage();
 		}
 		if (Settings.mode == 0) {
 			if (toInsert == null)
 				return;
 		}
 		if (toInsert.length() != 0) {
-			editor.newLine();
+			editor.appendNewLine();
 			editor.appendText(toInsert);
 		}
 	}

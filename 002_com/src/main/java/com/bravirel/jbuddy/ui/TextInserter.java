@@ -2,16 +2,18 @@ package com.bravirel.jbuddy.ui;
 
 import com.bravirel.jbuddy.config.Settings;
 
+import java.util.Date;
+
 import javax.swing.text.Document;
 
 class TextInserter
-	implements ContentInserter {
+	implements TextSink {
 
 	private final String text; // to be shown
 
 	private final String fallbackText;
 
-	private final ChatEditor editor;
+	private final ChatTextPane editor;
 
 	private static final String separator = decode("");
 
@@ -42,26 +44,26 @@ class TextInserter
 		return new String(chars).intern();
 	}
 
-	TextInserter(ChatEditor editor, String text, String fallbackText) {
+	TextInserter(ChatTextPane editor, String text, String fallbackText) {
 		this.editor = editor;
 		this.text = text;
 		this.fallbackText = fallbackText;
 	}
 
-	public void insertContent() throws Exception {
+	public void perform() throws Exception {
 		Document document = editor.getDocument();
 		editor.startEntry();
-		editor.appendName(text);
+		editor.writeSender(text);
 		document
 			.insertString(document.getLength(), separator, null);
-		editor.appendCurrentTime();
+		editor.appendTime(new Date(), null);
 		if (Settings.mode == 0) {
 			if (fallbackText == null)
 				return;
 		}
 		if (fallbackText.length() <= 0)
 			return;
-		editor.newLine();
+		editor.appendNewLine();
 		editor.appendText(fallbackText);
 	}
 }

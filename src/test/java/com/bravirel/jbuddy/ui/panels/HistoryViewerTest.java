@@ -28,6 +28,9 @@ import com.bravirel.jbuddy.ui.ActionController;
 import com.bravirel.jbuddy.ui.MainFrame;
 import com.bravirel.jbuddy.ui.MessengerStartTest;
 import com.bravirel.jbuddy.ui.OptionsPanel;
+import com.bravirel.jbuddy.ui.tree.BuddyGroup;
+import com.bravirel.registry.items.Item;
+import com.bravirel.symbols.PageNode;
 
 /**
  * The chat-history viewer on the history store that the messenger loads at
@@ -105,6 +108,8 @@ public class HistoryViewerTest {
 		assertEquals("[1.log, 2.log]", names(new ServerNode("acct").scan()));
 		assertEquals("[1.log, 2.log, 3.log]", names(new PageFileScanner().scan()));
 		assertEquals("[]", names(new ItemNode("nobody").scan()));
+		assertEquals("[2.log, 3.log]", names(new BuddyGroup(new Item[] { new Item(PageNode.valueOf("acct"), "erin"),
+				new Item(PageNode.valueOf("other"), "carol") }).scan()));
 	}
 
 	@Test
