@@ -4,6 +4,8 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
 import com.bravirel.app.Target;
+import com.bravirel.jbuddy.ui.Contact;
+import com.bravirel.registry.RegistryEntry;
 
 /**
  * A node of a tree: its item (the kind of entry it is) and the label it shows,
@@ -14,7 +16,7 @@ public class Node2 {
 	public static boolean flipped;
 
 	public static final int ACTIVE = 1, EMPHASIZED = 2, FOCUSED = 4, SELECTED = 8, OPTIONAL = 16,
-			PLACEHOLDER = 32;
+			PLACEHOLDER = 32, GROUP = 64, EXPANDED = 128, UNAVAILABLE = 256;
 
 	private final Item item;
 	private final String label;
@@ -89,6 +91,28 @@ public class Node2 {
 	public boolean isSelected() { return is(SELECTED); }
 	public boolean isOptional() { return is(OPTIONAL); }
 	public boolean isPlaceholder() { return is(PLACEHOLDER); }
+	public boolean isGroup() { return is(GROUP); }
+	public boolean isExpanded() { return is(EXPANDED); }
+	public boolean isUnavailable() { return is(UNAVAILABLE); }
+
+	/** @return whether the entry is a group that is not expanded */
+	public boolean isCollapsed() {
+		return isGroup() && !isExpanded();
+	}
+
+	/**
+	 * @return the registry entry that the entry stands for, whose type picks its
+	 *         icon: none, as no registry entry can be loaded (the resource
+	 *         registry's bundle name is hidden)
+	 */
+	public RegistryEntry getEntry() {
+		return null;
+	}
+
+	/** @return the contact the entry stands for: the account of its item's name */
+	public Contact getContact() {
+		return new Contact(item.getName());
+	}
 
 	public void addListener(PropertyChangeListener l) {
 		changeSupport.addPropertyChangeListener(l);

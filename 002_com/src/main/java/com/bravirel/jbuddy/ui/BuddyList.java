@@ -44,6 +44,18 @@ public class BuddyList implements Session {
 		return new ArrayList(nodes.values());
 	}
 
+	/** @return the nodes of the accounts of a buddy type (client mode) */
+	public synchronized List getEntries(int type) {
+		List entries = new ArrayList();
+		for (Iterator it = getNodes().iterator(); it.hasNext();) {
+			BuddyNode node = (BuddyNode) it.next();
+			if (node.getAccount().getMode() == type) {
+				entries.add(node);
+			}
+		}
+		return entries;
+	}
+
 	public synchronized BuddyNode getNode(BuddyChannel channel) {
 		return getNode(channel.getId());
 	}

@@ -1,5 +1,6 @@
 package com.bravirel.jbuddy.ui;
 
+import com.bravirel.logging.ErrorCodes;
 import com.bravirel.ui.TextPopupMenu;
 
 import java.io.UnsupportedEncodingException;
@@ -22,6 +23,11 @@ public class BuddyUtils {
 			return null;
 		}
 		return new NodeKey(name.trim());
+	}
+
+	/** @return the key of the buddy type with the given id: the client mode's network */
+	public static NodeKey findBuddyTypeById(int id) {
+		return new NodeKey(ErrorCodes.describe(id));
 	}
 
 	/** Reads a buddy mode number; anything else is mode 0. */

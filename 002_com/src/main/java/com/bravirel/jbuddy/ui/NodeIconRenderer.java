@@ -3,7 +3,7 @@ package com.bravirel.jbuddy.ui;
 import com.bravirel.registry.PresenceRegistry;
 import com.bravirel.registry.RegistryEntry;
 import com.bravirel.registry.TypedEntry;
-import com.bravirel.registry.tree.Node2;
+import com.bravirel.app.registry.Node2;
 import com.bravirel.tree.ui.TreeNodeRenderer;
 
 import javax.swing.Icon;
@@ -16,11 +16,11 @@ public class NodeIconRenderer extends TreeNodeRenderer
     protected Icon getItemIcon(Node2 node)
     {
         if (node.isGroup() && node.isExpanded()) {
-            return IconLoader.getIcon(lookupStrings[1]);
+            return IconFactory.getIcon(lookupStrings[1]);
         }
 
         if (node.isCollapsed()) {
-            return IconLoader.getIcon(lookupStrings[0]);
+            return IconFactory.getIcon(lookupStrings[0]);
         }
 
         RegistryEntry registryEntry = node.getEntry();
@@ -37,8 +37,8 @@ public class NodeIconRenderer extends TreeNodeRenderer
             iconName = buddyKey.getUnavailableIconName();
         else
             iconName = buddyKey.getStatusIcon(
-                    PresenceRegistry.find(node.getContact().getId()).getStatus()).getIconName();
-        return IconLoader.getIcon(iconName);
+                    PresenceRegistry.find(node.getContact().getItem()).getStatus()).getIconName();
+        return IconFactory.getIcon(iconName);
     }
 
     // Encoded icon names

@@ -147,7 +147,7 @@ public class ToolbarButton extends PopupButton
         int numFound = -1;
 
         for (Object item : nodes) {
-            BuddyEntry node = (BuddyEntry) item;
+            BuddyNode node = (BuddyNode) item;
 
             boolean status = node.isOnline();
 
