@@ -4,7 +4,7 @@ import com.bravirel.jbuddy.IBuddy;
 
 import javax.swing.text.Document;
 
-class ChatLogWriter implements LogTask {
+class ChatLogWriter implements TextSink {
   private final IBuddy buddy;
   private final ChatTextPane textPane;
   private static final String prefix;
@@ -24,7 +24,7 @@ class ChatLogWriter implements LogTask {
     this.buddy = buddy;
   }
 
-  public void insertLine() throws Exception {
+  public void perform() throws Exception {
     Message message = MessageFactory.forService(buddy.getServiceId()).find(buddy.getStatusCode());
     Document doc = textPane.getDocument();
     textPane.startEntry();

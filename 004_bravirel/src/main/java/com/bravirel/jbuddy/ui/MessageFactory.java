@@ -11,6 +11,7 @@ import java.util.TreeSet;
 
 import com.bravirel.core.MenuCommand;
 import com.bravirel.core.QualifiedKey;
+import com.bravirel.registry.PresenceRegistry;
 
 import com.bravirel.jbuddy.Session;
 
@@ -31,6 +32,17 @@ public class MessageFactory {
 
     public static MessageFactory forContext(Session session) {
         return new MessageFactory(session);
+    }
+
+    /** The names of the presences of buddies on a service (every service names them alike). */
+    public static MessageFactory forService(int service) {
+        return new MessageFactory(null);
+    }
+
+    /** The message that names a presence (a {@link PresenceRegistry} code). */
+    public Message find(int status) {
+        return new Message(status == PresenceRegistry.ONLINE ? "online" : status == PresenceRegistry.AWAY ? "away"
+                : "offline");
     }
 
     public String format() {
