@@ -14,7 +14,7 @@ import com.bravirel.popup.ThreadGuard;
 class FooterMenu extends JMenuItem implements ActionListener {
 
     FooterMenu() {
-        super("Search...");
+        super("Search all...");
         addActionListener(this);
     }
 

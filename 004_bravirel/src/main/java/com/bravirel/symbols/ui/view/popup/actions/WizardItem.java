@@ -11,13 +11,13 @@ import com.bravirel.popup.ThreadGuard;
 
 /**
  * The menu item that opens the document search for a model (its page and
- * documents already set).
+ * documents already set); it names the page.
  */
 public class WizardItem extends JMenuItem implements ActionListener {
     private final WizardModel2 model;
 
     public WizardItem(WizardModel2 model) {
-        super("Search...");
+        super(model.getTarget() == null ? "Search..." : "Search in " + model.getTarget().getLabel() + "...");
         this.model = model;
         addActionListener(this);
     }
