@@ -19,7 +19,10 @@ public class BuddyEntryTest {
 
     @Test
     public void offlineEntriesShowAndSortByName() {
-        Session offline = () -> false;
+        Session offline = new Session() {
+            public boolean isConnected() { return false; }
+            public com.bravirel.utils.ListenerProxy getEventSupport() { return null; }
+        };
         BuddyEntry bob = new BuddyEntry(offline, buddy("bob", "Zed"));
         BuddyEntry amy = new BuddyEntry(offline, buddy("amy", "Yves"));
 

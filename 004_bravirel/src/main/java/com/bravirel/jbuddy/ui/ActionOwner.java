@@ -11,6 +11,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import com.bravirel.app.view.SettingsView;
+import com.bravirel.jbuddy.IBuddy;
+import com.bravirel.spell.ui.BindingContext;
 import javax.swing.KeyStroke;
 
 /**
@@ -28,6 +30,10 @@ public abstract class ActionOwner extends JPanel {
 	Component contentComponent;
 	JPopupMenu contextMenu;
 	JComponent content;
+	/** The editor's text control, where the options menu acts while the editor is current. */
+	BindingContext context;
+	/** The buddy the editor is about, if any. */
+	IBuddy buddy;
 	private CloseHandler closeHandler;
 
 	protected ActionOwner() {
@@ -67,6 +73,26 @@ public abstract class ActionOwner extends JPanel {
 		if (closeHandler != null) {
 			closeHandler.onClose();
 		}
+	}
+
+	/** Shows the editor's title and icon anew on its frame (the buddy changed). */
+	void refresh() {
+		Component frame = SwingUtilities.getWindowAncestor(this);
+		if (frame instanceof AppFrame) {
+			((AppFrame) frame).onEditorTitleChanged(this, getTitle());
+			((AppFrame) frame).onEditorIconChanged(this, getIconImage());
+		}
+	}
+
+	/** True while the editor is the current one of its frame. */
+	boolean isInUse() {
+		Component frame = SwingUtilities.getWindowAncestor(this);
+		return frame instanceof AppFrame && ((AppFrame) frame).getCurrentEditor() == this;
+	}
+
+	/** True while the editor is the current one of the active frame. */
+	boolean isActive() {
+		return isInUse() && SwingUtilities.getWindowAncestor(this).isActive();
 	}
 
 	/** The editor's action. */

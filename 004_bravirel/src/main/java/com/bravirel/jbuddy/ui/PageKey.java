@@ -1,15 +1,20 @@
 package com.bravirel.jbuddy.ui;
 
 import com.bravirel.core.QualifiedKey;
-import com.bravirel.spell.ui.BookPage;
+import com.bravirel.symbols.Codec;
+import com.bravirel.symbols.PageNode;
 
 /**
- * The key of a conversation of the chat history: the page of its book (the
- * account's folder, by its place) and the contact's name.
+ * The key of a command in a {@link CommandStore}: the page of its symbol type
+ * (a {@link Codec}) and its name.
  */
 public class PageKey extends QualifiedKey {
 
-	public PageKey(int book, String name) {
-		super(new BookPage(OptionsPanel.getInstance().getHistory().getBook(book)), name);
-	}
+    public PageKey(int symbolType, String name) {
+        super(Codec.forCode(symbolType), name);
+    }
+
+    public PageNode getSymbol() {
+        return getDomain();
+    }
 }
