@@ -7,7 +7,8 @@ import com.bravirel.spell.ui.BookPage;
 
 /**
  * A log file of a conversation of the chat history: the file, the page of
- * its book, and the conversation's key.
+ * its book, and the conversation's key, which is that page and the name of
+ * the page key found for the file (the contact).
  */
 public class PageFile {
 	private final File file;
@@ -17,7 +18,7 @@ public class PageFile {
 	public PageFile(File file, BookPage page, QualifiedKey key) {
 		this.file = file;
 		this.page = page;
-		this.key = key;
+		this.key = new QualifiedKey(page, key.getName());
 	}
 
 	public File getFile() {
