@@ -5,10 +5,16 @@ import com.bravirel.jbuddy.ui.OptionsPanel;
 import com.bravirel.symbols.PageNode;
 
 /**
- * The page of a book of the chat history: what the conversations of the book
- * (an account's folder) are filed under. It has the book's name.
+ * The page of an owner of entries, as its window shows them: entries whose
+ * pages include it are the owner's. In the chat history the owner is a book
+ * (an account's folder), whose conversations are filed under its page, which
+ * has the book's name.
  */
 public class BookPage extends PageNode {
+
+	public BookPage(String name, PageNode parent) {
+		super(name, parent);
+	}
 
 	public BookPage(Namespace book) {
 		super(book.getName(), book);
