@@ -15,7 +15,9 @@ import com.bravirel.core.CountedNode;
 import com.bravirel.core.Filter;
 import com.bravirel.core.LeafData;
 import com.bravirel.core.MenuCommand;
+import com.bravirel.core.QualifiedKey;
 import com.bravirel.jbuddy.IClient;
+import com.bravirel.symbols.PageNode;
 
 /**
  * Text helpers for stored menu and settings values; what the menus of the
@@ -187,8 +189,18 @@ public class MenuUtil {
 		}
 	}
 
-	/** Shows the conversation with the contact, whose transcript holds what was said. */
+	/**
+	 * Opens the chat history's window of the conversation with the contact: the
+	 * contact's conversations in the book of its account (the folder named by
+	 * the account's id, else by its user name).
+	 */
 	static void showHistory(BuddyContact contact) {
-		BuddyListPanel.getInstance().openChatWindow(Session.getActiveFrame(), contact);
+		Account account = contact.getAccount().getAccount();
+		PageNode book = ActionController.getInstance().getRepository().findBook(account.getId());
+		if (book == null && account.getUser() != null) {
+			book = ActionController.getInstance().getRepository().findBook(account.getUser());
+		}
+		QualifiedKey key = new QualifiedKey(book != null ? book : PageNode.valueOf(account.getId()), contact.getName());
+		ActionController.getInstance().frameFor(key).setVisible(true);
 	}
 }
