@@ -113,6 +113,14 @@ class HtmlElement implements Serializable, Cloneable {
 		return styles.get(203);
 	}
 
+	boolean isSubscript() {
+		return styles.get(204);
+	}
+
+	boolean isSuperscript() {
+		return styles.get(205);
+	}
+
 	boolean isUnderline() {
 		return styles.get(206);
 	}

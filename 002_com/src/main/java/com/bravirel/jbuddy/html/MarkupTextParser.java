@@ -9,7 +9,7 @@ import javax.swing.text.html.parser.ParserDelegator;
 public class MarkupTextParser extends AbstractTextParser
 {
     private static MarkupTextParser instance;
-	private MarkupConverter converter;
+	private TagHandler converter;
 	private static final String fallbackInput;
 
     public static synchronized AbstractTextParser getInstance()
@@ -27,7 +27,7 @@ public class MarkupTextParser extends AbstractTextParser
 	protected void reset()
 	{
 		super.reset();
-		converter = new MarkupConverter(target);
+		converter = new TagHandler(target);
 	}
 
 	protected void readAll() throws IOException
@@ -49,7 +49,7 @@ public class MarkupTextParser extends AbstractTextParser
 		parser.parse(pushback, callback, true);
 	}
 
-	static MarkupConverter getConverter(MarkupTextParser parser)
+	static TagHandler getConverter(MarkupTextParser parser)
 	{
 		return parser.converter;
 	}

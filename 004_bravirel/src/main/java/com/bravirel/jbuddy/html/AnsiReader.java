@@ -3,7 +3,7 @@ package com.bravirel.jbuddy.html;
 import java.io.IOException;
 import java.io.PushbackReader;
 
-public class AnsiReader extends BaseReader {
+public class AnsiReader extends AbstractTextParser {
 	private StringBuffer codeBuffer;
 	private StringBuffer textBuffer;
 	private static AnsiReader instance;
@@ -22,7 +22,7 @@ public class AnsiReader extends BaseReader {
 	}
 
 	@Override
-	protected void init() throws IOException {
+	protected void readAll() throws IOException {
 		// Allows one character to be pushed back after ESC when no '[' follows.
 		input = new PushbackReader(input, 1);
 		readText();
@@ -71,7 +71,7 @@ public class AnsiReader extends BaseReader {
 				int color = Character.digit(code.charAt(1), 10);
 
 				if (color > -1) {
-					target.setColor(AnsiColors.getColor(color));
+					target.setFontColor(AnsiColors.toColor(color));
 				}
 			}
 			break;
@@ -85,7 +85,7 @@ public class AnsiReader extends BaseReader {
 				try {
 					// Exactly six hex digits, e.g. "#00ff80" gives 0x00FF80.
 					int red = Integer.parseInt(code.substring(1, 7), 16);
-					target.setColor(red);
+					target.setFontColor(red);
 				} catch (NumberFormatException e) {
 					// malformed colour codes are ignored
 				}

@@ -2,9 +2,9 @@ package com.bravirel.jbuddy.html;
 
 import java.io.IOException;
 
-import com.bravirel.utils.Config;
+import com.bravirel.utils.RuntimeFlags;
 
-public class FontWriter extends HtmlWriter implements Emitter {
+public class FontWriter extends HtmlWriter implements Exporter {
 	private static FontWriter instance;
 	private static final int[] codes;
 	private static final String delimiter;
@@ -56,27 +56,27 @@ public class FontWriter extends HtmlWriter implements Emitter {
 	private FontWriter() {
 	}
 
-	protected void writeContent() throws IOException {
-		disableTags();
-		enableTags();
+	protected void writeElement() throws IOException {
+		clearStyles();
+		applyStyles();
 		writeRange();
-		emit(current.getText());
+		writeText(current.getText());
 	}
 
-	protected void emit(String content) throws IOException {
+	protected void writeText(String content) throws IOException {
 		String str = content;
-		str = Config.replace(str, delimiter, " ");
-		str = Config.replace(str, "\r", " ");
-		str = Config.replace(str, "\n", " ");
-		out.write(str);
+		str = RuntimeFlags.replace(str, delimiter, " ");
+		str = RuntimeFlags.replace(str, "\r", " ");
+		str = RuntimeFlags.replace(str, "\n", " ");
+		writer.write(str);
 	}
 
 	private void writeRange() throws IOException {
 		int start = current.getColor();
 		int end = current.getBackground();
 
-		int startOffset = CodeTable.indexOf(start);
-		int endOffset = CodeTable.indexOf(end);
+		int startOffset = CharPosition.toPosition(start);
+		int endOffset = CharPosition.toPosition(end);
 
 		if (startOffset < 0) {
 			start = -1;
@@ -86,14 +86,14 @@ public class FontWriter extends HtmlWriter implements Emitter {
 			end = -1;
 		}
 
-		if (lastStart == start) {
-			if (lastEnd == end) {
+		if (startIndex == start) {
+			if (endIndex == end) {
 				return;
 			}
 		}
 
 		// control character that opens the code sequence
-		out.write(3);
+		writer.write(3);
 
 		if (startOffset <= -1 && endOffset <= -1) {
 			return;
@@ -103,24 +103,24 @@ public class FontWriter extends HtmlWriter implements Emitter {
 			startOffset = 1;
 		}
 
-		out.write(String.valueOf(startOffset));
+		writer.write(String.valueOf(startOffset));
 
-		if (lastEnd == end) {
+		if (endIndex == end) {
 			return;
 		}
 
-		out.write(",");
-		out.write(String.valueOf(endOffset));
+		writer.write(",");
+		writer.write(String.valueOf(endOffset));
 	}
 
-	protected int[] tagIds() {
+	protected int[] styleIndices() {
 		return codes;
 	}
 
-	protected void setTag(int tag, boolean enabled) throws IOException {
+	protected void setStyle(int tag, boolean enabled) throws IOException {
 		int code = codeFor(tag);
 		if (code > -1) {
-			out.write(code);
+			writer.write(code);
 		}
 	}
 

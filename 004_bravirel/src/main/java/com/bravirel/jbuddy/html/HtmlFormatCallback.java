@@ -21,9 +21,9 @@ public class HtmlFormatCallback extends HTMLEditorKit.ParserCallback {
 		try {
 			if (tag == Tag.BR) {
 				// mark where the line break was emitted so a following "\r" can be dropped
-				state.setTagEnd(state.getCount());
-				state.output.append("\n");
-				state.incrementCount();
+				HtmlParser2.setTagEnd(state, HtmlParser2.getCount(state));
+				state.target.appendText("\n");
+				HtmlParser2.incrementCount(state);
 			}
 		} catch (NumberFormatException ex) {
 			throw ex;
@@ -35,65 +35,65 @@ public class HtmlFormatCallback extends HTMLEditorKit.ParserCallback {
 		try {
 			// character style tags
 			if (tag == Tag.B) {
-				state.output.setBold(true);
+				state.target.setBold(true);
 			} else if (tag == Tag.I) {
-				state.output.setItalic(true);
+				state.target.setItalic(true);
 			} else if (tag == Tag.U) {
-				state.output.setUnderline(true);
+				state.target.setUnderline(true);
 			} else if (tag == Tag.S) {
-				state.output.setStrikethrough(true);
+				state.target.setStrikethrough(true);
 			} else if (tag == Tag.STRIKE) {
-				state.output.setStrikethrough(true);
+				state.target.setStrikethrough(true);
 			} else if (tag == Tag.SUB) {
-				state.output.setSubscript(true);
+				state.target.setSubscript(true);
 			} else if (tag == Tag.SUP) {
-				state.output.setSuperscript(true);
+				state.target.setSuperscript(true);
 			// paragraphs
 			} else if (tag == Tag.P) {
-				state.output.append("\n");
+				state.target.appendText("\n");
 			// links
 			} else if (tag == Tag.A) {
 				String s = (String) set.getAttribute(HTML.Attribute.HREF);
 				if (s != null)
-					state.output.setLink(s);
+					state.target.setLink(s);
 			// font formatting
 			} else if (tag == Tag.FONT) {
 				String s = (String) set.getAttribute(ATTRIBUTE_KEYS[1]); 
 				if (s != null) {
-					int rgb = ColorParser.parseColor(s);
-					state.output.setBackground(rgb);
+					int rgb = HtmlUtils.toColorInt(s);
+					state.target.setBackgroundColor(rgb);
 				}
 				
 				s = (String) set.getAttribute(HTML.Attribute.COLOR);
 				if (s != null) {
-					int rgb = ColorParser.parseColor(s);
-					state.output.setForeground(rgb);
+					int rgb = HtmlUtils.toColorInt(s);
+					state.target.setFontColor(rgb);
 				}
 				
 				s = (String) set.getAttribute(HTML.Attribute.FACE);
 				if (s != null)
-					state.output.setFontFace(s);
+					state.target.setFontFamily(s);
 
 				s = (String) set.getAttribute(ATTRIBUTE_KEYS[0]);
 				if (s != null)
 					try {
 						int size = Integer.parseInt(s);
-						state.output.setFontSize(size);
+						state.target.setFontSize(size);
 					} catch (NumberFormatException ex) { }
 
 				s = (String) set.getAttribute(HTML.Attribute.SIZE);
 				if (s != null)
 					try {
-						int size = ColorParser.toPointSize(Integer.parseInt(s));
-						state.output.setFontSize(size);
+						int size = HtmlUtils.htmlSizeToPointSize(Integer.parseInt(s));
+						state.target.setFontSize(size);
 					} catch (NumberFormatException ex) { }
 			// page background color
 			} else if (tag == Tag.BODY) {
 				Object o = set.getAttribute(HTML.Attribute.BGCOLOR);
 				if (o != null) {
-					int rgb = ColorParser.parseColor((String)o);
-					state.setTagStart(rgb);
-					state.output.setBackground(state.getTagStart());
+					int rgb = HtmlUtils.toColorInt((String)o);
+					HtmlParser2.setTagStart(state, rgb);
+					state.target.setBackgroundColor(HtmlParser2.getTagStart(state));
 				}
 			}
 		} catch (NumberFormatException ex) {
@@ -101,16 +101,16 @@ public class HtmlFormatCallback extends HTMLEditorKit.ParserCallback {
 		}
 		
 		// remember styles before tag
-		state.getStack().addLast(new SettingsSnapshot(state));
+		HtmlParser2.getStack(state).addLast(new SettingsSnapshot(state));
 	}
 
 	@Override
 	public void handleEndTag(Tag tag, int pos) {
 		// restore styles to the state before the current tag
-		state.getStack().removeLast();
-		LinkedList<SettingsSnapshot> l = state.getStack();
+		HtmlParser2.getStack(state).removeLast();
+		LinkedList<SettingsSnapshot> l = HtmlParser2.getStack(state);
 		if (!l.isEmpty()) {
-			SettingsSnapshot s = state.getStack().getLast();
+			SettingsSnapshot s = l.getLast();
 			s.restore();
 		}
 	}
@@ -118,20 +118,20 @@ public class HtmlFormatCallback extends HTMLEditorKit.ParserCallback {
 	@Override
 	public void handleText(char[] data, int pos) {
 		String s = new String(data);
-		if (state.getTagEnd() != -1)
+		if (HtmlParser2.getTagEnd(state) != -1)
 			try {
-				if (state.getCount() == state.getTagEnd()+1) {
+				if (HtmlParser2.getCount(state) == HtmlParser2.getTagEnd(state)+1) {
 					if (s.startsWith("\r")) {
 						s = s.substring(1);
 					}
-					state.setTagEnd(-1);
+					HtmlParser2.setTagEnd(state, -1);
 				}
 			} catch (NumberFormatException ex) {
 				throw ex;
 			}
 		
-		state.output.append(s);
-		state.addCount(s.length());
+		state.target.appendText(s);
+		HtmlParser2.addCount(state, s.length());
 	}
 	
 	// attribute names are stored XOR-encoded

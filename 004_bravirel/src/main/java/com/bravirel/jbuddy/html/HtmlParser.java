@@ -6,7 +6,7 @@ import java.util.LinkedList;
 
 import javax.swing.text.html.parser.ParserDelegator;
 
-public class HtmlParser extends BaseReader {
+public class HtmlParser extends AbstractTextParser {
 private static HtmlParser instance;
 private LinkedList pending = new LinkedList();
 private static final String[] STRINGS = {
@@ -53,12 +53,12 @@ protected void reset() {
   pending.clear();
 }
 
-protected void parse() throws IOException {
+protected void readAll() throws IOException {
   StringBuffer buffer = new StringBuffer();
   boolean insideTag = false;
   boolean done = false;
   while (!done) {
-    char c = (char) reader.read();
+    char c = (char) input.read();
     switch (c) {
       case '\uffff': // end of stream
         done = true;

@@ -10,7 +10,7 @@ import javax.swing.text.html.parser.ParserDelegator;
     * Reads markup from the input, replacing whitespace outside of tags, and
     * parses the result as HTML.
     */
-public class HtmlParser2 extends BaseReader {
+public class HtmlParser2 extends AbstractTextParser {
 	private static HtmlParser2 instance = null;
 
 	private int tagStart;
@@ -38,7 +38,7 @@ public class HtmlParser2 extends BaseReader {
 		stack.clear();
 	}
 
-	protected void parse() throws IOException {
+	protected void readAll() throws IOException {
 		StringBuffer sb = new StringBuffer();
 		char ch;
 		boolean done = false;
@@ -101,7 +101,7 @@ public class HtmlParser2 extends BaseReader {
 		}
 		ParserDelegator parser = new ParserDelegator();
 		try {
-			parser.parse(new StringReader(sb.toString()), new RefreshOwner(this),
+			parser.parse(new StringReader(sb.toString()), new HtmlFormatCallback(this),
 					true);
 		} catch (IOException ie) {
 			throw ie;

@@ -20,7 +20,7 @@ public class HtmlTagHandler extends HTMLEditorKit.ParserCallback {
     public void handleText(char[] data, int position) {
         CharArrayReader reader = new CharArrayReader(data);
         try {
-            AnsiReader.getInstance().read(state.buffer, reader);
+            AnsiReader.getInstance().parseInto(state.target, reader);
         } catch (IOException e) {
             // unreadable text is skipped
         }
@@ -35,7 +35,7 @@ public class HtmlTagHandler extends HTMLEditorKit.ParserCallback {
      */
     public void handleSimpleTag(HTML.Tag t, MutableAttributeSet a, int position) {
         if (t == HTML.Tag.BR) {
-            state.buffer.append("\n");
+            state.target.appendText("\n");
         }
     }
 
@@ -48,22 +48,22 @@ public class HtmlTagHandler extends HTMLEditorKit.ParserCallback {
      */
     public void handleStartTag(HTML.Tag t, MutableAttributeSet a, int position) {
         if (t == HTML.Tag.B) {
-            state.buffer.setBold(true);
+            state.target.setBold(true);
         } else if (t == HTML.Tag.I) {
-            state.buffer.setItalic(true);
+            state.target.setItalic(true);
         } else if (t == HTML.Tag.U) {
-            state.buffer.setUnderline(true);
+            state.target.setUnderline(true);
         } else if (t == HTML.Tag.FONT) {
             Object colorObj = a.getAttribute(HTML.Attribute.COLOR);
             String color = (String) colorObj;
             if (colorObj != null) {
-                int theColor = ColorParser.parse(color);
-                state.buffer.setColor(theColor);
+                int theColor = HtmlUtils.toColorInt(color);
+                state.target.setFontColor(theColor);
             }
             Object faceObj = a.getAttribute(HTML.Attribute.FACE);
             String face = (String) faceObj;
             if (faceObj != null) {
-                state.buffer.setFace(face);
+                state.target.setFontFamily(face);
             }
 
             Object sizeObj = a.getAttribute(HTML.Attribute.SIZE);
@@ -72,7 +72,7 @@ public class HtmlTagHandler extends HTMLEditorKit.ParserCallback {
             if (sizeObj != null) {
                 try {
                     int x = Integer.parseInt(size);
-                    state.buffer.setSize(x);
+                    state.target.setFontSize(x);
                 } catch (NumberFormatException e) {
                     // a size that is not a number is ignored
                 }

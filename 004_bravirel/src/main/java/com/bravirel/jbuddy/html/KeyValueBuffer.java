@@ -7,9 +7,9 @@ class KeyValueBuffer {
 
 	private List entries;
 
-	private final ParserContext owner;
+	private final WikiFormatter owner;
 
-	private KeyValueBuffer(ParserContext owner) {
+	private KeyValueBuffer(WikiFormatter owner) {
 		this.owner = owner;
 		this.entries = new LinkedList();
 	}
@@ -23,7 +23,7 @@ class KeyValueBuffer {
 		this.addPair(key, String.valueOf(value));
 	}
 
-	KeyValueBuffer(ParserContext owner, ConstructorTag tag) {
+	KeyValueBuffer(WikiFormatter owner, ConstructorTag tag) {
 		this(owner);
 	}
 

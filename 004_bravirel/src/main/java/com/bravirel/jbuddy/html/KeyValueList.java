@@ -7,9 +7,9 @@ public class KeyValueList {
 
 	protected List entries;
 
-	private final ChatClient owner;
+	private final WikiFormatter owner;
 
-	protected KeyValueList(ChatClient owner) {
+	protected KeyValueList(WikiFormatter owner) {
 		this.owner = owner;
 		this.entries = new LinkedList();
 	}

@@ -3,12 +3,12 @@ package com.bravirel.jbuddy.html;
 import java.io.IOException;
 import java.util.Iterator;
 
-import com.bravirel.utils.Config;
+import com.bravirel.utils.RuntimeFlags;
 
 public class ListWriter extends HtmlWriter {
 	private static ListWriter instance;
 
-	protected WriterState state;
+	protected ItemState state;
 
 	private static final String delimiter;
 	static {
@@ -41,30 +41,30 @@ public class ListWriter extends HtmlWriter {
 	private ListWriter() {
 	}
 
-	public synchronized WriterState getState() {
+	public synchronized ItemState getState() {
 		return state;
 	}
 
-	protected void reset() {
-		super.reset();
-		state = new WriterState();
+	protected void resetState() {
+		super.resetState();
+		state = new ItemState();
 	}
 
-	protected void iterate() throws IOException {
-		Iterator it = document.getStyles().iterator();
+	protected void writeDocument() throws IOException {
+		Iterator it = document.getRuns().iterator();
 		if (!it.hasNext()) {
 			return;
 		}
 
 		// the first run sets the state, later runs clear what differs from it
-		current = (CharStyle) it.next();
-		emit(current.getText());
-		WriterState.setFace(state, current.getFace());
-		WriterState.setColor(state, current.getColor());
-		WriterState.setBold(state, current.isBold());
-		WriterState.setItalic(state, current.isItalic());
-		WriterState.setUnderline(state, current.isUnderline());
-		WriterState.setStrikethrough(state, current.isStrikethrough());
+		current = (HtmlElement) it.next();
+		writeText(current.getText());
+		ItemState.setFontName(state, current.getFontName());
+		ItemState.setColor(state, current.getColor());
+		ItemState.setBold(state, current.isBold());
+		ItemState.setItalic(state, current.isItalic());
+		ItemState.setUnderline(state, current.isUnderline());
+		ItemState.setStrike(state, current.isStrike());
 
 		boolean sameFace = true;
 		boolean sameColor = true;
@@ -75,48 +75,48 @@ public class ListWriter extends HtmlWriter {
 
 		while (it.hasNext()) {
 
-			current = (CharStyle) it.next();
+			current = (HtmlElement) it.next();
 
-			emit(current.getText());
+			writeText(current.getText());
 
-			if (sameFace && !current.getFace().equals(WriterState.getFace(state))) {
-				WriterState.setFace(state, "");
+			if (sameFace && !current.getFontName().equals(ItemState.getFontName(state))) {
+				ItemState.setFontName(state, "");
 				sameFace = false;
 			}
 
-			if (sameColor && current.getColor() != WriterState.getColor(state)) {
-				WriterState.setColor(state, -1);
+			if (sameColor && current.getColor() != ItemState.getColor(state)) {
+				ItemState.setColor(state, -1);
 				sameColor = false;
 			}
 
-			if (sameBold && current.isBold() != WriterState.isBold(state)) {
-				WriterState.setBold(state, false);
+			if (sameBold && current.isBold() != ItemState.isBold(state)) {
+				ItemState.setBold(state, false);
 				sameBold = false;
 			}
 
-			if (sameItalic && current.isItalic() != WriterState.isItalic(state)) {
-				WriterState.setItalic(state, false);
+			if (sameItalic && current.isItalic() != ItemState.isItalic(state)) {
+				ItemState.setItalic(state, false);
 				sameItalic = false;
 			}
 
-			if (sameUnderline && current.isUnderline() != WriterState.isUnderline(state)) {
-				WriterState.setUnderline(state, false);
+			if (sameUnderline && current.isUnderline() != ItemState.isUnderline(state)) {
+				ItemState.setUnderline(state, false);
 				sameUnderline = false;
 			}
 
-			if (sameStrikethrough && current.isStrikethrough() != WriterState.isStrikethrough(state)) {
-				WriterState.setStrikethrough(state, false);
+			if (sameStrikethrough && current.isStrike() != ItemState.isStrike(state)) {
+				ItemState.setStrike(state, false);
 				sameStrikethrough = false;
 			}
 		}
 	}
 
-	protected void emit(String content) throws IOException {
+	protected void writeText(String content) throws IOException {
         String str = content;
-        str = Config.replace(str, delimiter, "\n");
-        str = Config.replace(str, "\r", "\n");
-        str = Config.replace(str, "\n", delimiter);
-        out.write(str);
+        str = RuntimeFlags.replace(str, delimiter, "\n");
+        str = RuntimeFlags.replace(str, "\r", "\n");
+        str = RuntimeFlags.replace(str, "\n", delimiter);
+        writer.write(str);
     }
 
 }

@@ -18,21 +18,21 @@ class PartialSnapshot {
 
 	PartialSnapshot(HtmlParser owner) {
 		this.owner = owner;
-		CharStyle style = this.owner.handler.getStyle();
+		HtmlElement style = this.owner.target.getPendingRun();
 		this.savedFlagA = style.isBold();
 		this.savedFlagB = style.isItalic();
 		this.savedFlagC = style.isUnderline();
-		this.savedLabel = style.fontName;
+		this.savedLabel = style.fontFamily;
 		this.savedCount = style.fontSize;
-		this.savedLimit = style.foreground;
+		this.savedLimit = style.fontColor;
 	}
 
 	void restore() {
-		this.owner.handler.setBold(this.savedFlagA);
-		this.owner.handler.setItalic(this.savedFlagB);
-		this.owner.handler.setUnderline(this.savedFlagC);
-		this.owner.handler.setFontName(this.savedLabel);
-		this.owner.handler.setFontSize(this.savedCount);
-		this.owner.handler.setForeground(this.savedLimit);
+		this.owner.target.setBold(this.savedFlagA);
+		this.owner.target.setItalic(this.savedFlagB);
+		this.owner.target.setUnderline(this.savedFlagC);
+		this.owner.target.setFontFamily(this.savedLabel);
+		this.owner.target.setFontSize(this.savedCount);
+		this.owner.target.setFontColor(this.savedLimit);
 	}
 }

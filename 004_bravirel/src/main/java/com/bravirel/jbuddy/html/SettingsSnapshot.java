@@ -28,31 +28,31 @@ class SettingsSnapshot {
 
 	SettingsSnapshot(HtmlParser2 owner) {
 		this.owner = owner;
-		CharStyle style = this.owner.handler.getStyle();
+		HtmlElement style = this.owner.target.getPendingRun();
 		this.firstFlag = style.isBold();
 		this.secondFlag = style.isItalic();
 		this.thirdFlag = style.isUnderline();
-		this.fourthFlag = style.isStrikethrough();
+		this.fourthFlag = style.isStrike();
 		this.fifthFlag = style.isSuperscript();
 		this.sixthFlag = style.isSubscript();
-		this.label = style.fontName;
+		this.label = style.fontFamily;
 		this.count = style.fontSize;
-		this.limit = style.foreground;
+		this.limit = style.fontColor;
 		this.offset = style.background;
-		this.text = style.getLink();
+		this.text = style.link;
 	}
 
 	void restore() {
-		this.owner.handler.setBold(this.firstFlag);
-		this.owner.handler.setItalic(this.secondFlag);
-		this.owner.handler.setUnderline(this.thirdFlag);
-		this.owner.handler.setStrikethrough(this.fourthFlag);
-		this.owner.handler.setSuperscript(this.fifthFlag);
-		this.owner.handler.setSubscript(this.sixthFlag);
-		this.owner.handler.setFontName(this.label);
-		this.owner.handler.setFontSize(this.count);
-		this.owner.handler.setForeground(this.limit);
-		this.owner.handler.setBackground(this.offset);
-		this.owner.handler.setLink(this.text);
+		this.owner.target.setBold(this.firstFlag);
+		this.owner.target.setItalic(this.secondFlag);
+		this.owner.target.setUnderline(this.thirdFlag);
+		this.owner.target.setStrikethrough(this.fourthFlag);
+		this.owner.target.setSuperscript(this.fifthFlag);
+		this.owner.target.setSubscript(this.sixthFlag);
+		this.owner.target.setFontFamily(this.label);
+		this.owner.target.setFontSize(this.count);
+		this.owner.target.setFontColor(this.limit);
+		this.owner.target.setBackgroundColor(this.offset);
+		this.owner.target.setLink(this.text);
 	}
 }

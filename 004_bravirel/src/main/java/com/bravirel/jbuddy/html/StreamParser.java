@@ -3,7 +3,7 @@ package com.bravirel.jbuddy.html;
 import java.io.IOException;
 import java.io.PushbackReader;
 
-public class StreamParser extends BaseReader {
+public class StreamParser extends AbstractTextParser {
 
 	private static StreamParser instance;
 
@@ -25,7 +25,7 @@ public class StreamParser extends BaseReader {
 	}
 
 	// Splits the input into text runs, applying bold, underline and colour control codes.
-	protected void parse() throws IOException {
+	protected void readAll() throws IOException {
 		char next = 0;
 		boolean bold = false;
 		boolean underline = false;
@@ -37,11 +37,11 @@ public class StreamParser extends BaseReader {
 			switch (ch) {
 			case '\u0002':
 				flushBuffer();
-				handler.setBold(bold = !bold);
+				target.setBold(bold = !bold);
 				break;
 			case '\u001f':
 				flushBuffer();
-				handler.setUnderline(underline = !underline);
+				target.setUnderline(underline = !underline);
 				break;
 			case '\u0003':
 				flushBuffer();
@@ -49,28 +49,28 @@ public class StreamParser extends BaseReader {
 				background = -1;
 				int value = readNumber();
 				if (value > -1) {
-					foreground = DigitDecoder.decode(value);
+					foreground = CharPosition.toColor(value);
 					char separator = (char) reader.read();
 					if (separator == ',') {
 						int second = readNumber();
 						if (second > -1) {
-							background = DigitDecoder.decode(second);
+							background = CharPosition.toColor(second);
 						}
 					} else {
 						reader.unread(separator);
 					}
 				}
 
-				handler.setForeground(foreground);
-				handler.setBackground(background);
+				target.setFontColor(foreground);
+				target.setBackgroundColor(background);
 				break;
 			case '\u0012':
 				flushBuffer();
 				value = foreground;
 				foreground = background;
 				background = value;
-				handler.setForeground(foreground);
-				handler.setBackground(background);
+				target.setFontColor(foreground);
+				target.setBackgroundColor(background);
 				break;
 			case '\uffff':
 				next = 1;
@@ -85,7 +85,7 @@ public class StreamParser extends BaseReader {
 
 	private void flushBuffer() {
 		if (buffer.length() != 0) {
-			handler.appendText(buffer.toString());
+			target.appendText(buffer.toString());
 			buffer.setLength(0);
 		}
 

@@ -151,11 +151,15 @@ public class HtmlParser {
       return parser.owner;
    }
 
-   static String[] getTagNames() {
+   public static String[] getTagNames() {
       return tagNames;
    }
 
-   static Map getTagMap() {
+   public static Map getTagMap() {
       return tagMap;
+   }
+
+   public static String[] getWhitespaceText() {
+      return whitespaceText;
    }
 }

@@ -1,11 +1,13 @@
 package com.bravirel.a.c.c.style;
 
+import com.bravirel.jbuddy.html.WikiFormatter;
+
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
 class AttributeWriter {
-   private final AttributeSink sink;
+   private final WikiFormatter sink;
    private List pairs;
    private static final String joinedKey;
 
@@ -39,12 +41,12 @@ class AttributeWriter {
       joinedKey = (new String(chars)).intern();
    }
 
-   private AttributeWriter(AttributeSink sink) {
+   private AttributeWriter(WikiFormatter sink) {
       this.sink = sink;
       this.pairs = new LinkedList();
    }
 
-   AttributeWriter(AttributeSink sink, WriterAccess access) {
+   AttributeWriter(WikiFormatter sink, Object access) {
       this(sink);
    }
 
@@ -58,7 +60,7 @@ class AttributeWriter {
    }
 
    public void appendAll(AttributeWriter other) {
-      int guard = AttributeSink.flag;
+      int guard = WikiFormatter.guard;
       StringBuffer buffer = new StringBuffer();
       Iterator iterator = other.pairs.iterator();
 
