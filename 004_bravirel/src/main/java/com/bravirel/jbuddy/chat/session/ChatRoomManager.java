@@ -7,7 +7,7 @@ import com.aol.acc.AccSecondarySessionState;
 import com.bravirel.jbuddy.ChatRoomMessage;
 import com.bravirel.jbuddy.chat.AbstractChatService;
 import com.bravirel.jbuddy.chat.ChatHandler;
-import com.bravirel.jbuddy.html.HtmlTextParser2;
+import com.bravirel.jbuddy.html.HtmlParser2;
 import com.bravirel.jbuddy.html.RichText;
 
 class ChatRoomManager extends AbstractChatService {
@@ -104,7 +104,7 @@ class ChatRoomManager extends AbstractChatService {
             message.setSender(userName);
             RichText attachment = new RichText();
             try {
-                HtmlTextParser2.getInstance().parseInto(attachment, accSession.getInvitation());
+                HtmlParser2.getInstance().parseInto(attachment, accSession.getInvitation());
             } catch (Exception e) {
                 // the invitation could not be parsed
             }
