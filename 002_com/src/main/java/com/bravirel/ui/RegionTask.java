@@ -14,7 +14,7 @@ class RegionTask implements ActionListener {
     private final ScreenOverlay overlay;
     private final Rectangle region;
 
-    private RegionTask(ScreenOverlay overlay, Rectangle region) {
+    RegionTask(ScreenOverlay overlay, Rectangle region) {
         this.overlay = overlay;
         this.region = region;
     }

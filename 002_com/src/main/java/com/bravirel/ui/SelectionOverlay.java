@@ -75,7 +75,7 @@ public class SelectionOverlay extends JPanel {
         }
 
         addKeyListener(new KeyHandler(this, null));
-        addMouseListener(new MouseHandler(this, null));
+        addMouseListener(new SelectionMouseListener2(this, null));
         addMouseMotionListener(new MouseMotionHandler(this, null));
     }
 

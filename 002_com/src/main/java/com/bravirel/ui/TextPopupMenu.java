@@ -91,7 +91,7 @@ public class TextPopupMenu
         this.textComponent = textComponent;
     }
 
-    JTextComponent resolveTextComponent(final JMenuItem menuItem) {
+    public JTextComponent resolveTextComponent(final JMenuItem menuItem) {
         final int flag = ConfigFlags.flag;
         JTextComponent textComponent = this.textComponent;
         if (flag == 0 && textComponent == null) {
@@ -128,7 +128,7 @@ public class TextPopupMenu
         return TextPopupMenu.cutStroke;
     }
 
-    static KeyStroke getSelectAllStroke() {
+    public static KeyStroke getSelectAllStroke() {
         return TextPopupMenu.selectAllStroke;
     }
 

@@ -116,7 +116,7 @@ public class PollingTimer extends ActivityTracker {
 				}
 			}
 		}
-		this.timer = new Timer(5000, new SlowPollListener(this));
+		this.timer = new Timer(5000, new ActionRelay(this));
 		this.timer.setRepeats(true);
 		this.timer.start();
 	}

@@ -158,7 +158,7 @@ public class AutoScrollTextPane extends JTextPane {
       return pane.atEnd;
    }
 
-   static boolean setAtEnd(AutoScrollTextPane pane, boolean atEnd) {
+   public static boolean setAtEnd(AutoScrollTextPane pane, boolean atEnd) {
       pane.atEnd = atEnd;
       return atEnd;
    }

@@ -6,9 +6,11 @@ import java.util.TreeSet;
 
 import javax.swing.filechooser.FileFilter;
 
+import com.bravirel.jbuddy.util.prefs.AppContext;
+
 class ExtensionFileFilter extends FileFilter
 {
-    public ExtensionFileFilter(final ChooserHost host, final String name, final String[] extensions)
+    public ExtensionFileFilter(final AppContext host, final String name, final String[] extensions)
     {
         super();
 
@@ -72,7 +74,7 @@ class ExtensionFileFilter extends FileFilter
         return description;
     }
 
-    private final ChooserHost host;
+    private final AppContext host;
     private Set extensions;
     private String description;
 

@@ -3,9 +3,11 @@ package com.bravirel.swing;
 import javax.swing.JMenuItem;
 import javax.swing.text.JTextComponent;
 
+import com.bravirel.ui.TextPopupMenu;
+
 class SelectAllMenuItem extends JMenuItem {
 
-	private final EditorActions	source;
+	private final TextPopupMenu	source;
 	private static final String	label;
 
 	static {
@@ -36,22 +38,22 @@ class SelectAllMenuItem extends JMenuItem {
 		label = new String(tmp).intern();
 	}
 
-	SelectAllMenuItem(EditorActions source) {
+	SelectAllMenuItem(TextPopupMenu source) {
 		super(label);
 		this.source = source;
-		if (EditorActions.getAccelerator() != null) {
-			setAccelerator(EditorActions.getAccelerator());
+		if (TextPopupMenu.getSelectAllStroke() != null) {
+			setAccelerator(TextPopupMenu.getSelectAllStroke());
 		}
 		new SelectAllActionListner(this, this, source);
 	}
 
 	void selectAll2() {
-		JTextComponent tc = source.getTextComponent(this);
+		JTextComponent tc = source.resolveTextComponent(this);
 		tc.selectAll();
 	}
 
 	void updateEnabled() {
-		JTextComponent tc = source.getTextComponent(this);
+		JTextComponent tc = source.resolveTextComponent(this);
 		boolean enabled = tc != null && tc.isEnabled();
 		enabled = enabled && Math.abs(tc.getSelectionStart() - tc.getSelectionEnd()) != tc.getDocument().getLength();
 		setEnabled(enabled);

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ActionRelay implements ActionListener {
-   private final RetryTimer owner;
+   private final PollingTimer owner;
 
-   ActionRelay(RetryTimer owner) {
+   ActionRelay(PollingTimer owner) {
       this.owner = owner;
    }
 
    public void actionPerformed(ActionEvent event) {
-      RetryTimer.triggerHighCheck(this.owner);
+      PollingTimer.runCheckAbove(this.owner);
    }
 }

@@ -2,14 +2,14 @@ package com.bravirel.utils;
 
 class TaskQueueWorker extends Thread {
 
-    private final TaskQueue queue;
+    private final ThreadPool queue;
 
     /**
      * Cleared to make the worker stop after its current task.
      */
     boolean running;
 
-    private TaskQueueWorker(final TaskQueue queue)
+    private TaskQueueWorker(final ThreadPool queue)
     {
 	this.queue = queue;
 	running = true;
@@ -20,19 +20,19 @@ class TaskQueueWorker extends Thread {
     {
 	while (true) {
 	    // wait for the next instruction
-	    final Runnable task = TaskQueue.poll(queue);
+	    final Runnable task = ThreadPool.takeTaskOf(queue);
 	    // if there was a task, run it!
 	    if (task != null) {
 		task.run();
 	    }
 	    // quit unless still running, the queue allows more work and a task was received
-	    if (!running || TaskQueue.isActive(queue) || task == null) {
+	    if (!running || ThreadPool.isStopping(queue) || task == null) {
 		break;
 	    }
 	}
     }
 
-    TaskQueueWorker(final TaskQueue queue, final TaskQueueMarker marker)
+    TaskQueueWorker(final ThreadPool queue, final Object marker)
     {
 	this(queue);
     }

@@ -1,17 +1,17 @@
 package com.bravirel.jbuddy.ui;
 
 import com.bravirel.jbuddy.core.Settings;
-import com.bravirel.jbuddy.ui.settings.ChatWindow;
+import com.bravirel.jbuddy.ui.widgets.ChatWindow;
 import com.bravirel.jbuddy.settings.AppContext;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class ChatWindowCloseListener extends WindowAdapter {
-    private final BuddyList owner;
+    private final BuddyListPanel owner;
 
     final ChatWindow window;
 
-    ChatWindowCloseListener(BuddyList owner, ChatWindow window) {
+    ChatWindowCloseListener(BuddyListPanel owner, ChatWindow window) {
         this.owner = owner;
         this.window = window;
     }
@@ -25,21 +25,21 @@ class ChatWindowCloseListener extends WindowAdapter {
     public void windowClosed(WindowEvent event) {
         int n = Settings.mode;
 
-        BuddyNode parent = window.getNode();
-        BuddyList.buddyModel(owner).remove(parent);
+        BuddyEntry parent = window.getEntry();
+        BuddyListPanel.getOpenWindows(owner).remove(parent);
 
         if(n == 0) {
-            if(window.shouldRestoreNode()) {
-                BuddyList.buddyTree(owner).getBuddyModel().addElement(parent);
+            if(window.shouldAddToList()) {
+                BuddyListPanel.getBuddyList(owner).getListModel().addEntry(parent);
 
-                BuddyList.buddyTree(owner).setSelectedValue(parent, true);
-                if(n == 0 && !window.isHidden()) return;
-                BuddyList.refreshNode(owner, parent);
+                BuddyListPanel.getBuddyList(owner).setSelectedValue(parent, true);
+                if(n == 0 && !window.shouldReopen()) return;
+                BuddyListPanel.reopen(owner, parent);
                 if(n == 0) return;
             }
             // the node is not kept, so drop its stored preferences
             try {
-                AppContext.getInstance().getSession().findNode(parent).getNode().removeNode();
+                AppContext.getInstance().getSession().forEntry(parent.getBuddy().getName()).getNode().removeNode();
             } catch(Exception e) { }
         }
     }

@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
 import java.awt.event.WindowEvent;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -475,6 +476,51 @@ public class WindowMenu extends JMenu {
     as[3] = decode("");
     as[4] = decode("");
     strings = as;
+  }
+
+  // The other version's split-out listeners (FrameTracker, FrameResizeListener, MenuItemActionListener) reach the menu through these.
+  static boolean addFrame(WindowMenu menu, Frame frame) {
+    return menu.addFrameTo(frame);
+  }
+
+  static boolean removeFrame(WindowMenu menu, Frame frame) {
+    return menu.removeFrame(frame);
+  }
+
+  static void setActiveFrame(WindowMenu menu, Frame frame) {
+    menu.activeFrame = frame;
+  }
+
+  static void rebuildMenu(WindowMenu menu) {
+    menu.rebuildMenu();
+  }
+
+  static ComponentListener getFrameListener(WindowMenu menu) {
+    return menu.frameListener;
+  }
+
+  static JMenuItem getDefaultItem(WindowMenu menu) {
+    return menu.bringToFrontItem;
+  }
+
+  static JMenuItem getAcceleratorItem(WindowMenu menu) {
+    return menu.minimizeItem;
+  }
+
+  static JMenuItem getExtraItem(WindowMenu menu) {
+    return menu.restoreItem;
+  }
+
+  static void bringFramesToFront(WindowMenu menu) {
+    menu.bringAllToFront();
+  }
+
+  static void minimizeActiveFrame(WindowMenu menu) {
+    menu.minimizeActiveFrame();
+  }
+
+  static void toggleMaximize(WindowMenu menu) {
+    menu.toggleZoom();
   }
 
   private class MenuActionListener

@@ -1,6 +1,8 @@
 package com.bravirel.jbuddy.cache;
 
-import com.bravirel.utils.StringTools;
+import com.bravirel.jbuddy.history.HistoryEntry;
+import com.bravirel.jbuddy.history.LineReader;
+import com.bravirel.utils.RuntimeFlags;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,7 +81,7 @@ public class RecordReader {
 
 			do {
 				line = source.readLine();
-				long mark = source.getMark();
+				long mark = source.getLineStart();
 
 				if (line != null) {
 					// Marker lines before the first record may carry the header
@@ -109,14 +111,14 @@ public class RecordReader {
 		return (header);
 	}
 
-	public Record readRecord() throws IOException {
+	public HistoryEntry readRecord() throws IOException {
 		LinkedList bears = new LinkedList();
 		String line = null;
 		long markLast = 0;
 
 		while (lines.isEmpty()) {
 			line = source.readLine();
-			long mark = source.getMark();
+			long mark = source.getLineStart();
 
 			if (line != null) {
 				markLast = mark;
@@ -141,10 +143,10 @@ public class RecordReader {
 			lines.add(line);
 		}
 
-		Record record;
+		HistoryEntry record;
 
 		try {
-			record = Record.of(this.lines);
+			record = HistoryEntry.parse(this.lines);
 		} catch (Exception e) {
 			record = null;
 		}
@@ -159,7 +161,7 @@ public class RecordReader {
 
 		while (true) {
 			line = source.readLine();
-			markLast = source.getMark();
+			markLast = source.getLineStart();
 
 			record.endOffset = markLast;
 
@@ -178,7 +180,7 @@ public class RecordReader {
 
 		String str[] = (String[]) bears.toArray(new String[0]);
 
-		record.setBody(StringTools.join(str, '\n'));
+		record.setBody(RuntimeFlags.join(str, '\n'));
 
 		return record;
 	}

@@ -1,6 +1,7 @@
 package com.bravirel.jbuddy.cache;
 
-import com.bravirel.utils.StringTools;
+import com.bravirel.jbuddy.history.HistoryEntry;
+import com.bravirel.utils.RuntimeFlags;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,7 +70,7 @@ public class ReverseRecordReader {
 		return (header);
 	}
 
-	public Record readRecord() throws IOException {
+	public HistoryEntry readRecord() throws IOException {
 		LinkedList bears = new LinkedList();
 		String line = null;
 
@@ -87,7 +88,7 @@ public class ReverseRecordReader {
 			}
 		} while (true);
 
-		String body = StringTools.join((String[]) lines.toArray(new String[0]), '\n');
+		String body = RuntimeFlags.join((String[]) lines.toArray(new String[0]), '\n');
 		lines.clear();
 
 		// Header lines run back to the last body line of the preceding record
@@ -100,10 +101,10 @@ public class ReverseRecordReader {
 			}
 		}
 
-		Record record;
+		HistoryEntry record;
 
 		try {
-			record = Record.of(bears);
+			record = HistoryEntry.parse(bears);
 		} catch (Exception e) {
 			record = null;
 		}

@@ -22,7 +22,7 @@ class FrameResizeListener extends ComponentAdapter
       menu = pMenu;
    }
 
-   FrameResizeListener(WindowMenu pMenu, WindowMenuAccess pAccess)
+   FrameResizeListener(WindowMenu pMenu, Object pAccess)
    {
       this(pMenu);
    }

@@ -95,7 +95,7 @@ class FrameTracker implements AWTEventListener {
     }
 
     // Accessor constructor; the second argument is not used.
-    FrameTracker(WindowMenu windowMenu, MenuSelectionListener menuListener) {
+    FrameTracker(WindowMenu windowMenu, Object menuListener) {
         this(windowMenu);
     }
 }

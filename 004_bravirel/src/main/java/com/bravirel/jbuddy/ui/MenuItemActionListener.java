@@ -22,7 +22,7 @@ class MenuItemActionListener implements ActionListener {
         }
     }
 
-    MenuItemActionListener(WindowMenu param, MenuOwner menuOwner) {
+    MenuItemActionListener(WindowMenu param, Object menuOwner) {
         this(param);
     }
 }

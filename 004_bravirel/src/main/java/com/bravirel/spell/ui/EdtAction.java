@@ -18,11 +18,11 @@ public abstract class EdtAction {
 		enabled = b;
 	}
 
-	public final synchronized void execute(ActionTask task) {
+	public final synchronized void execute(DateField task) {
 		execute(task, -1);
 	}
 
-	public final synchronized void execute(final ActionTask task, final int methodNumber) {
+	public final synchronized void execute(final DateField task, final int methodNumber) {
 		// off the EDT the task is queued and run there later
 		if (EventQueue.isDispatchThread() == false) {
 			EventQueue.invokeLater(new EdtActionRunnable(this, task));
@@ -32,7 +32,7 @@ public abstract class EdtAction {
 		boolean doit = false;
 
 		if (enabled) {
-			doit = task.prepare();
+			doit = task.isMarkChanges();
 		}
 
 		try {
@@ -41,11 +41,11 @@ public abstract class EdtAction {
 			e.printStackTrace();
 		} finally {
 			if (doit) {
-				task.finish();
+				task.markChanged();
 			}// end if
 		}// end finally
 	}
 
-	protected abstract void perform(ActionTask task, int methodNumber)throws Exception;
+	protected abstract void perform(DateField task, int methodNumber)throws Exception;
     
 }

@@ -3,27 +3,29 @@ package com.bravirel.spell.ui;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import com.bravirel.swing.AutoScrollTextPane;
+
 class ToggleMouseListener
   extends MouseAdapter
 {
-  private final ToggleOwner owner;
+  private final AutoScrollTextPane owner;
   
-  private ToggleMouseListener(ToggleOwner owner)
+  private ToggleMouseListener(AutoScrollTextPane owner)
   {
     this.owner = owner;
   }
   
   public void mousePressed(MouseEvent e)
   {
-    ToggleOwner.setPressed(this.owner, true);
+    AutoScrollTextPane.setAtEnd(this.owner, true);
   }
   
   public void mouseReleased(MouseEvent e)
   {
-    ToggleOwner.setPressed(this.owner, false);
+    AutoScrollTextPane.setAtEnd(this.owner, false);
   }
   
-  ToggleMouseListener(ToggleOwner owner, MouseBridgeTag tag)
+  ToggleMouseListener(AutoScrollTextPane owner, MouseBridgeTag tag)
   {
     this(owner);
   }

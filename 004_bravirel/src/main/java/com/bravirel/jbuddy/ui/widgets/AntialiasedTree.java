@@ -3,7 +3,7 @@ package com.bravirel.jbuddy.ui.widgets;
 import com.bravirel.jbuddy.core.ControlFlags;
 import com.bravirel.jbuddy.util.prefs.AppContext;
 import com.bravirel.jbuddy.util.prefs.PreferenceStore;
-import com.bravirel.utils.RuntimeState;
+import com.bravirel.utils.ActivityFlags;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -38,7 +38,7 @@ public class AntialiasedTree extends JTree {
 
     if (ControlFlags.mode == 0) {
       addMouseMotionListener(mouseHandler);
-      if (!RuntimeState.isActive())
+      if (!ActivityFlags.isActive())
         return;
     }
 

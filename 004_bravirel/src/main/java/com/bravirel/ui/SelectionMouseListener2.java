@@ -1,4 +1,4 @@
-package com.bravirel.swing;
+package com.bravirel.ui;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
@@ -19,18 +19,18 @@ import com.bravirel.utils.FeatureFlags;
  * that area.</p>
  */
 class SelectionMouseListener2 extends MouseAdapter {
-    private final SelectionModel owner;
+    private final SelectionOverlay owner;
 
     /**
      * Stores the owning selection model.
      *
      * @param owner selection model controlled by this listener
      */
-    private SelectionMouseListener2(SelectionModel owner) {
+    private SelectionMouseListener2(SelectionOverlay owner) {
         this.owner = owner;
     }
 
-    SelectionMouseListener2(SelectionModel owner, SelectionModelAccess access) {
+    SelectionMouseListener2(SelectionOverlay owner, Object access) {
         this(owner);
     }
 
@@ -48,8 +48,8 @@ class SelectionMouseListener2 extends MouseAdapter {
             return;
         }
 
-        owner.anchor = event.getPoint();
-        owner.area = null;
+        SelectionOverlay.setAnchorPoint(owner, event.getPoint());
+        SelectionOverlay.setSelectionRect(owner, null);
         owner.repaint();
     }
 
@@ -69,10 +69,10 @@ class SelectionMouseListener2 extends MouseAdapter {
 
         if (SwingUtilities.isRightMouseButton(event)
                 || FeatureFlags.isSet() && SwingUtilities.isLeftMouseButton(event) && event.isControlDown()) {
-            if (owner.anchor != null) {
+            if (SelectionOverlay.getAnchorPoint(owner) != null) {
                 return;
             }
-            owner.overlay.hideOverlay();
+            owner.overlay.hide();
             Timer timer = new Timer(100, new DelayedAcceptAction(this));
             timer.setRepeats(false);
             timer.start();
@@ -82,23 +82,23 @@ class SelectionMouseListener2 extends MouseAdapter {
         if (!SwingUtilities.isLeftMouseButton(event)) {
             return;
         }
-        owner.finishSelection();
-        owner.anchor = null;
+        SelectionOverlay.refreshSelection(owner);
+        SelectionOverlay.setAnchorPoint(owner, null);
 
         // a 1x1 area is a click without a drag
-        if (owner.area.width == 1 && owner.area.height == 1) {
+        if (SelectionOverlay.getSelectionRect(owner).width == 1 && SelectionOverlay.getSelectionRect(owner).height == 1) {
             owner.repaint();
             return;
         }
-        owner.overlay.hideOverlay();
+        owner.overlay.hide();
 
-        final Rectangle captured = owner.area;
-        Timer timer = new Timer(100, new AppController(this, captured));
+        final Rectangle captured = SelectionOverlay.getSelectionRect(owner);
+        Timer timer = new Timer(100, new RegionTask(owner.overlay, captured));
         timer.setRepeats(false);
         timer.start();
     }
 
-    static SelectionModel getOwner(SelectionMouseListener2 listener) {
+    static SelectionOverlay getOwner(SelectionMouseListener2 listener) {
         return listener.owner;
     }
 }

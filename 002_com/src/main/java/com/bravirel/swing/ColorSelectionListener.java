@@ -1,4 +1,4 @@
-package com.bravirel.ui;
+package com.bravirel.swing;
 
 import java.awt.Color;
 import java.awt.event.ItemEvent;
@@ -16,22 +16,22 @@ class ColorSelectionListener implements ItemListener
 
     public void itemStateChanged(ItemEvent event)
     {
-        if(comboBox.updating)
+        if(comboBox.ignoreEvents)
             return;
 
         if(event.getStateChange() == ItemEvent.DESELECTED)
             return;
 
         Object selected = comboBox.getSelectedItem();
-        if(selected instanceof ColorOption)
+        if(selected instanceof ColorItem)
         {
-            ColorOption option = (ColorOption)selected;
+            ColorItem option = (ColorItem)selected;
 
             Color previous = comboBox.selectedColor;
             Color current = option.color;
             comboBox.selectedColor = current;
 
-            ColorComboBox.fireColorChange(comboBox, key, previous, current);
+            ColorComboBox.notifyColorChange(comboBox, key, previous, current);
         }
         else if(selected == ColorComboBox.customItem)
             ColorComboBox.chooseCustomColor(comboBox);

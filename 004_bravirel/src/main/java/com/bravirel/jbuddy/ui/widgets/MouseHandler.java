@@ -1,0 +1,38 @@
+package com.bravirel.jbuddy.ui.widgets;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+/**
+ * Marks the row of an antialiased tree under the mouse (its selected path),
+ * and opens or closes the row that is clicked.
+ */
+class MouseHandler extends MouseAdapter {
+	private final AntialiasedTree tree;
+
+	MouseHandler(AntialiasedTree tree, Object unused) {
+		this.tree = tree;
+	}
+
+	public void mouseMoved(MouseEvent e) {
+		AntialiasedTree.handleMouse(tree, e);
+	}
+
+	public void mouseDragged(MouseEvent e) {
+		AntialiasedTree.handleMouse(tree, e);
+	}
+
+	public void mouseExited(MouseEvent e) {
+		AntialiasedTree.applySelection(tree, null);
+	}
+
+	public void mouseClicked(MouseEvent e) {
+		TreePath path = tree.getPathForLocation(e.getX(), e.getY());
+		if (path != null && SwingUtilities.isLeftMouseButton(e)) {
+			AntialiasedTree.setPathExpanded(tree, path, !tree.isExpanded(path));
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.bravirel.swing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenuItem;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
+
+import com.bravirel.ui.TextPopupMenu;
+
+/**
+ * Selects all when the select-all item is chosen, and enables it each time the menu opens.
+ */
+class SelectAllActionListner implements ActionListener, PopupMenuListener {
+	private final SelectAllMenuItem item;
+
+	SelectAllActionListner(SelectAllMenuItem item, JMenuItem source, TextPopupMenu menu) {
+		this.item = item;
+		source.addActionListener(this);
+		menu.addPopupMenuListener(this);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		item.selectAll2();
+	}
+
+	public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+		item.updateEnabled();
+	}
+
+	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+	}
+
+	public void popupMenuCanceled(PopupMenuEvent e) {
+	}
+}
