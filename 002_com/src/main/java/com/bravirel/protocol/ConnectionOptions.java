@@ -1,5 +1,6 @@
 package com.bravirel.protocol;
 
+import com.bravirel.codec.attr.Attribute;
 import com.bravirel.jbuddy.config.Settings;
 
 import java.io.IOException;
@@ -69,17 +70,17 @@ public class ConnectionOptions {
     public void write(Reply reply) {
         if(Settings.alternate) {
             if(primaryOption) {
-                reply.addOption(new Option(6));
+                reply.addOption(new Attribute(6));
             }
         } else {
             if(primaryOption) {
-                reply.addOption(new Option(4));
+                reply.addOption(new Attribute(4));
             } else if(active) {
-                reply.addOption(new Option(3));
+                reply.addOption(new Attribute(3));
             }
 
             if(secondaryOption) {
-                reply.addOption(new Option(6));
+                reply.addOption(new Attribute(6));
             }
         }
     }

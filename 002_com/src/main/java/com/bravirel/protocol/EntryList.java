@@ -1,5 +1,9 @@
 package com.bravirel.protocol;
 
+import com.bravirel.codec.attr.Attribute;
+import com.bravirel.codec.attr.DataBlock;
+import com.bravirel.codec.attr.DataReader;
+import com.bravirel.codec.attr.DataWriter;
 import com.bravirel.jbuddy.config.Settings;
 
 import java.io.IOException;
@@ -17,7 +21,7 @@ public class EntryList {
 
 	public EntryList(String text) {
 		this.entries = new ArrayList();
-		this.addEntry(new TextBlock(text));
+		this.addEntry(new DataBlock(text));
 
 	}
 
@@ -26,16 +30,16 @@ public class EntryList {
 		this.payload = null;
 	}
 	
-	public EntryList(ArchiveInput in) throws IOException {
+	public EntryList(DataReader in) throws IOException {
 		boolean z = Settings.flowFlag;
 		entries = new ArrayList();
 		this.payload = null;
 		while (in.available() > 0) {
-			TlvRecord record = new TlvRecord(in);
+			Attribute record = new Attribute(in);
 			int entryType = record.getType();
 
 			if (!z && entryType == 257) {
-				entries.add(new TextBlock(record.getValue()));
+				entries.add(new DataBlock(record.reader()));
 			}
 
 			if (z) {
@@ -52,7 +56,7 @@ public class EntryList {
 		this.payload = payload;
 	}
 
-	public void addEntry(TextBlock entry) {
+	public void addEntry(DataBlock entry) {
 		entries.add(entry);
 	}
 
@@ -64,7 +68,7 @@ public class EntryList {
 		boolean z = Settings.flowFlag;
 		StringBuffer buffer = new StringBuffer();
 		for (Iterator iter = entries.iterator(); iter.hasNext(); ) {
-			buffer.append(((TextBlock) iter.next()).getText());
+			buffer.append(((DataBlock) iter.next()).getText());
 			if (z) {
 				break;
 			}
@@ -76,7 +80,7 @@ public class EntryList {
 		return this.getText();
 	}
 
-	public void writeTo(ArchiveOutput out) {
+	public void writeTo(DataWriter out) {
 		boolean z = Settings.flowFlag;
 		byte[] payload = this.payload;
 		if (!z) {
@@ -84,16 +88,16 @@ public class EntryList {
 				payload = DEFAULT_PAYLOAD;
 			}
 
-			out.writeInt16(1281);
-			out.writeInt16(payload.length);
+			out.writeShort(1281);
+			out.writeShort(payload.length);
 			out.writeRaw(payload);
 		}
 		for (final Iterator entriesIterator = entries.iterator(); entriesIterator
 				.hasNext(); ) {
-			final TextBlock entry = (TextBlock) entriesIterator.next();
+			final DataBlock entry = (DataBlock) entriesIterator.next();
 
-			out.writeInt16(257);
-			out.writeInt16(4 + TextBlock.getData(entry).length);
+			out.writeShort(257);
+			out.writeShort(4 + entry.getData().length);
 			entry.writeTo(out);
 			
 			if (z) {

@@ -1,5 +1,7 @@
 package com.bravirel.protocol;
 
+import com.bravirel.codec.attr.DataReader;
+import com.bravirel.codec.attr.DataWriter;
 import com.bravirel.jbuddy.config.Settings;
 import java.io.IOException;
 
@@ -21,7 +23,7 @@ public class NamedFlag
 		this.name = name;
 	}
 	
-	NamedFlag(ArchiveInput in) throws IOException
+	NamedFlag(DataReader in) throws IOException
 	{
 		int f = in.readInt();
 		if (!Settings.ENABLED) f = (f != 0) ? 1 : 0;
@@ -66,7 +68,7 @@ public class NamedFlag
 		return strings;
 	}
 	
-	void writeTo(ArchiveOutput out)
+	void writeTo(DataWriter out)
 	{	
 		int f = flag ? 1: 0;
 		if (!Settings.ENABLED) f = (f != 0) ? 1 : 0;		

@@ -1,15 +1,15 @@
 package com.bravirel.core;
 
-class ZoneFolderCache extends ControllerCache
+class ZoneFolderCache extends NodeCache
 {
 
-   ZoneFolderCache(AppController appController)
+   ZoneFolderCache(CountedNode appController)
    {
       super(appController);
    }
 
    protected ContainerNode createNode(String s)
    {
-      return controller.getContainer(s);
+      return node.getContainer(s);
    }
 }

@@ -2,6 +2,8 @@ package com.bravirel.codec.attr;
 
 import java.io.IOException;
 
+import com.bravirel.protocol.ByteCodec;
+
 public class DataBlock {
 	private int count;
 	private int flags;
@@ -20,10 +22,10 @@ public class DataBlock {
 
 	public DataBlock(String text)
 	{
-		count = Codec.charsetOf(text);
+		count = ByteCodec.scanCode(text);
 		flags = 0;
 
-		data = Codec.encode(text, count);
+		data = ByteCodec.encode(text, count);
 	}
 
 	public DataBlock(int count, int flags, byte[] data)
@@ -57,7 +59,7 @@ public class DataBlock {
 
 	public String getText()
 	{
-		return Codec.decode(data, count);
+		return ByteCodec.decode(data, count);
 	}
 
 	@Override
@@ -69,7 +71,7 @@ public class DataBlock {
 	{
 		output.writeShort(count);
 		output.writeShort(flags);
-		output.writeBytes(data);
+		output.writeRaw(data);
 	}
 
 	static byte[] dataOf(DataBlock block)

@@ -2,10 +2,12 @@ package com.bravirel.codec.attr;
 
 import java.io.ByteArrayOutputStream;
 
+import com.bravirel.protocol.ByteCodec;
+
 /**
  * Writes big-endian values into a growing byte block; a byte block is written
  * as its length (an unsigned short) and its bytes, as {@link DataReader#readBytes()}
- * reads it back.
+ * reads it back; {@link #writeRaw(byte[])} writes the bytes alone.
  */
 public class DataWriter {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -31,6 +33,20 @@ public class DataWriter {
 	public void writeBytes(byte[] data) {
 		writeUnsignedShort(data.length);
 		out.write(data, 0, data.length);
+	}
+
+	public void writeRaw(byte[] data) {
+		out.write(data, 0, data.length);
+	}
+
+	/** Writes a string in the default encoding, as {@link DataReader#readString(boolean)} reads it. */
+	public void writeString(String text, boolean prefixed) {
+		byte[] data = ByteCodec.encode(text, ByteCodec.defaultEncoding);
+		if (prefixed) {
+			writeBytes(data);
+		} else {
+			writeRaw(data);
+		}
 	}
 
 	public byte[] toByteArray() {
