@@ -19,7 +19,9 @@ class NewEntryTask extends TaskBase {
 			public void run() {
 				Config config = tree.getConfig();
 				DataTreeNode root = (DataTreeNode) config.getRoot();
-				config.insertNodeInto(new DataTreeNode(new Item(name)), root, root.getChildCount());
+				DataTreeNode entry = new DataTreeNode(new Item(name));
+				config.insertNodeInto(entry, root, root.getChildCount());
+				tree.makeVisible(entry.getTreePath());
 			}
 		});
 	}
