@@ -85,7 +85,7 @@ public class ClientUtils {
     }
 
     public static String getBuddyDisplayName(IBuddy buddy) {
-        String nick = buddy.getAlias();
+        String nick = buddy.getProperty(strings[26]);
 
         return (nick == null || nick.length() <= 0 ?
                 buddy.getName() : buddy.getName() + "" + nick);

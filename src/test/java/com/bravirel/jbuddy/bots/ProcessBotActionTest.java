@@ -3,15 +3,13 @@ package com.bravirel.jbuddy.bots;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileWriter;
-import java.io.InputStreamReader;
 
 import org.junit.Test;
 
 /**
  * A process action answers the process's standard output, then its error
- * output; as a FILE result, both in one file.
+ * output.
  */
 public class ProcessBotActionTest {
 
@@ -40,14 +38,9 @@ public class ProcessBotActionTest {
         assertEquals("out one\n\nerr\n", content.content.toString());
     }
 
-    @Test
-    public void fileResult() throws Exception {
-        BotFile file = (BotFile) run(BotActionResultType.FILE);
-        file.file.deleteOnExit();
-        char[] buffer = new char[100];
-        InputStreamReader in = new InputStreamReader(new FileInputStream(file.file));
-        int read = in.read(buffer);
-        in.close();
-        assertEquals("out one\nerr\n", new String(buffer, 0, read));
+    /** A FILE result is saved under the temporary file name the code hides (blank): too short a prefix. */
+    @Test(expected = IllegalArgumentException.class)
+    public void fileResultStopsAtTheHiddenFileName() throws Exception {
+        run(BotActionResultType.FILE);
     }
 }

@@ -133,7 +133,7 @@ class ProcessBotAction extends BotActionRunner
     
     private File saveOutputToFile() throws Exception {
         final boolean altFlow = BotClient.flowFlag != 0;
-        final File tempFile = IoUtils.createTempFile(this.action.resultType);
+        final File tempFile = File.createTempFile(ProcessBotAction.strings[1], ProcessBotAction.strings[0]);
         final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
         try {
             final byte[] array = new byte[1024];
