@@ -13,18 +13,18 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class SocketFactory
 {
-    private SocketFactory()
-    {
-    }
+	private SocketFactory()
+	{
+	}
 
-    public static Socket wrap(Socket socket) throws IOException
-    {
-        return ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(socket,
-                socket.getInetAddress().getHostAddress(), socket.getPort(), true);
-    }
+	public static Socket wrap(Socket socket) throws IOException
+	{
+		return ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(socket,
+				socket.getInetAddress().getHostAddress(), socket.getPort(), true);
+	}
 
-    public static ServerSocket createServerSocket(int port) throws IOException
-    {
-        return SSLServerSocketFactory.getDefault().createServerSocket(port);
-    }
+	public static ServerSocket createServerSocket(int port) throws IOException
+	{
+		return SSLServerSocketFactory.getDefault().createServerSocket(port);
+	}
 }

@@ -5,7 +5,7 @@ package com.bravirel.jbuddy;
  */
 public interface BuddyChannel {
 
-	String getId();
+    String getId();
 
-	boolean isReady();
+    boolean isReady();
 }

@@ -8,7 +8,7 @@ import com.bravirel.jbuddy.ui.AccountList;
  */
 public class ClientFactory {
 
-	public static boolean isReady() {
-		return AccountList.load().hasCredentials();
-	}
+    public static boolean isReady() {
+        return AccountList.load().hasCredentials();
+    }
 }

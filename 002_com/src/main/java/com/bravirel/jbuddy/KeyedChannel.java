@@ -5,5 +5,5 @@ package com.bravirel.jbuddy;
  */
 public interface KeyedChannel {
 
-	String getKey();
+    String getKey();
 }

@@ -12,32 +12,32 @@ import javax.swing.text.JTextComponent;
  * Copies the selected text of a text field.
  */
 class CopyMenuItem extends JMenuItem implements ActionListener, PopupMenuListener {
-	private final TextPopupMenu menu;
+    private final TextPopupMenu menu;
 
-	CopyMenuItem(TextPopupMenu menu) {
-		super("Copy");
-		this.menu = menu;
-		if (TextPopupMenu.getCopyStroke() != null)
-			setAccelerator(TextPopupMenu.getCopyStroke());
-		addActionListener(this);
-		menu.addPopupMenuListener(this);
-	}
+    CopyMenuItem(TextPopupMenu menu) {
+        super("Copy");
+        this.menu = menu;
+        if (TextPopupMenu.getCopyStroke() != null)
+            setAccelerator(TextPopupMenu.getCopyStroke());
+        addActionListener(this);
+        menu.addPopupMenuListener(this);
+    }
 
-	public void actionPerformed(ActionEvent e) {
-		JTextComponent target = menu.resolveTextComponent(this);
-		if (target != null) {
-			target.copy();
-		}
-	}
+    public void actionPerformed(ActionEvent e) {
+        JTextComponent target = menu.resolveTextComponent(this);
+        if (target != null) {
+            target.copy();
+        }
+    }
 
-	public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
-		JTextComponent target = menu.resolveTextComponent(this);
-		setEnabled(target != null && target.getSelectionStart() != target.getSelectionEnd());
-	}
+    public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+        JTextComponent target = menu.resolveTextComponent(this);
+        setEnabled(target != null && target.getSelectionStart() != target.getSelectionEnd());
+    }
 
-	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
-	}
+    public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+    }
 
-	public void popupMenuCanceled(PopupMenuEvent e) {
-	}
+    public void popupMenuCanceled(PopupMenuEvent e) {
+    }
 }

@@ -12,30 +12,30 @@ import javax.swing.text.JTextComponent;
  * Deletes the selected text of a text field.
  */
 class DeleteMenuItem extends JMenuItem implements ActionListener, PopupMenuListener {
-	private final TextPopupMenu menu;
+    private final TextPopupMenu menu;
 
-	DeleteMenuItem(TextPopupMenu menu) {
-		super("Delete");
-		this.menu = menu;
-		addActionListener(this);
-		menu.addPopupMenuListener(this);
-	}
+    DeleteMenuItem(TextPopupMenu menu) {
+        super("Delete");
+        this.menu = menu;
+        addActionListener(this);
+        menu.addPopupMenuListener(this);
+    }
 
-	public void actionPerformed(ActionEvent e) {
-		JTextComponent target = menu.resolveTextComponent(this);
-		if (target != null) {
-			target.replaceSelection("");
-		}
-	}
+    public void actionPerformed(ActionEvent e) {
+        JTextComponent target = menu.resolveTextComponent(this);
+        if (target != null) {
+            target.replaceSelection("");
+        }
+    }
 
-	public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
-		JTextComponent target = menu.resolveTextComponent(this);
-		setEnabled(target != null && target.isEditable() && target.getSelectionStart() != target.getSelectionEnd());
-	}
+    public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+        JTextComponent target = menu.resolveTextComponent(this);
+        setEnabled(target != null && target.isEditable() && target.getSelectionStart() != target.getSelectionEnd());
+    }
 
-	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
-	}
+    public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+    }
 
-	public void popupMenuCanceled(PopupMenuEvent e) {
-	}
+    public void popupMenuCanceled(PopupMenuEvent e) {
+    }
 }

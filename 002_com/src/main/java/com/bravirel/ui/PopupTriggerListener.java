@@ -12,22 +12,22 @@ import javax.swing.text.JTextComponent;
  */
 class PopupTriggerListener implements AWTEventListener {
 
-	public void eventDispatched(AWTEvent event) {
-		if (!(event instanceof MouseEvent)) {
-			return;
-		}
-		MouseEvent e = (MouseEvent) event;
-		if (!e.isPopupTrigger() || e.isConsumed() || !(e.getComponent() instanceof JTextComponent)) {
-			return;
-		}
-		JTextComponent text = (JTextComponent) e.getComponent();
-		if (text.getComponentPopupMenu() != null) {
-			return;
-		}
-		if (!text.hasFocus()) {
-			text.requestFocusInWindow();
-		}
-		new TextPopupMenu(text).show(text, e.getX(), e.getY());
-		e.consume();
-	}
+    public void eventDispatched(AWTEvent event) {
+        if (!(event instanceof MouseEvent)) {
+            return;
+        }
+        MouseEvent e = (MouseEvent) event;
+        if (!e.isPopupTrigger() || e.isConsumed() || !(e.getComponent() instanceof JTextComponent)) {
+            return;
+        }
+        JTextComponent text = (JTextComponent) e.getComponent();
+        if (text.getComponentPopupMenu() != null) {
+            return;
+        }
+        if (!text.hasFocus()) {
+            text.requestFocusInWindow();
+        }
+        new TextPopupMenu(text).show(text, e.getX(), e.getY());
+        e.consume();
+    }
 }

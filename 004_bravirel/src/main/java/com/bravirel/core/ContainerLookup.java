@@ -4,5 +4,5 @@ import java.util.Iterator;
 
 /** What holds entries to go through: a group's items. */
 public interface ContainerLookup {
-	Iterator childIterator();
+    Iterator childIterator();
 }

@@ -6,5 +6,5 @@ package com.bravirel.jbuddy;
  */
 public interface NativeYard {
 
-    void select(String id);
+	void select(String id);
 }

@@ -4,5 +4,5 @@ package com.bravirel.jbuddy;
  * Told when a background task starts its work.
  */
 public interface TaskListener {
-    void taskStarted();
+	void taskStarted();
 }

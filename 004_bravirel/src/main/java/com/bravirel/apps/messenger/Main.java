@@ -10,8 +10,8 @@ import com.bravirel.jbuddy.ui.MainFrame;
  */
 public class Main {
 
-	public static void main(String[] args) {
-		Toolkit.getDefaultToolkit().addAWTEventListener(new WindowIconRefresher(), AWTEvent.WINDOW_EVENT_MASK);
-		new MainFrame(args);
-	}
+  public static void main(String[] args) {
+    Toolkit.getDefaultToolkit().addAWTEventListener(new WindowIconRefresher(), AWTEvent.WINDOW_EVENT_MASK);
+    new MainFrame(args);
+  }
 }

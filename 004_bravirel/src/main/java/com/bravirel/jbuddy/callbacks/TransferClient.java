@@ -11,79 +11,79 @@ import com.bravirel.utils.ListenerProxy;
  */
 public class TransferClient {
 
-    /** Told how the transfer goes. */
-    public interface Listener {
-        void fireStarted(Settings settings);
+	/** Told how the transfer goes. */
+	public interface Listener {
+		void fireStarted(Settings settings);
 
-        void fireProgress(Settings settings);
+		void fireProgress(Settings settings);
 
-        void firePending(Settings settings);
+		void firePending(Settings settings);
 
-        void firePaused(Settings settings);
+		void firePaused(Settings settings);
 
-        void fireResumed(Settings settings);
+		void fireResumed(Settings settings);
 
-        void fireCancelled(Settings settings);
+		void fireCancelled(Settings settings);
 
-        void fireError(Settings settings);
+		void fireError(Settings settings);
 
-        void fireCompleted(Settings settings);
-    }
+		void fireCompleted(Settings settings);
+	}
 
-    private final TransferTask task;
-    private final ListenerProxy listeners = new ListenerProxy(Listener.class);
+	private final TransferTask task;
+	private final ListenerProxy listeners = new ListenerProxy(Listener.class);
 
-    public TransferClient(TransferTask task) {
-        this.task = task;
-        task.addListener(new ClientCallbacks(this));
-    }
+	public TransferClient(TransferTask task) {
+		this.task = task;
+		task.addListener(new ClientCallbacks(this));
+	}
 
-    public void addListener(Listener listener) {
-        listeners.addListener(listener);
-    }
+	public void addListener(Listener listener) {
+		listeners.addListener(listener);
+	}
 
-    public void removeListener(Listener listener) {
-        listeners.removeListener(listener);
-    }
+	public void removeListener(Listener listener) {
+		listeners.removeListener(listener);
+	}
 
-    /** Whether bytes of the task are still to come. */
-    public boolean hasPending() {
-        return task.getDownloadedBytes() < task.getTotalBytes();
-    }
+	/** Whether bytes of the task are still to come. */
+	public boolean hasPending() {
+		return task.getDownloadedBytes() < task.getTotalBytes();
+	}
 
-    private static Listener fire(TransferClient client) {
-        return (Listener) client.listeners.getProxy();
-    }
+	private static Listener fire(TransferClient client) {
+		return (Listener) client.listeners.getProxy();
+	}
 
-    static Listener startListeners(TransferClient client) {
-        return fire(client);
-    }
+	static Listener startListeners(TransferClient client) {
+		return fire(client);
+	}
 
-    static Listener progressListeners(TransferClient client) {
-        return fire(client);
-    }
+	static Listener progressListeners(TransferClient client) {
+		return fire(client);
+	}
 
-    static Listener pendingListeners(TransferClient client) {
-        return fire(client);
-    }
+	static Listener pendingListeners(TransferClient client) {
+		return fire(client);
+	}
 
-    static Listener pauseListeners(TransferClient client) {
-        return fire(client);
-    }
+	static Listener pauseListeners(TransferClient client) {
+		return fire(client);
+	}
 
-    static Listener resumeListeners(TransferClient client) {
-        return fire(client);
-    }
+	static Listener resumeListeners(TransferClient client) {
+		return fire(client);
+	}
 
-    static Listener cancelListeners(TransferClient client) {
-        return fire(client);
-    }
+	static Listener cancelListeners(TransferClient client) {
+		return fire(client);
+	}
 
-    static Listener errorListeners(TransferClient client) {
-        return fire(client);
-    }
+	static Listener errorListeners(TransferClient client) {
+		return fire(client);
+	}
 
-    static Listener completeListeners(TransferClient client) {
-        return fire(client);
-    }
+	static Listener completeListeners(TransferClient client) {
+		return fire(client);
+	}
 }

@@ -12,49 +12,49 @@ import java.io.OutputStream;
  */
 public class Session {
 
-    /** Told how the session goes. */
-    public interface Listener {
-        void sent(Settings settings);
+	/** Told how the session goes. */
+	public interface Listener {
+		void sent(Settings settings);
 
-        void closed(Settings settings);
+		void closed(Settings settings);
 
-        void errorOccurred(Settings settings);
-    }
+		void errorOccurred(Settings settings);
+	}
 
-    private final OutputStream output;
-    private final Request request;
-    private final ListenerProxy listeners = new ListenerProxy(Listener.class);
+	private final OutputStream output;
+	private final Request request;
+	private final ListenerProxy listeners = new ListenerProxy(Listener.class);
 
-    public Session(OutputStream output, Request request) {
-        this.output = output;
-        this.request = request;
-    }
+	public Session(OutputStream output, Request request) {
+		this.output = output;
+		this.request = request;
+	}
 
-    public void addListener(Listener listener) {
-        listeners.addListener(listener);
-    }
+	public void addListener(Listener listener) {
+		listeners.addListener(listener);
+	}
 
-    public void removeListener(Listener listener) {
-        listeners.removeListener(listener);
-    }
+	public void removeListener(Listener listener) {
+		listeners.removeListener(listener);
+	}
 
-    static Listener sendListeners(Session session) {
-        return (Listener) session.listeners.getProxy();
-    }
+	static Listener sendListeners(Session session) {
+		return (Listener) session.listeners.getProxy();
+	}
 
-    static Listener closeListeners(Session session) {
-        return (Listener) session.listeners.getProxy();
-    }
+	static Listener closeListeners(Session session) {
+		return (Listener) session.listeners.getProxy();
+	}
 
-    static Listener errorListeners(Session session) {
-        return (Listener) session.listeners.getProxy();
-    }
+	static Listener errorListeners(Session session) {
+		return (Listener) session.listeners.getProxy();
+	}
 
-    static OutputStream output(Session session) {
-        return session.output;
-    }
+	static OutputStream output(Session session) {
+		return session.output;
+	}
 
-    static Request request(Session session) {
-        return session.request;
-    }
+	static Request request(Session session) {
+		return session.request;
+	}
 }

@@ -11,29 +11,29 @@ import com.bravirel.jbuddy.ui.PathEntry;
  * or off.
  */
 class ActionHandler implements ActionListener {
-	private final PathListPanel panel;
+    private final PathListPanel panel;
 
-	ActionHandler(PathListPanel panel) {
-		this.panel = panel;
-	}
+    ActionHandler(PathListPanel panel) {
+        this.panel = panel;
+    }
 
-	public void actionPerformed(ActionEvent e) {
-		Object source = e.getSource();
-		PathEntry entry = (PathEntry) PathListPanel.getEntryList(panel).getSelectedValue();
-		if (source == PathListPanel.getBrowseButton(panel)) {
-			panel.browsePath();
-			return;
-		}
-		if (source == PathListPanel.getClearButton(panel)) {
-			panel.runSelected();
-			return;
-		}
-		if (source == PathListPanel.getEnabledBox(panel) && entry != null) {
-			entry.setEnabled(PathListPanel.getEnabledBox(panel).isSelected());
-		} else if (source == PathListPanel.getSecondaryBox(panel) && entry != null) {
-			entry.setSecondary(PathListPanel.getSecondaryBox(panel).isSelected());
-		}
-		panel.updateEnabledState();
-		panel.notifyChanged();
-	}
+    public void actionPerformed(ActionEvent e) {
+        Object source = e.getSource();
+        PathEntry entry = (PathEntry) PathListPanel.getEntryList(panel).getSelectedValue();
+        if (source == PathListPanel.getBrowseButton(panel)) {
+            panel.browsePath();
+            return;
+        }
+        if (source == PathListPanel.getClearButton(panel)) {
+            panel.runSelected();
+            return;
+        }
+        if (source == PathListPanel.getEnabledBox(panel) && entry != null) {
+            entry.setEnabled(PathListPanel.getEnabledBox(panel).isSelected());
+        } else if (source == PathListPanel.getSecondaryBox(panel) && entry != null) {
+            entry.setSecondary(PathListPanel.getSecondaryBox(panel).isSelected());
+        }
+        panel.updateEnabledState();
+        panel.notifyChanged();
+    }
 }

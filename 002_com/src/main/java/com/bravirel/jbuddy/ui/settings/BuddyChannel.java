@@ -11,21 +11,21 @@ import com.bravirel.jbuddy.settings.Preferences2;
  * it changes.
  */
 class BuddyChannel implements PreferenceChangeListener {
-	private final PathListPanel panel;
+    private final PathListPanel panel;
 
-	BuddyChannel(PathListPanel panel) {
-		this.panel = panel;
-	}
+    BuddyChannel(PathListPanel panel) {
+        this.panel = panel;
+    }
 
-	public void preferenceChange(PreferenceChangeEvent evt) {
-		if (!Preferences2.enabledKey.equals(evt.getKey())) {
-			return;
-		}
-		EventQueue.invokeLater(new Runnable() {
-			public void run() {
-				PathListPanel.getMasterBox(panel).setSelected(PathListPanel.getPreferences().isEnabled());
-				panel.updateEnabledState();
-			}
-		});
-	}
+    public void preferenceChange(PreferenceChangeEvent evt) {
+        if (!Preferences2.enabledKey.equals(evt.getKey())) {
+            return;
+        }
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                PathListPanel.getMasterBox(panel).setSelected(PathListPanel.getPreferences().isEnabled());
+                panel.updateEnabledState();
+            }
+        });
+    }
 }

@@ -10,18 +10,18 @@ import com.bravirel.jbuddy.ui.PathEntry;
  * the field loses the focus.
  */
 class FocusHandler extends FocusAdapter {
-	private final PathListPanel panel;
+    private final PathListPanel panel;
 
-	FocusHandler(PathListPanel panel) {
-		this.panel = panel;
-	}
+    FocusHandler(PathListPanel panel) {
+        this.panel = panel;
+    }
 
-	public void focusLost(FocusEvent e) {
-		PathEntry entry = (PathEntry) PathListPanel.getEntryList(panel).getSelectedValue();
-		String path = PathListPanel.getPathField(panel).getText();
-		if (entry != null && !path.equals(entry.getPath())) {
-			entry.setPath(path);
-			panel.notifyChanged();
-		}
-	}
+    public void focusLost(FocusEvent e) {
+        PathEntry entry = (PathEntry) PathListPanel.getEntryList(panel).getSelectedValue();
+        String path = PathListPanel.getPathField(panel).getText();
+        if (entry != null && !path.equals(entry.getPath())) {
+            entry.setPath(path);
+            panel.notifyChanged();
+        }
+    }
 }

@@ -12,16 +12,16 @@ import com.bravirel.jbuddy.ui.PathEntry;
  * sound is off.
  */
 class PathCellRenderer extends DefaultListCellRenderer {
-	private final PathListPanel panel;
+    private final PathListPanel panel;
 
-	PathCellRenderer(PathListPanel panel) {
-		this.panel = panel;
-	}
+    PathCellRenderer(PathListPanel panel) {
+        this.panel = panel;
+    }
 
-	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
-			boolean cellHasFocus) {
-		super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-		setEnabled(list.isEnabled() && value instanceof PathEntry && ((PathEntry) value).isSecondary());
-		return this;
-	}
+    public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
+            boolean cellHasFocus) {
+        super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+        setEnabled(list.isEnabled() && value instanceof PathEntry && ((PathEntry) value).isSecondary());
+        return this;
+    }
 }

@@ -11,19 +11,19 @@ import com.bravirel.jbuddy.settings.AppContext;
  * settings change: smooth while the system look and feel is used.
  */
 class PreferenceListener implements PreferenceChangeListener {
-	private final AntialiasedTree tree;
+    private final AntialiasedTree tree;
 
-	PreferenceListener(AntialiasedTree tree, Object unused) {
-		this.tree = tree;
-	}
+    PreferenceListener(AntialiasedTree tree, Object unused) {
+        this.tree = tree;
+    }
 
-	public void preferenceChange(PreferenceChangeEvent evt) {
-		EventQueue.invokeLater(new Runnable() {
-			public void run() {
-				AntialiasedTree.setAntialias(tree,
-						AppContext.getInstance().getLookAndFeelPreferences().isUseSystemLookAndFeel());
-				tree.repaint();
-			}
-		});
-	}
+    public void preferenceChange(PreferenceChangeEvent evt) {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                AntialiasedTree.setAntialias(tree,
+                        AppContext.getInstance().getLookAndFeelPreferences().isUseSystemLookAndFeel());
+                tree.repaint();
+            }
+        });
+    }
 }

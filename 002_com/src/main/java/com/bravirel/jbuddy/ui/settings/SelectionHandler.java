@@ -7,15 +7,15 @@ import javax.swing.event.ListSelectionListener;
  * Shows the selected sound's settings in the sounds pane's fields.
  */
 class SelectionHandler implements ListSelectionListener {
-	private final PathListPanel panel;
+    private final PathListPanel panel;
 
-	SelectionHandler(PathListPanel panel) {
-		this.panel = panel;
-	}
+    SelectionHandler(PathListPanel panel) {
+        this.panel = panel;
+    }
 
-	public void valueChanged(ListSelectionEvent e) {
-		if (!e.getValueIsAdjusting()) {
-			panel.updateFields();
-		}
-	}
+    public void valueChanged(ListSelectionEvent e) {
+        if (!e.getValueIsAdjusting()) {
+            panel.updateFields();
+        }
+    }
 }

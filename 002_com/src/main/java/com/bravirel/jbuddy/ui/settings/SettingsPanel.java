@@ -12,18 +12,18 @@ import com.bravirel.utils.ListenerProxy;
  * something.
  */
 public abstract class SettingsPanel extends JPanel {
-	private final ListenerProxy listeners = new ListenerProxy(ChangeListener.class);
+    private final ListenerProxy listeners = new ListenerProxy(ChangeListener.class);
 
-	public void addChangeListener(ChangeListener listener) {
-		listeners.addListener(listener);
-	}
+    public void addChangeListener(ChangeListener listener) {
+        listeners.addListener(listener);
+    }
 
-	/** Tells the listeners that the user changed a setting of the pane. */
-	public void notifyChanged() {
-		((ChangeListener) listeners.getProxy()).stateChanged(new ChangeEvent(this));
-	}
+    /** Tells the listeners that the user changed a setting of the pane. */
+    public void notifyChanged() {
+        ((ChangeListener) listeners.getProxy()).stateChanged(new ChangeEvent(this));
+    }
 
-	public abstract void load();
+    public abstract void load();
 
-	public abstract void save();
+    public abstract void save();
 }

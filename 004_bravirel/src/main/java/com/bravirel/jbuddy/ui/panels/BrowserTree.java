@@ -18,25 +18,25 @@ import com.bravirel.popup.IndexedTreeNode;
  */
 class BrowserTree extends JTree {
 
-	BrowserTree() {
-		super(new DefaultTreeModel(createRoot()));
-		setRootVisible(false);
-		setShowsRootHandles(true);
-		addMouseListener(new TreeDoubleClickListener(this, null));
-	}
+    BrowserTree() {
+        super(new DefaultTreeModel(createRoot()));
+        setRootVisible(false);
+        setShowsRootHandles(true);
+        addMouseListener(new TreeDoubleClickListener(this, null));
+    }
 
-	private static IndexedTreeNode createRoot() {
-		IndexedTreeNode root = new IndexedTreeNode(null, null);
-		ActionController controller = ActionController.getInstance();
-		for (Iterator books = controller.getRepository().getBooks().iterator(); books.hasNext();) {
-			Namespace book = (Namespace) books.next();
-			IndexedTreeNode bookNode = new IndexedTreeNode(null, book);
-			root.add(bookNode);
-			GroupItem group = controller.getGroupDirectory().findGroup(book.getName());
-			for (Iterator items = group == null ? null : group.iterator(); items != null && items.hasNext();) {
-				bookNode.add(new IndexedTreeNode(null, ((CountedNode) items.next()).getName()));
-			}
-		}
-		return root;
-	}
+    private static IndexedTreeNode createRoot() {
+        IndexedTreeNode root = new IndexedTreeNode(null, null);
+        ActionController controller = ActionController.getInstance();
+        for (Iterator books = controller.getRepository().getBooks().iterator(); books.hasNext();) {
+            Namespace book = (Namespace) books.next();
+            IndexedTreeNode bookNode = new IndexedTreeNode(null, book);
+            root.add(bookNode);
+            GroupItem group = controller.getGroupDirectory().findGroup(book.getName());
+            for (Iterator items = group == null ? null : group.iterator(); items != null && items.hasNext();) {
+                bookNode.add(new IndexedTreeNode(null, ((CountedNode) items.next()).getName()));
+            }
+        }
+        return root;
+    }
 }

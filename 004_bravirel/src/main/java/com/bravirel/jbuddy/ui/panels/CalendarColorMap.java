@@ -11,8 +11,8 @@ import com.michaelbaranov.microba.calendar.CalendarColors;
  */
 class CalendarColorMap extends HashMap {
 
-	CalendarColorMap() {
-		put(CalendarColors.COLOR_CALENDAR_GRID_HOLIDAY_FOREGROUND_ENABLED, new Color(0, 0, 0xCC));
-		put(CalendarColors.COLOR_CALENDAR_GRID_HOLIDAY_FOREGROUND_DISABLED, new Color(0x66, 0x66, 0xCC));
-	}
+    CalendarColorMap() {
+        put(CalendarColors.COLOR_CALENDAR_GRID_HOLIDAY_FOREGROUND_ENABLED, new Color(0, 0, 0xCC));
+        put(CalendarColors.COLOR_CALENDAR_GRID_HOLIDAY_FOREGROUND_DISABLED, new Color(0x66, 0x66, 0xCC));
+    }
 }

@@ -18,51 +18,51 @@ import com.michaelbaranov.microba.common.PolicyListener;
  * mark them as their holidays. Reloaded from the logs when asked.
  */
 class EntryDays implements HolidayPolicy {
-	private final EntryPanel panel;
-	private Set days = new HashSet();
-	private final List listeners = new ArrayList();
+    private final EntryPanel panel;
+    private Set days = new HashSet();
+    private final List listeners = new ArrayList();
 
-	EntryDays(EntryPanel panel) {
-		this.panel = panel;
-	}
+    EntryDays(EntryPanel panel) {
+        this.panel = panel;
+    }
 
-	/** Reads the days again from the conversation's logs, and tells the calendars. */
-	void reload() {
-		Set found = new HashSet();
-		for (Iterator files = panel.getFiles().iterator(); files.hasNext();) {
-			try {
-				for (Iterator it = EntryPanel.readEntries((PageFile) files.next()).iterator(); it.hasNext();) {
-					found.add(EntryPanel.dayOf(((HistoryEntry) it.next()).getDate()));
-				}
-			} catch (IOException e) {
-				// a log that can't be read marks no day; the entry panel says why
-			}
-		}
-		days = found;
-		PolicyEvent event = new PolicyEvent(this);
-		for (Iterator it = new ArrayList(listeners).iterator(); it.hasNext();) {
-			((PolicyListener) it.next()).policyChanged(event);
-		}
-	}
+    /** Reads the days again from the conversation's logs, and tells the calendars. */
+    void reload() {
+        Set found = new HashSet();
+        for (Iterator files = panel.getFiles().iterator(); files.hasNext();) {
+            try {
+                for (Iterator it = EntryPanel.readEntries((PageFile) files.next()).iterator(); it.hasNext();) {
+                    found.add(EntryPanel.dayOf(((HistoryEntry) it.next()).getDate()));
+                }
+            } catch (IOException e) {
+                // a log that can't be read marks no day; the entry panel says why
+            }
+        }
+        days = found;
+        PolicyEvent event = new PolicyEvent(this);
+        for (Iterator it = new ArrayList(listeners).iterator(); it.hasNext();) {
+            ((PolicyListener) it.next()).policyChanged(event);
+        }
+    }
 
-	public boolean isHolliday(Object source, Calendar date) {
-		return days.contains(EntryPanel.dayOf(date.getTime()));
-	}
+    public boolean isHolliday(Object source, Calendar date) {
+        return days.contains(EntryPanel.dayOf(date.getTime()));
+    }
 
-	public boolean isWeekend(Object source, Calendar date) {
-		int day = date.get(Calendar.DAY_OF_WEEK);
-		return day == Calendar.SATURDAY || day == Calendar.SUNDAY;
-	}
+    public boolean isWeekend(Object source, Calendar date) {
+        int day = date.get(Calendar.DAY_OF_WEEK);
+        return day == Calendar.SATURDAY || day == Calendar.SUNDAY;
+    }
 
-	public String getHollidayName(Object source, Calendar date) {
-		return null;
-	}
+    public String getHollidayName(Object source, Calendar date) {
+        return null;
+    }
 
-	public void addVetoPolicyListener(PolicyListener listener) {
-		listeners.add(listener);
-	}
+    public void addVetoPolicyListener(PolicyListener listener) {
+        listeners.add(listener);
+    }
 
-	public void removeVetoPolicyListener(PolicyListener listener) {
-		listeners.remove(listener);
-	}
+    public void removeVetoPolicyListener(PolicyListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -15,22 +15,22 @@ import com.bravirel.core.QualifiedKey;
  * and a search of the history.
  */
 public class HistoryFrame extends JFrame {
-	final JTabbedPane tabs = new JTabbedPane();
-	final EntryPanel entryPanel;
+    final JTabbedPane tabs = new JTabbedPane();
+    final EntryPanel entryPanel;
 
-	public HistoryFrame(QualifiedKey key) {
-		super(key.getName() + " (" + key.getDomain().getName() + ")");
-		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		entryPanel = new EntryPanel(key);
-		tabs.addTab("Log", entryPanel);
-		tabs.addTab("Search", new ListPanel(key));
-		LayoutPanel tabPanel = new LayoutPanel(this, new BorderLayout());
-		tabPanel.add(tabs, BorderLayout.CENTER);
-		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
-				new ScrollPaneContainer(this, new BrowserTree()), tabPanel);
-		split.setDividerLocation(160);
-		getContentPane().add(split, BorderLayout.CENTER);
-		setSize(720, 440);
-		setLocationByPlatform(true);
-	}
+    public HistoryFrame(QualifiedKey key) {
+        super(key.getName() + " (" + key.getDomain().getName() + ")");
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        entryPanel = new EntryPanel(key);
+        tabs.addTab("Log", entryPanel);
+        tabs.addTab("Search", new ListPanel(key));
+        LayoutPanel tabPanel = new LayoutPanel(this, new BorderLayout());
+        tabPanel.add(tabs, BorderLayout.CENTER);
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
+                new ScrollPaneContainer(this, new BrowserTree()), tabPanel);
+        split.setDividerLocation(160);
+        getContentPane().add(split, BorderLayout.CENTER);
+        setSize(720, 440);
+        setLocationByPlatform(true);
+    }
 }

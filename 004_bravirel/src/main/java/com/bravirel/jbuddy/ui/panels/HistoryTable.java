@@ -12,30 +12,30 @@ import com.bravirel.jbuddy.cache.Section;
  * double click shows the entry in its conversation's window.
  */
 class HistoryTable extends JTable {
-	private final DefaultTableModel rows = new DefaultTableModel(
-			new Object[] { "Time", "Account", "Contact", "Text", "" }, 0);
+    private final DefaultTableModel rows = new DefaultTableModel(
+            new Object[] { "Time", "Account", "Contact", "Text", "" }, 0);
 
-	HistoryTable() {
-		setModel(rows);
-		removeColumn(getColumnModel().getColumn(4));
-		addMouseListener(new TableRowOpener(this, null));
-	}
+    HistoryTable() {
+        setModel(rows);
+        removeColumn(getColumnModel().getColumn(4));
+        addMouseListener(new TableRowOpener(this, null));
+    }
 
-	TableModel getRowModel() {
-		return rows;
-	}
+    TableModel getRowModel() {
+        return rows;
+    }
 
-	public boolean isCellEditable(int row, int column) {
-		return false;
-	}
+    public boolean isCellEditable(int row, int column) {
+        return false;
+    }
 
-	void clear() {
-		rows.setRowCount(0);
-	}
+    void clear() {
+        rows.setRowCount(0);
+    }
 
-	void addSection(Section section) {
-		PageFile file = (PageFile) section.getOwner();
-		rows.addRow(new Object[] { section.getRecord().getDate(), file.getPageKey().getDomain().getName(),
-				file.getPageKey().getName(), section.getRecord().getBody(), section });
-	}
+    void addSection(Section section) {
+        PageFile file = (PageFile) section.getOwner();
+        rows.addRow(new Object[] { section.getRecord().getDate(), file.getPageKey().getDomain().getName(),
+                file.getPageKey().getName(), section.getRecord().getBody(), section });
+    }
 }

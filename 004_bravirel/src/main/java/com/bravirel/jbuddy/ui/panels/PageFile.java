@@ -11,30 +11,30 @@ import com.bravirel.spell.ui.BookPage;
  * the page key found for the file (the contact).
  */
 public class PageFile {
-	private final File file;
-	private final BookPage page;
-	private final QualifiedKey key;
+    private final File file;
+    private final BookPage page;
+    private final QualifiedKey key;
 
-	public PageFile(File file, BookPage page, QualifiedKey key) {
-		this.file = file;
-		this.page = page;
-		this.key = new QualifiedKey(page, key.getName());
-	}
+    public PageFile(File file, BookPage page, QualifiedKey key) {
+        this.file = file;
+        this.page = page;
+        this.key = new QualifiedKey(page, key.getName());
+    }
 
-	public File getFile() {
-		return file;
-	}
+    public File getFile() {
+        return file;
+    }
 
-	public BookPage getPage() {
-		return page;
-	}
+    public BookPage getPage() {
+        return page;
+    }
 
-	public QualifiedKey getPageKey() {
-		return key;
-	}
+    public QualifiedKey getPageKey() {
+        return key;
+    }
 
-	/** @return what the viewer knows the conversation's window by: its key */
-	public QualifiedKey getId() {
-		return key;
-	}
+    /** @return what the viewer knows the conversation's window by: its key */
+    public QualifiedKey getId() {
+        return key;
+    }
 }

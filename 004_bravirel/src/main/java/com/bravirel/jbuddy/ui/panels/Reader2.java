@@ -14,10 +14,10 @@ import com.michaelbaranov.microba.calendar.CalendarPane;
  */
 class Reader2 extends MouseAdapter {
 
-	public void mousePressed(MouseEvent event) {
-		Component pane = SwingUtilities.getAncestorOfClass(CalendarPane.class, event.getComponent());
-		if (pane != null) {
-			pane.requestFocusInWindow();
-		}
-	}
+    public void mousePressed(MouseEvent event) {
+        Component pane = SwingUtilities.getAncestorOfClass(CalendarPane.class, event.getComponent());
+        if (pane != null) {
+            pane.requestFocusInWindow();
+        }
+    }
 }

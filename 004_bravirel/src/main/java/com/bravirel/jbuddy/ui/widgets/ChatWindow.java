@@ -34,154 +34,154 @@ import com.bravirel.jbuddy.ui.Session;
  * {@link com.bravirel.jbuddy.ui.RefreshOwner} follows) shows in a progress bar.
  */
 public class ChatWindow extends JDialog implements ChatHandler {
-    final JLabel topView = new JLabel();
-    final JTextField bottomView = new JTextField();
-    final JLabel sideView = new JLabel();
-    final JPopupMenu popupView = new JPopupMenu();
-    final JLabel statusView = new JLabel(" ");
-    private final JTextArea view = new JTextArea(12, 32);
-    private final JProgressBar progressView = new JProgressBar();
-    private final BuddyEntry entry;
-    private final Messenger messenger;
-    private boolean addToList = true;
-    private boolean reopen;
-    private final UiThemeChangeListener themeListener;
+  final JLabel topView = new JLabel();
+  final JTextField bottomView = new JTextField();
+  final JLabel sideView = new JLabel();
+  final JPopupMenu popupView = new JPopupMenu();
+  final JLabel statusView = new JLabel(" ");
+  private final JTextArea view = new JTextArea(12, 32);
+  private final JProgressBar progressView = new JProgressBar();
+  private final BuddyEntry entry;
+  private final Messenger messenger;
+  private boolean addToList = true;
+  private boolean reopen;
+  private final UiThemeChangeListener themeListener;
 
-    public ChatWindow(Frame owner, BuddyEntry entry) {
-        super(owner, entry.getDisplayName());
-        this.entry = entry;
-        messenger = new Messenger(null, entry.getBuddy().getName(), statusView);
-        topView.setText(entry.getDisplayName());
-        sideView.setText(entry.getBuddy().getGroup());
-        view.setEditable(false);
-        view.setLineWrap(true);
-        bottomView.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                send();
-            }
-        });
-        JMenuItem remove = new JMenuItem(UIManager.getString("InternalFrameTitlePane.closeButtonText"));
-        remove.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                addToList = false;
-                dispose();
-            }
-        });
-        JMenuItem again = new JMenuItem(UIManager.getString("InternalFrameTitlePane.restoreButtonText"));
-        again.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                reopen = true;
-                dispose();
-            }
-        });
-        popupView.add(remove);
-        popupView.add(again);
-        view.addMouseListener(new MouseAdapter() {
-            public void mousePressed(MouseEvent e) {
-                mouseReleased(e);
-            }
+  public ChatWindow(Frame owner, BuddyEntry entry) {
+    super(owner, entry.getDisplayName());
+    this.entry = entry;
+    messenger = new Messenger(null, entry.getBuddy().getName(), statusView);
+    topView.setText(entry.getDisplayName());
+    sideView.setText(entry.getBuddy().getGroup());
+    view.setEditable(false);
+    view.setLineWrap(true);
+    bottomView.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        send();
+      }
+    });
+    JMenuItem remove = new JMenuItem(UIManager.getString("InternalFrameTitlePane.closeButtonText"));
+    remove.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        addToList = false;
+        dispose();
+      }
+    });
+    JMenuItem again = new JMenuItem(UIManager.getString("InternalFrameTitlePane.restoreButtonText"));
+    again.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        reopen = true;
+        dispose();
+      }
+    });
+    popupView.add(remove);
+    popupView.add(again);
+    view.addMouseListener(new MouseAdapter() {
+      public void mousePressed(MouseEvent e) {
+        mouseReleased(e);
+      }
 
-            public void mouseReleased(MouseEvent e) {
-                if (e.isPopupTrigger()) {
-                    popupView.show(view, e.getX(), e.getY());
-                }
-            }
-        });
-        JPanel top = new JPanel(new BorderLayout());
-        top.add(topView, BorderLayout.CENTER);
-        top.add(sideView, BorderLayout.EAST);
-        JPanel bottom = new JPanel(new BorderLayout());
-        bottom.add(bottomView, BorderLayout.CENTER);
-        bottom.add(statusView, BorderLayout.SOUTH);
-        bottom.add(progressView, BorderLayout.EAST);
-        progressView.setVisible(false);
-        getContentPane().add(top, BorderLayout.NORTH);
-        getContentPane().add(new JScrollPane(view), BorderLayout.CENTER);
-        getContentPane().add(bottom, BorderLayout.SOUTH);
-        addWindowListener(new WindowActivationAdapter(this));
-        themeListener = new UiThemeChangeListener(this);
-        MainFrame.getEventSource().addListener(themeListener);
-        pack();
-        setLocationRelativeTo(owner);
-    }
-
-    public void dispose() {
-        MainFrame.getEventSource().removeListener(themeListener);
-        super.dispose();
-    }
-
-    private void send() {
-        String text = bottomView.getText();
-        if (text.length() == 0) {
-            return;
+      public void mouseReleased(MouseEvent e) {
+        if (e.isPopupTrigger()) {
+          popupView.show(view, e.getX(), e.getY());
         }
-        view.append(text + "\n");
-        bottomView.setText("");
-        messenger.select(new Message(text));
-    }
+      }
+    });
+    JPanel top = new JPanel(new BorderLayout());
+    top.add(topView, BorderLayout.CENTER);
+    top.add(sideView, BorderLayout.EAST);
+    JPanel bottom = new JPanel(new BorderLayout());
+    bottom.add(bottomView, BorderLayout.CENTER);
+    bottom.add(statusView, BorderLayout.SOUTH);
+    bottom.add(progressView, BorderLayout.EAST);
+    progressView.setVisible(false);
+    getContentPane().add(top, BorderLayout.NORTH);
+    getContentPane().add(new JScrollPane(view), BorderLayout.CENTER);
+    getContentPane().add(bottom, BorderLayout.SOUTH);
+    addWindowListener(new WindowActivationAdapter(this));
+    themeListener = new UiThemeChangeListener(this);
+    MainFrame.getEventSource().addListener(themeListener);
+    pack();
+    setLocationRelativeTo(owner);
+  }
 
-    public BuddyEntry getEntry() {
-        return entry;
-    }
+  public void dispose() {
+    MainFrame.getEventSource().removeListener(themeListener);
+    super.dispose();
+  }
 
-    public String getBuddyName() {
-        return entry.getBuddy().getName();
+  private void send() {
+    String text = bottomView.getText();
+    if (text.length() == 0) {
+      return;
     }
+    view.append(text + "\n");
+    bottomView.setText("");
+    messenger.select(new Message(text));
+  }
 
-    /** True unless the user took the buddy off the list. */
-    public boolean shouldAddToList() {
-        return addToList;
-    }
+  public BuddyEntry getEntry() {
+    return entry;
+  }
 
-    /** True when the user closed the window to open the chat anew. */
-    public boolean shouldReopen() {
-        return reopen;
-    }
+  public String getBuddyName() {
+    return entry.getBuddy().getName();
+  }
 
-    public boolean isClosed() {
-        return !isDisplayable();
-    }
+  /** True unless the user took the buddy off the list. */
+  public boolean shouldAddToList() {
+    return addToList;
+  }
 
-    /** Shows a message in the status line; an inactive window asks for the user's attention. */
-    public void showMessage(String message) {
-        statusView.setText(message);
-        if (!isActive()) {
-            Session.setAlert(this, true);
-        }
-    }
+  /** True when the user closed the window to open the chat anew. */
+  public boolean shouldReopen() {
+    return reopen;
+  }
 
-    /** Shows the buddy's current name, and that a job of the window runs. */
-    public static void refresh(ChatWindow window) {
-        window.setTitle(window.entry.getDisplayName());
-        window.topView.setText(window.entry.getDisplayName());
-        setBusy(window, true);
-    }
+  public boolean isClosed() {
+    return !isDisplayable();
+  }
 
-    public static void setBusy(ChatWindow window, boolean busy) {
-        window.progressView.setIndeterminate(busy);
-        if (busy) {
-            window.progressView.setVisible(true);
-            window.validate();
-        }
+  /** Shows a message in the status line; an inactive window asks for the user's attention. */
+  public void showMessage(String message) {
+    statusView.setText(message);
+    if (!isActive()) {
+      Session.setAlert(this, true);
     }
+  }
 
-    public static void endJob(ChatWindow window) {
-        window.progressView.setIndeterminate(false);
-        window.progressView.setVisible(false);
-        window.validate();
-    }
+  /** Shows the buddy's current name, and that a job of the window runs. */
+  public static void refresh(ChatWindow window) {
+    window.setTitle(window.entry.getDisplayName());
+    window.topView.setText(window.entry.getDisplayName());
+    setBusy(window, true);
+  }
 
-    /** Clears the status line and takes the progress bar away. */
-    public static void reset(ChatWindow window) {
-        window.statusView.setText(" ");
-        endJob(window);
+  public static void setBusy(ChatWindow window, boolean busy) {
+    window.progressView.setIndeterminate(busy);
+    if (busy) {
+      window.progressView.setVisible(true);
+      window.validate();
     }
+  }
 
-    public static ChatWindow getStatus(ChatWindow window) {
-        return window;
-    }
+  public static void endJob(ChatWindow window) {
+    window.progressView.setIndeterminate(false);
+    window.progressView.setVisible(false);
+    window.validate();
+  }
 
-    public static JTextArea getView(ChatWindow window) {
-        return window.view;
-    }
+  /** Clears the status line and takes the progress bar away. */
+  public static void reset(ChatWindow window) {
+    window.statusView.setText(" ");
+    endJob(window);
+  }
+
+  public static ChatWindow getStatus(ChatWindow window) {
+    return window;
+  }
+
+  public static JTextArea getView(ChatWindow window) {
+    return window.view;
+  }
 }

@@ -16,37 +16,37 @@ import javax.swing.ListSelectionModel;
  * the right.
  */
 public class OptionsPane extends JPanel {
-    private final DefaultListModel names = new DefaultListModel();
-    private final JList selectionList = new JList(names);
-    private final Map panels = new HashMap();
-    private final JPanel contentPanel = new JPanel(new BorderLayout());
+  private final DefaultListModel names = new DefaultListModel();
+  private final JList selectionList = new JList(names);
+  private final Map panels = new HashMap();
+  private final JPanel contentPanel = new JPanel(new BorderLayout());
 
-    public OptionsPane() {
-        super(new BorderLayout(6, 6));
-        selectionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        selectionList.addListSelectionListener(new PanelSelectionListener(this));
-        add(new JScrollPane(selectionList), BorderLayout.WEST);
-        add(contentPanel, BorderLayout.CENTER);
-    }
+  public OptionsPane() {
+    super(new BorderLayout(6, 6));
+    selectionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    selectionList.addListSelectionListener(new PanelSelectionListener(this));
+    add(new JScrollPane(selectionList), BorderLayout.WEST);
+    add(contentPanel, BorderLayout.CENTER);
+  }
 
-    /** Adds a page; the first one added is shown. */
-    public void addPanel(String name, Component panel) {
-        panels.put(name, panel);
-        names.addElement(name);
-        if (names.size() == 1) {
-            selectionList.setSelectedIndex(0);
-        }
+  /** Adds a page; the first one added is shown. */
+  public void addPanel(String name, Component panel) {
+    panels.put(name, panel);
+    names.addElement(name);
+    if (names.size() == 1) {
+      selectionList.setSelectedIndex(0);
     }
+  }
 
-    static JList getSelectionList(OptionsPane pane) {
-        return pane.selectionList;
-    }
+  static JList getSelectionList(OptionsPane pane) {
+    return pane.selectionList;
+  }
 
-    static Map getPanels(OptionsPane pane) {
-        return pane.panels;
-    }
+  static Map getPanels(OptionsPane pane) {
+    return pane.panels;
+  }
 
-    static JPanel getContentPanel(OptionsPane pane) {
-        return pane.contentPanel;
-    }
+  static JPanel getContentPanel(OptionsPane pane) {
+    return pane.contentPanel;
+  }
 }

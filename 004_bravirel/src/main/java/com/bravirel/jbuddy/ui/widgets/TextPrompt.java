@@ -8,8 +8,8 @@ import javax.swing.JOptionPane;
  * Asks the user for a line of text.
  */
 public class TextPrompt {
-    /** The text typed in, or null when the user cancels. */
-    public static String show(Frame owner) {
-        return JOptionPane.showInputDialog(owner, "");
-    }
+  /** The text typed in, or null when the user cancels. */
+  public static String show(Frame owner) {
+    return JOptionPane.showInputDialog(owner, "");
+  }
 }

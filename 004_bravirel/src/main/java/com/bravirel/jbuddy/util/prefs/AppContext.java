@@ -9,37 +9,37 @@ import java.util.prefs.Preferences;
  * windows keep in their own nodes.
  */
 public class AppContext extends com.bravirel.jbuddy.settings.AppContext {
-	private static AppContext instance;
+  private static AppContext instance;
 
-	private final Preferences prefs;
+  private final Preferences prefs;
 
-	public static synchronized AppContext getInstance() {
-		if (instance == null) {
-			instance = new AppContext();
-		}
-		return instance;
-	}
+  public static synchronized AppContext getInstance() {
+    if (instance == null) {
+      instance = new AppContext();
+    }
+    return instance;
+  }
 
-	protected AppContext() {
-		prefs = Preferences.userNodeForPackage(com.bravirel.jbuddy.settings.AppContext.class);
-	}
+  protected AppContext() {
+    prefs = Preferences.userNodeForPackage(com.bravirel.jbuddy.settings.AppContext.class);
+  }
 
-	public PreferenceStore getPreferenceStore() {
-		return new PreferenceStore(prefs.node("view"));
-	}
+  public PreferenceStore getPreferenceStore() {
+    return new PreferenceStore(prefs.node("view"));
+  }
 
-	public OpenOwner getToolBarPreferences() {
-		return new OpenOwner(prefs.node("toolBar"));
-	}
+  public OpenOwner getToolBarPreferences() {
+    return new OpenOwner(prefs.node("toolBar"));
+  }
 
-	/**
-	 * Writes the changed settings to the backing store.
-	 */
-	public void flush() {
-		try {
-			prefs.flush();
-		} catch (BackingStoreException e) {
-			e.printStackTrace();
-		}
-	}
+  /**
+   * Writes the changed settings to the backing store.
+   */
+  public void flush() {
+    try {
+      prefs.flush();
+    } catch (BackingStoreException e) {
+      e.printStackTrace();
+    }
+  }
 }

@@ -8,9 +8,9 @@ import java.util.prefs.PreferenceChangeListener;
  * in {@link #preferenceChanged(PreferenceChangeEvent)}.
  */
 public abstract class PreferenceListenerBase implements PreferenceChangeListener {
-    public void preferenceChange(PreferenceChangeEvent event) {
-        preferenceChanged(event);
-    }
+  public void preferenceChange(PreferenceChangeEvent event) {
+    preferenceChanged(event);
+  }
 
-    public abstract void preferenceChanged(PreferenceChangeEvent event);
+  public abstract void preferenceChanged(PreferenceChangeEvent event);
 }
