@@ -70,6 +70,16 @@ public class BotEngineTest {
         buddy.actionClass = BuddyTask.class.getName();
         buddy.resultType = BotActionResultType.XML;
         bot.handlers.add(buddy);
+        BotAction slow = new BotAction(engine);
+        slow.command = "slow";
+        slow.actionClass = SlowTask.class.getName();
+        slow.resultType = BotActionResultType.XML;
+        bot.handlers.add(slow);
+        BotCallHandler callSet = new BotCallHandler(engine);
+        callSet.command = "both";
+        callSet.callSet = new BotCallSet();
+        callSet.callSet.commands.addAll(Arrays.asList(new Object[] { "slow", "echo" }));
+        bot.handlers.add(callSet);
 
         bot.connection.messageReceived("mallory", ChatMessage.create(null, 1, "bot", "echo no"));
         bot.connection.messageReceived("alice", ChatMessage.create(null, 1, "bot", "echo hello world"));
@@ -78,6 +88,18 @@ public class BotEngineTest {
         Set both = new HashSet(Arrays.asList(new Object[] { sent.poll(10, TimeUnit.SECONDS), sent.poll(10, TimeUnit.SECONDS) }));
         assertEquals(new HashSet(Arrays.asList(new Object[] { "addBuddy carol friends", "added" })), both);
         assertTrue(sent.isEmpty());
+
+        bot.connection.messageReceived("alice", ChatMessage.create(null, 1, "bot", "both hi"));
+        assertEquals("slow", sent.poll(10, TimeUnit.SECONDS));
+        assertEquals("hi", sent.poll(10, TimeUnit.SECONDS));
+    }
+
+    /** Answers after a while, so that a call set's next action would answer first if it ran beside it. */
+    public static class SlowTask extends BotActionTask {
+        public Object execute() throws Exception {
+            Thread.sleep(300);
+            return "<result>slow</result>";
+        }
     }
 
     /** Answers an XML result that asks for a buddy. */

@@ -203,13 +203,13 @@ class BotEngine {
     }
 
     /**
-     * Starts the action on a thread of its own.
+     * Queues the action after the user's actions before it.
      */
     void executeAction(BotRequest request, BotAction action) {
         BotActionRunner runner = action.process
             ? (BotActionRunner) new ProcessBotAction(request, action)
             : new ClassActionRunner(request, action);
-        new Thread(runner).start();
+        request.user.actions.execute(runner);
     }
 
     /**
