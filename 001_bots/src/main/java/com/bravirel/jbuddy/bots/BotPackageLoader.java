@@ -48,10 +48,11 @@ class BotPackageLoader {
         }
         for (int i = 0; i < args.length; i++) {
             int before = engine.bots.size();
+            int errorsBefore = errors;
             load(new File(args[i]));
             if (testMode) {
                 System.out.println("bot package " + args[i] + ": " + (engine.bots.size() - before) + " bots, "
-                    + (errors == 0 ? "no errors" : errors + " errors"));
+                    + (errors == errorsBefore ? "no errors" : (errors - errorsBefore) + " errors"));
             }
         }
         if (errors > 0 && !testMode) {
