@@ -4,6 +4,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Collections;
 import java.util.Set;
+import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
@@ -16,7 +17,7 @@ public class NameIndex {
 	private final PropertyChangeSupport listeners = new PropertyChangeSupport(this);
 
 	public synchronized Set getNames() {
-		return Collections.unmodifiableSet(new TreeSet(names));
+		return Collections.unmodifiableSet(new TreeSet((SortedSet) names));
 	}
 
 	public synchronized boolean hasName(String name) {
