@@ -26,6 +26,9 @@ public class NetworkUtil {
                 if (delay > 0) {
                     Thread.sleep(delay);
                 }
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                return false;
             } catch (Exception ex) {
                 if (verbose) {
                     System.err.println(ex);
