@@ -20,6 +20,12 @@ public class RichTextTest {
 		again.parseInput(html);
 		assertEquals(text, again);
 		assertEquals(html, again.toWikiText());
+
+		RichText linked = new RichText();
+		linked.parseInput("<a href='http://example.com/?q=\"a\"'>here</a>");
+		RichText back = new RichText();
+		back.parseInput(linked.toWikiText());
+		assertEquals(linked, back);
 	}
 
 	@Test

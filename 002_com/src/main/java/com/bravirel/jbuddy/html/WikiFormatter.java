@@ -27,7 +27,7 @@ public class WikiFormatter extends HtmlWriter implements Exporter {
 	protected void writeElement() throws IOException {
 		String close = "";
 		if (current.link.length() != 0) {
-			writer.write("<a href=\"" + current.link + "\">");
+			writer.write("<a href=\"" + escapeAttribute(current.link) + "\">");
 			close = "</a>";
 		}
 		StringBuffer font = new StringBuffer();
@@ -54,5 +54,9 @@ public class WikiFormatter extends HtmlWriter implements Exporter {
 		String text = HtmlUtils.escapeHtml(current.getText());
 		writer.write(text.replaceAll("\r?\n", "<br>"));
 		writer.write(close);
+	}
+
+	private static String escapeAttribute(String value) {
+		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
