@@ -15,6 +15,7 @@ import java.util.Properties;
 public class FileStore {
 	private final File file;
 	private final Properties values = new Properties();
+	private boolean loadFailed;
 
 	public FileStore() {
 		this(new File(System.getProperty("user.home"), ".jbuddy-messenger.properties"));
@@ -35,11 +36,18 @@ public class FileStore {
 			} finally {
 				in.close();
 			}
+			loadFailed = false;
 		} catch (IOException e) {
+			loadFailed = true;
+			System.err.println("Could not read " + file + "; it will not be overwritten: " + e);
 		}
 	}
 
 	public synchronized void save() {
+		if (loadFailed) {
+			System.err.println("Not saving " + file + " because it could not be read");
+			return;
+		}
 		try {
 			OutputStream out = new FileOutputStream(file);
 			try {
@@ -48,6 +56,7 @@ public class FileStore {
 				out.close();
 			}
 		} catch (IOException e) {
+			System.err.println("Could not save " + file + ": " + e);
 		}
 	}
 }
