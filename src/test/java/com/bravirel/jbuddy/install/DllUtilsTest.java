@@ -47,7 +47,7 @@ public class DllUtilsTest {
         unpackComPack();
         assertTrue(new DllUtils().run(installData("Core", DllUtils.izPackName), null, new String[] {"register"}));
         String bat = new String(Files.readAllBytes(script().toPath()));
-        assertTrue(bat, bat.contains("cd " + installPath.getRoot().getPath() + System.lineSeparator()));
+        assertTrue(bat, bat.contains("cd /d " + installPath.getRoot().getPath() + System.lineSeparator()));
         assertTrue(bat, bat.contains("com.bravirel.jbuddy.install.COMRegisterDll unregister"));
     }
 

@@ -52,7 +52,7 @@ public class IzPackInstallerTest {
         run(java, "-jar", installer.getPath(), "-direct", "-mediadir", tmp.getRoot().getPath(), auto.getPath());
 
         String bat = Files.readString(new File(installPath, "Uninstaller/uninstall.bat").toPath());
-        assertTrue(bat, bat.contains("cd " + installPath.getPath() + System.lineSeparator()));
+        assertTrue(bat, bat.contains("cd /d " + installPath.getPath() + System.lineSeparator()));
         assertTrue(bat, bat.contains("com.bravirel.jbuddy.install.COMRegisterDll unregister"));
     }
 }

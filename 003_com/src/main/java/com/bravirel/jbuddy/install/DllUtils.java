@@ -81,7 +81,7 @@ public class DllUtils {
             b.newLine();
 	    // Changing into the install directory lets the relative JBuddySDK\lib and Uninstaller
 	    // paths resolve. The DLL is unregistered before the uninstaller jar runs.
-	    b.write("cd " + INSTALL_PATH);
+	    b.write("cd /d " + INSTALL_PATH);
             b.newLine();
 	    b.write("java -Djava.library.path=JBuddySDK\\lib -cp Uninstaller\\JBuddyInstallUtils.jar com.bravirel.jbuddy.install.COMRegisterDll unregister");
             b.newLine();
