@@ -81,6 +81,10 @@ public class Reader2 implements Runnable {
         } finally {
             try {
                 in.close();
+            } catch (IOException e) {
+                fire(2, e);
+            }
+            try {
                 out.close();
             } catch (IOException e) {
                 fire(2, e);
