@@ -2,6 +2,8 @@ package com.bravirel.jbuddy.ui;
 
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 import com.bravirel.jbuddy.IBuddy;
 import com.bravirel.jbuddy.IClient;
 
@@ -52,6 +54,7 @@ public class BuddyContact {
             client.removeBuddy(buddy.getName());
         } catch (IOException e) {
             System.err.println(e);
+            JOptionPane.showMessageDialog(Session.getActiveFrame(), e.toString(), buddy.getName(), JOptionPane.ERROR_MESSAGE);
         }
     }
 
