@@ -12,6 +12,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
@@ -68,9 +69,16 @@ class ContactDialog extends JDialog implements ActionListener {
             if (client != null && !group.equals(old != null ? old : "")) {
                 try {
                     client.removeBuddy(contact.getName());
-                    client.addBuddy(contact.getName(), group);
+                    try {
+                        client.addBuddy(contact.getName(), group);
+                    } catch (IOException ex) {
+                        client.addBuddy(contact.getName(), old);
+                        throw ex;
+                    }
                 } catch (IOException ex) {
                     System.err.println(ex);
+                    JOptionPane.showMessageDialog(this, ex.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
+                    return;
                 }
             }
         }
