@@ -65,7 +65,7 @@ class ListEditorPanel extends JPanel {
         if (index < 0) {
             return;
         }
-        String text = JOptionPane.showInputDialog(this, model.get(index));
+        String text = JOptionPane.showInputDialog(this, "", model.get(index));
         if (text != null && text.length() > 0) {
             model.set(index, text);
         }
