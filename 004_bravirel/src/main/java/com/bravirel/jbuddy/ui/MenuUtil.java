@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JOptionPane;
+
 import com.bravirel.app.core.Payload;
 import com.bravirel.core.ContainerNode;
 import com.bravirel.core.CountedNode;
@@ -186,6 +188,8 @@ public class MenuUtil {
 			}
 		} catch (IOException e) {
 			System.err.println(e);
+			JOptionPane.showMessageDialog(Session.getActiveFrame(), e.toString(), contact.getName(),
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
