@@ -64,7 +64,8 @@ public class Messenger implements TaskListener {
     }
 
     static void deliver(Messenger messenger, String message) {
-        messenger.text = message;
-        new TaskThread(messenger.context, messenger, messenger).start();
+        Messenger task = new Messenger(messenger.context, messenger.recipient, messenger.status);
+        task.text = message;
+        new TaskThread(task.context, task, task).start();
     }
 }
