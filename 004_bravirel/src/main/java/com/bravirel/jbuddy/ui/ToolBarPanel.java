@@ -59,7 +59,8 @@ class ToolBarPanel extends JPanel {
             String secondary = positions.getSecondaryToolBarPosition();
             add(mainToolBar, main);
             // the two bars share no side: a side holds one component
-            add(secondaryToolBar, secondary.equals(main) ? BorderLayout.SOUTH : secondary);
+            add(secondaryToolBar, secondary.equals(main)
+                    ? (BorderLayout.SOUTH.equals(main) ? BorderLayout.NORTH : BorderLayout.SOUTH) : secondary);
         }
     }
 
