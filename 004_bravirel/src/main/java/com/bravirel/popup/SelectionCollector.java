@@ -411,7 +411,7 @@ public class SelectionCollector {
 	}
 	
 	public boolean isNoneSelected() {
-		return !isAnySelected(0);
+		return !isAnySelected(FLAG_NODE | FLAG_HEADER | FLAG_ITEM | FLAG_CELL | FLAG_SUBHEADER | FLAG_LEAF);
 	}
 	
 	/**
