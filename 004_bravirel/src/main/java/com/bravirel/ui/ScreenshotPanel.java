@@ -101,6 +101,7 @@ class ScreenshotPanel extends Panel {
             selection = newSelection = selectionRect( anchor, p );
             sizeText = newSelection.width + labels[1] + newSelection.height;
         } else {
+            selection = null;
             sizeText = null;
         }
         if ( !c && sizeText == null ) {
