@@ -35,7 +35,8 @@ class SelectionMouseListener2 extends MouseAdapter {
     }
 
     /**
-     * Starts a drag selection on left-button press.
+     * Starts a drag selection on left-button press, except Ctrl+left-click
+     * when the feature flag is set.
      *
      * <p>The selection anchor is set to the pressed point, the area is cleared,
      * and the overlay is repainted.</p>
@@ -45,6 +46,9 @@ class SelectionMouseListener2 extends MouseAdapter {
     @Override
     public void mousePressed(MouseEvent event) {
         if (!SwingUtilities.isLeftMouseButton(event)) {
+            return;
+        }
+        if (FeatureFlags.isSet() && event.isControlDown()) {
             return;
         }
 
