@@ -31,7 +31,7 @@ public class WindowFlasher {
         }
 
         // One FLASHWINFO is reused by every call, so size is set only once.
-        if (flashInfo == null&&!stop) {
+        if (flashInfo == null) {
             flashInfo = new FLASHWINFO();
             flashInfo.size = flashInfo.size();
         }
