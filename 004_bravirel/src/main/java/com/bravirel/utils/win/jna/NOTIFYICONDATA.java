@@ -2,6 +2,7 @@ package com.bravirel.utils.win.jna;
 
 import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
+import com.sun.jna.Union;
 import com.bravirel.utils.NativeFlags;
 
 public class NOTIFYICONDATA extends Structure {
@@ -19,7 +20,7 @@ public class NOTIFYICONDATA extends Structure {
 	public int dwState;         
 	public int dwStateMask;         
 	public byte[] szInfo = new byte[256];         
-	public NOTIFYICONDATA$DummyUnion dummyUnion = new NOTIFYICONDATA$DummyUnion();
+	public DummyUnion dummyUnion = new DummyUnion();
 	
 	public NOTIFYICONDATA() {
 		
@@ -42,4 +43,11 @@ public class NOTIFYICONDATA extends Structure {
 		
 	}
 	
+	/**
+	 * Both fields share one int slot in native memory.
+	 */
+	public static class DummyUnion extends Union {
+		public int uTimeout;
+		public int uVersion;
+	}
 }
