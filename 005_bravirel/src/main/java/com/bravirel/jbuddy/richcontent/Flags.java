@@ -20,10 +20,10 @@ public abstract class Flags {
     protected RichContent source;
     protected Writer writer;
     protected Item current;
-    protected int lastSize;
-    protected int lastFace;
-    protected String lastText;
     protected int lastColor;
+    protected int lastBackgroundColor;
+    protected String lastFontName;
+    protected int lastPointSize;
     protected BitSet openTags = new BitSet();
 
     /** The content written as a string. */
@@ -47,10 +47,10 @@ public abstract class Flags {
 
     protected void reset() {
         current = null;
-        lastSize = -1;
-        lastFace = -1;
-        lastText = "";
         lastColor = -1;
+        lastBackgroundColor = -1;
+        lastFontName = "";
+        lastPointSize = -1;
         openTags = new BitSet();
     }
 
@@ -58,10 +58,10 @@ public abstract class Flags {
         for (Iterator it = source.items().iterator(); it.hasNext();) {
             current = (Item) it.next();
             writeMessage();
-            lastSize = current.fontSize();
-            lastFace = current.fontFace();
-            lastText = current.text();
-            lastColor = current.length();
+            lastColor = current.color();
+            lastBackgroundColor = current.backgroundColor();
+            lastFontName = current.fontName();
+            lastPointSize = current.pointSize();
             openTags = current.flags();
         }
     }

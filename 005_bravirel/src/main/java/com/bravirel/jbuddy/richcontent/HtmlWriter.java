@@ -43,8 +43,8 @@ public class HtmlWriter extends Flags implements Exporter {
   private HtmlWriter() {
   }
 
-  protected List fontSizes = new LinkedList();
-  protected List fontFaces = new LinkedList();
+  protected List colors = new LinkedList();
+  protected List fontNames = new LinkedList();
 
   protected TokenWriter out;
   protected CharArrayWriter buffer;
@@ -85,14 +85,14 @@ public class HtmlWriter extends Flags implements Exporter {
     boolean bEmpty = OptionValues.defaultFont == -1;
     if (!bEmpty)
       out.writeToken(tags[11], OptionValues.defaultFont);
-    bEmpty = fontFaces.isEmpty();
+    bEmpty = fontNames.isEmpty();
     if (!bEmpty) {
-      out.writeFontTable(fontFaces);
+      out.writeFontTable(fontNames);
       out.endGroup();
     }
-    bEmpty = fontSizes.isEmpty();
+    bEmpty = colors.isEmpty();
     if (!bEmpty) {
-      out.writeColorTable(fontSizes);
+      out.writeColorTable(colors);
       out.endGroup();
     }
     out.writeToken(tags[15], 4);
@@ -108,21 +108,21 @@ public class HtmlWriter extends Flags implements Exporter {
 
   protected void writeMessage() throws IOException {
 
-    final int fontSize = current.fontSize();
-    final int fontFace = current.fontFace();
-    final String text = current.text();
-    final int textLength = current.length();
-    if ((fontSize == -1 && lastSize != -1)
-        || (fontFace == -1 && lastFace != -1)
-        || (text.length() == 0 && lastText.length() != 0)
-        || (textLength == -1 && lastColor != -1)) {
+    final int color = current.color();
+    final int backgroundColor = current.backgroundColor();
+    final String fontName = current.fontName();
+    final int pointSize = current.pointSize();
+    if ((color == -1 && lastColor != -1)
+        || (backgroundColor == -1 && lastBackgroundColor != -1)
+        || (fontName.length() == 0 && lastFontName.length() != 0)
+        || (pointSize == -1 && lastPointSize != -1)) {
       // An attribute has been dropped, so start again from plain settings
       out.writeToken(tags[18]);
       openTags = new BitSet();
-      lastSize = -1;
-      lastFace = -1;
-      lastText = "";
       lastColor = -1;
+      lastBackgroundColor = -1;
+      lastFontName = "";
+      lastPointSize = -1;
     }
     else {
       flushStyles();
@@ -130,21 +130,21 @@ public class HtmlWriter extends Flags implements Exporter {
 
     closeFontRun();
 
-    if (fontSize > -1 && fontSize != lastSize) {
-      int sizeIndex = fontSizeIndex(fontSize);
-      out.writeToken(tags[20], sizeIndex);
+    if (color > -1 && color != lastColor) {
+      int colorIndex = colorIndex(color);
+      out.writeToken(tags[20], colorIndex);
     }
-    if (fontFace > -1 && fontFace != lastFace) {
-      int faceIndex = fontSizeIndex(fontFace);
-      out.writeToken(tags[19], faceIndex);
+    if (backgroundColor > -1 && backgroundColor != lastBackgroundColor) {
+      int backgroundIndex = colorIndex(backgroundColor);
+      out.writeToken(tags[19], backgroundIndex);
     }
-    if (text.length() != 0 && !text.equals(lastText)) {
-      int langIndex = fontFaceIndex(text);
-      out.writeToken("", langIndex);
+    if (fontName.length() != 0 && !fontName.equals(lastFontName)) {
+      int fontIndex = fontIndex(fontName);
+      out.writeToken("", fontIndex);
     }
-    if (textLength > -1 && textLength != lastColor) {
-      final int textColour = textLength * 2;
-      out.writeToken(tags[17], textColour);
+    if (pointSize > -1 && pointSize != lastPointSize) {
+      final int halfPoints = pointSize * 2;
+      out.writeToken(tags[17], halfPoints);
     }
     writeText(current.content());
   }
@@ -163,8 +163,8 @@ public class HtmlWriter extends Flags implements Exporter {
       out.reset();
     }
     out.atStart = true;
-    fontSizes.clear();
-    fontFaces.clear();
+    colors.clear();
+    fontNames.clear();
   }
 
   /**
@@ -208,30 +208,30 @@ public class HtmlWriter extends Flags implements Exporter {
   }
 
   /**
-   * Evaluates the 1-based font size index for the supplied integer
-   * size value, adding the value to the table if it is new.
+   * Evaluates the 1-based colour table index for the supplied integer
+   * colour value, adding the value to the table if it is new.
    */
-  protected int fontSizeIndex(final int fontSize) {
+  protected int colorIndex(final int color) {
 
-    final Integer size = new Integer(fontSize);
-    int index = fontSizes.indexOf(size);
+    final Integer value = new Integer(color);
+    int index = colors.indexOf(value);
     if (index < 0) {
-      index = fontSizes.size();
-      fontSizes.add(size);
+      index = colors.size();
+      colors.add(value);
     }
     return index + 1;
   }
 
   /**
-   * Evaluates the 0-based index for the supplied string font face argument,
+   * Evaluates the 0-based font table index for the supplied font name,
    * adding the value to the table if it is new.
    */
-  protected int fontFaceIndex(final String fontFace) {
+  protected int fontIndex(final String fontName) {
 
-    int index = fontFaces.indexOf(fontFace);
+    int index = fontNames.indexOf(fontName);
     if (index < 0) {
-      index = fontFaces.size();
-      fontFaces.add(fontFace);
+      index = fontNames.size();
+      fontNames.add(fontName);
     }
     return index;
   }

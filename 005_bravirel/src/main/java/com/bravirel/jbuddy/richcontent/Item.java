@@ -3,10 +3,10 @@ package com.bravirel.jbuddy.richcontent;
 import java.util.BitSet;
 
 /**
- * A run of a rich content: its text and the style it is written in. The names
- * are the writers': content() is the text, text() the font name ("" for none),
- * fontSize() the colour, fontFace() the background colour and length() the
- * point size (-1 for none); flags() holds the style codes 201-206 that are on.
+ * A run of a rich content: its text and the style it is written in:
+ * content() is the text, fontName() the font name ("" for none), color() the
+ * colour, backgroundColor() the background colour and pointSize() the point
+ * size (-1 for none); flags() holds the style codes 201-206 that are on.
  */
 class Item {
 
@@ -32,10 +32,10 @@ class Item {
     }
 
     String content() { return content; }
-    String text() { return font; }
-    int fontSize() { return color; }
-    int fontFace() { return background; }
-    int length() { return size; }
+    String fontName() { return font; }
+    int color() { return color; }
+    int backgroundColor() { return background; }
+    int pointSize() { return size; }
     boolean bold() { return flags.get(RichContent.BOLD); }
     boolean italic() { return flags.get(RichContent.ITALIC); }
     boolean underline() { return flags.get(RichContent.UNDERLINE); }

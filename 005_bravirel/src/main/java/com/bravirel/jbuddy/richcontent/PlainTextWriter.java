@@ -47,8 +47,8 @@ public class PlainTextWriter extends Flags {
     
     // Tracks which attributes are still common to all items
     
-    boolean fontFaces = true;
-    boolean fontSizes = true;
+    boolean fontNames = true;
+    boolean colors = true;
     boolean boldness = true;
     boolean italicness = true;
     boolean underlining = true;
@@ -58,8 +58,8 @@ public class PlainTextWriter extends Flags {
     if (items.hasNext()) {
       current = (Item) items.next();
       writeText(current.content());
-      ItemState.setFontName(state, current.text());
-      ItemState.setColor(state, current.fontSize());
+      ItemState.setFontName(state, current.fontName());
+      ItemState.setColor(state, current.color());
       ItemState.setBold(state, current.bold());
       ItemState.setItalic(state, current.italic());
       ItemState.setUnderline(state, current.underline());
@@ -71,16 +71,16 @@ public class PlainTextWriter extends Flags {
       
       current = (Item) items.next();
       writeText(current.content());
-      if (fontFaces) {
-        if (!(current.text().equals(ItemState.getFontName(state)))) {
+      if (fontNames) {
+        if (!(current.fontName().equals(ItemState.getFontName(state)))) {
           ItemState.setFontName(state, "");
-          fontFaces = false;
+          fontNames = false;
         }
       }
-      if (fontSizes) {
-        if (current.fontSize() != ItemState.getColor(state)) {
+      if (colors) {
+        if (current.color() != ItemState.getColor(state)) {
           ItemState.setColor(state, -1);
-          fontSizes = false;
+          colors = false;
         }
       }
       if (boldness) {

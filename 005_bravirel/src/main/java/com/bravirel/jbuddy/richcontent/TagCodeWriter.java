@@ -49,33 +49,33 @@ public class TagCodeWriter extends Flags implements Exporter {
     }
 
     /**
-     * Writes the control code followed by the size and face codes when either
+     * Writes the control code followed by the colour and background codes when either
      * of them has changed.
      */
     private void writeRange() throws IOException {
-        int fontSize = this.current.fontSize();
-        int fontFace = this.current.fontFace();
-        int sizeCode = CharPosition.toPosition(fontSize);
-        int faceCode = CharPosition.toPosition(fontFace);
-        if (sizeCode < 0) {
-            fontSize = -1;
+        int color = this.current.color();
+        int backgroundColor = this.current.backgroundColor();
+        int colorCode = CharPosition.toPosition(color);
+        int backgroundCode = CharPosition.toPosition(backgroundColor);
+        if (colorCode < 0) {
+            color = -1;
         }
 
-        if (faceCode < 0) {
-            fontFace = -1;
+        if (backgroundCode < 0) {
+            backgroundColor = -1;
         }
 
-        if (this.lastSize != fontSize || this.lastFace != fontFace) {
+        if (this.lastColor != color || this.lastBackgroundColor != backgroundColor) {
             this.writer.write(3);
-            if (sizeCode > -1 || faceCode > -1) {
-                if (sizeCode < 0) {
-                    sizeCode = 1;
+            if (colorCode > -1 || backgroundCode > -1) {
+                if (colorCode < 0) {
+                    colorCode = 1;
                 }
 
-                this.writer.write(String.valueOf(sizeCode));
-                if (this.lastFace != fontFace) {
+                this.writer.write(String.valueOf(colorCode));
+                if (this.lastBackgroundColor != backgroundColor) {
                     this.writer.write(",");
-                    this.writer.write(String.valueOf(faceCode));
+                    this.writer.write(String.valueOf(backgroundCode));
                 }
             }
         }
