@@ -184,22 +184,22 @@ public class HtmlWriter extends Flags implements Exporter {
     throws IOException {
 
     switch (code) {
-    case 201:
+    case RichContent.BOLD:
       out.writeToken(opening ? "" : tags[2]);
       break;
-    case 202:
+    case RichContent.ITALIC:
       out.writeToken(opening ? "" : tags[1]);
       break;
-    case 203:
+    case RichContent.STRIKE_THROUGH:
       out.writeToken(opening ? tags[8] : tags[6]);
       break;
-    case 204:
+    case RichContent.SUBSCRIPT:
       out.writeToken(opening ? tags[7] : tags[3]);
       break;
-    case 205:
+    case RichContent.SUPERSCRIPT:
       out.writeToken(opening ? tags[0] : tags[3]);
       break;
-    case 206:
+    case RichContent.UNDERLINE:
       out.writeToken(opening ? tags[5] : tags[4]);
       break;
     default:

@@ -22,9 +22,9 @@ public class TagCodeWriter extends Flags implements Exporter {
 
     private int mapCode(int code) {
         switch (code) {
-            case 201:
+            case RichContent.BOLD:
                 return 2;
-            case 206:
+            case RichContent.UNDERLINE:
                 return 31;
             default:
                 return -1;
@@ -122,6 +122,6 @@ public class TagCodeWriter extends Flags implements Exporter {
         }
 
         separator = (new String(chars)).intern();
-        codes = new int[]{201, 206};
+        codes = new int[]{RichContent.BOLD, RichContent.UNDERLINE};
     }
 }
