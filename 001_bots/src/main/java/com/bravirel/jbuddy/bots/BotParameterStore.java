@@ -17,26 +17,26 @@ class BotParameterStore
         this.texts = new HashMap();
     }
     
-    BotParameter getParameter(final String s) {
-        return (BotParameter)this.parameters.get(s);
+    BotParameter getParameter(final String name) {
+        return (BotParameter)this.parameters.get(name);
     }
     
-    String getValue(final String s) {
-        return (String)this.values.get(s);
+    String getValue(final String name) {
+        return (String)this.values.get(name);
     }
     
-    Object getObject(final String s) {
-        return this.objects.get(s);
+    Object getObject(final String name) {
+        return this.objects.get(name);
     }
     
-    String getText(final String s) {
-        return (String)this.texts.get(s);
+    String getText(final String name) {
+        return (String)this.texts.get(name);
     }
     
-    void putParameter(final BotParameter botParameter, final String o, final BotValueText botValueText) {
+    void putParameter(final BotParameter botParameter, final String value, final BotValueText botValueText) {
         final String name = botParameter.name;
         this.parameters.put(name, botParameter);
-        this.values.put(name, o);
+        this.values.put(name, value);
         this.objects.put(name, botValueText.getValue());
         this.texts.put(name, botValueText.getText());
     }

@@ -5,8 +5,8 @@ class BotValueText
     private Object value;
     private String text;
 
-    BotValueText(final Object o) {
-        this(o, null);
+    BotValueText(final Object value) {
+        this(value, null);
     }
 
     BotValueText(final Object value, final String text) {

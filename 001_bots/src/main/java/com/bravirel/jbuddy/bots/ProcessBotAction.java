@@ -119,16 +119,16 @@ class ProcessBotAction extends BotActionRunner
     }
     
     private InputStream getProcessOutput() throws Exception {
-        InputStream errorStream = this.process.getErrorStream();
+        InputStream output = this.process.getErrorStream();
         try {
-            if (BotClient.flowFlag == 0 && errorStream.available() == 0) {
-                errorStream = this.process.getInputStream();
+            if (BotClient.flowFlag == 0 && output.available() == 0) {
+                output = this.process.getInputStream();
             }
         }
         catch (Exception ex) {
             throw ex;
         }
-        return errorStream;
+        return output;
     }
     
     private File saveOutputToFile() throws Exception {
@@ -229,16 +229,16 @@ class ProcessBotAction extends BotActionRunner
         return richContent;
     }
     
-    private File resolveFile(final Object o) throws Exception {
+    private File resolveFile(final Object processOutput) throws Exception {
         try {
-            if (o instanceof Process) {
+            if (processOutput instanceof Process) {
                 return this.saveOutputToFile();
             }
         }
         catch (Exception ex) {
             throw ex;
         }
-        return this.getHelper().toFile(o);
+        return this.getHelper().toFile(processOutput);
     }
     
     private RichContent resolveRichContent(Object processOutput) throws Exception {
@@ -255,18 +255,18 @@ class ProcessBotAction extends BotActionRunner
         return this.getHelper().tidyToDocument(processOutput);
     }
     
-    private RichContent resolveHtmlContent(final Object o) throws Exception {
-        if (o instanceof Process) {
+    private RichContent resolveHtmlContent(final Object processOutput) throws Exception {
+        if (processOutput instanceof Process) {
             return this.readOutputContent();
         }
-        return this.getHelper().toRichContent(o);
+        return this.getHelper().toRichContent(processOutput);
     }
     
-    private RichContent resolveXhtmlContent(final Object o) throws Exception {
-        if (o instanceof Process) {
+    private RichContent resolveXhtmlContent(final Object processOutput) throws Exception {
+        if (processOutput instanceof Process) {
             return this.resolveXhtmlContent(this.getProcessOutput());
         }
-        return this.getHelper().documentToRichContent(o);
+        return this.getHelper().documentToRichContent(processOutput);
     }
     
     private Document resolveXmlDocument(Object processOutput) throws Exception {
