@@ -207,7 +207,7 @@ class BotEngine {
      */
     void executeAction(BotRequest request, BotAction action) {
         BotActionRunner runner = action.process
-            ? (BotActionRunner) new ProcessBotAction(request, action)
+            ? new ProcessBotAction(request, action)
             : new ClassActionRunner(request, action);
         request.user.actions.execute(runner);
     }

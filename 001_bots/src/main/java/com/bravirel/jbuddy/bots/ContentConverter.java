@@ -176,7 +176,7 @@ class ContentConverter {
     }
     if (object instanceof Node) {
       Node node = (Node) object;
-      return asString((Source) new DOMSource(node));
+      return asString(new DOMSource(node));
     }
     if (object instanceof Source) {
       return transformToString((Source) object);

@@ -109,9 +109,8 @@ class ProcessBotAction extends BotActionRunner
     
     @Override
     synchronized void onFinish() {
-        final Process process = this.process;
         if (BotClient.flowFlag == 0) {
-            if (process == null) {
+            if (this.process == null) {
                 return;
             }
         }
