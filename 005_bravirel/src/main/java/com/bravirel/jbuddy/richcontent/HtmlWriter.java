@@ -82,16 +82,13 @@ public class HtmlWriter extends Flags implements Exporter {
     out.writeToken(tags[10], 1);
     out.writeToken(tags[13]);
     out.writeToken(tags[12], codePage);
-    boolean bEmpty = OptionValues.defaultFont == -1;
-    if (!bEmpty)
+    if (OptionValues.defaultFont != -1)
       out.writeToken(tags[11], OptionValues.defaultFont);
-    bEmpty = fontNames.isEmpty();
-    if (!bEmpty) {
+    if (!fontNames.isEmpty()) {
       out.writeFontTable(fontNames);
       out.endGroup();
     }
-    bEmpty = colors.isEmpty();
-    if (!bEmpty) {
+    if (!colors.isEmpty()) {
       out.writeColorTable(colors);
       out.endGroup();
     }
