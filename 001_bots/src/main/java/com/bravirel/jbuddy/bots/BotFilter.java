@@ -187,11 +187,11 @@ public abstract class BotFilter {
         return this.acceptsWithDefault(user, false);
     }
 
-    boolean acceptsWithDefault(BotUser user, boolean val) {
+    boolean acceptsWithDefault(BotUser user, boolean defaultResult) {
         int flowFlag = BotClient.flowFlag;
         boolean ret;
         try {
-            ret = val;
+            ret = defaultResult;
             if (flowFlag != 0)
                 return this.userPatterns.patterns.isEmpty();
             if (!(this.userPatterns.patterns.isEmpty())) {

@@ -11,8 +11,8 @@ public class TagCallback extends HTMLEditorKit.ParserCallback {
 	 */
 	private final RichContentTextParser owner;
 	
-	protected TagCallback ( RichContentTextParser each ) {
-		owner = each;
+	protected TagCallback ( RichContentTextParser parser ) {
+		owner = parser;
 	}
 
 	public void handleSimpleTag ( HTML.Tag tag, MutableAttributeSet attrs, int pos ) {
