@@ -172,23 +172,23 @@ public class BuddyUtils
     /**
      * Resolves the closest attribute value for a specified buddy attribute.
      * 
-     * @param ibuddychannel channel to search.
+     * @param channel channel to search.
      * @param s attribute ID.
      * @return attribute value; null if does not exist.
      */
 
-    public static String resolveBuddyValue(BuddyChannel ibuddychannel, String s) {
+    public static String resolveBuddyValue(BuddyChannel channel, String s) {
         boolean flag = BuildFlags.enabled;
         IBuddy buddy = null;
-        Enumeration enumeration = ibuddychannel.getIndex().findKeys(s);
+        Enumeration enumeration = channel.getIndex().findKeys(s);
         if (enumeration.hasMoreElements()) {
             String s1 = (String)enumeration.nextElement();
-            buddy = ibuddychannel.getIndex().getBuddy(s1, s);
+            buddy = channel.getIndex().getBuddy(s1, s);
         } else if (!flag) {
-            enumeration = ibuddychannel.getFallbackIndex().findKeys(s);
+            enumeration = channel.getFallbackIndex().findKeys(s);
             if (enumeration.hasMoreElements()) {
                 Object obj1 = enumeration.nextElement();
-                buddy = ibuddychannel.getIndex().getBuddy(((String) (obj1)), s);
+                buddy = channel.getIndex().getBuddy(((String) (obj1)), s);
             }
         }
         String s2 = flag || buddy != null ? buddy.getValue() : null;
@@ -196,17 +196,17 @@ public class BuddyUtils
             try
             {
                 Object obj4 = null;
-                if (ibuddychannel instanceof DirectoryChannel) {
-                    obj4 = ((DirectoryChannel) ibuddychannel).findBuddies(s);
-                } else if (ibuddychannel instanceof GroupChannel) {
-                    obj4 = ((GroupChannel) ibuddychannel).findBuddies(s);
+                if (channel instanceof DirectoryChannel) {
+                    obj4 = ((DirectoryChannel) channel).findBuddies(s);
+                } else if (channel instanceof GroupChannel) {
+                    obj4 = ((GroupChannel) channel).findBuddies(s);
                 } else
                 if (flag) {
                     
-                    obj4 = ((LookupChannel) ibuddychannel).findBuddies(s);
+                    obj4 = ((LookupChannel) channel).findBuddies(s);
                 } else
-                if (ibuddychannel instanceof LookupChannel) {
-                    obj4 = ((LookupChannel) ibuddychannel).findBuddies(s);
+                if (channel instanceof LookupChannel) {
+                    obj4 = ((LookupChannel) channel).findBuddies(s);
                 }
                 if (!flag && obj4 == null) {
                     {
@@ -312,13 +312,13 @@ public class BuddyUtils
      * 
      */
 
-    public static void invokeSendOn(BuddyChannel ibuddychannel, String s) {
-        BuddyChannel ibuddy = ibuddychannel;
+    public static void invokeSendOn(BuddyChannel channel, String s) {
+        BuddyChannel ibuddy = channel;
         if (BuildFlags.enabled) {
             ((GroupChannel) ibuddy).sendOn(s);
-            ((RelayChannel) ibuddychannel).sendOn(s);
-            ((DirectoryChannel) ibuddychannel).sendOn(s);
-            ((ChannelWriter) ibuddychannel).sendOn(s);
+            ((RelayChannel) channel).sendOn(s);
+            ((DirectoryChannel) channel).sendOn(s);
+            ((ChannelWriter) channel).sendOn(s);
             return;
         }
         switch (ibuddy.getState()) {
@@ -330,16 +330,16 @@ public class BuddyUtils
             break;
 
         case 70:
-            ibuddychannel = ibuddy;
-            ((GroupChannel) ibuddychannel).sendOn(s);
+            channel = ibuddy;
+            ((GroupChannel) channel).sendOn(s);
             break;
 
         case 30:
-            ((RelayChannel) ibuddychannel).sendOn(s);
+            ((RelayChannel) channel).sendOn(s);
             break;
 
         case 80:
-            ((ChannelWriter) ibuddychannel).sendOn(s);
+            ((ChannelWriter) channel).sendOn(s);
             break;
         }
     }
@@ -347,16 +347,16 @@ public class BuddyUtils
 
     /** Flush buddy object for non-blocking connections. */
 
-    public static void flushBuddy(BuddyChannel ibuddychannel)
+    public static void flushBuddy(BuddyChannel channel)
         throws IOException {
-        ibuddychannel.flush();
+        channel.flush();
     }
 
 
     /** Check to see if non-blocking connection is ready or not. */
 
-    public static boolean isReady(BuddyChannel ibuddychannel) {
-        return ibuddychannel.isReady();
+    public static boolean isReady(BuddyChannel channel) {
+        return channel.isReady();
     }
 
 
@@ -364,21 +364,21 @@ public class BuddyUtils
     /**
      * Set I-Buddy flags.
      * 
-     * @param ibuddychannel buddyConnection connection.
+     * @param channel buddyConnection connection.
      * @param flag first flag.
      * @param flag1 second flag.
      */
 
-    public static void setBuddyFlags(BuddyChannel ibuddychannel, boolean flag, boolean flag1) {
-        ibuddychannel.setFlags(flag, flag1);
+    public static void setBuddyFlags(BuddyChannel channel, boolean flag, boolean flag1) {
+        channel.setFlags(flag, flag1);
     }
 
 
     /** Check if a connection exists or not. */
 
-    public static boolean tryConnect(BuddyChannel ibuddychannel) {
+    public static boolean tryConnect(BuddyChannel channel) {
         try {
-            ibuddychannel.checkConnection();
+            channel.checkConnection();
             return true;
         } catch (Exception exception) {
             return false;
@@ -408,8 +408,8 @@ public class BuddyUtils
 
     /** Check to see if state is a read state or not. */
 
-    public static boolean isReadState(BuddyChannel ibuddychannel) {
-        int state = ibuddychannel.getState();
+    public static boolean isReadState(BuddyChannel channel) {
+        int state = channel.getState();
         if (BuildFlags.enabled) {
             return (state & 1) != 0;
         }
@@ -429,16 +429,16 @@ public class BuddyUtils
      * Returns false if the connection check fails or the state is 30 or 70.
      */
 
-    public static boolean isOpenState(BuddyChannel ibuddychannel) {
+    public static boolean isOpenState(BuddyChannel channel) {
         boolean flag = BuildFlags.enabled;
-        boolean flag1 = tryConnect(ibuddychannel);
+        boolean flag1 = tryConnect(channel);
         if (flag) {
             return flag1;
         }
         if (!flag1) {
             return false;
         }
-        switch (ibuddychannel.getState()) {
+        switch (channel.getState()) {
         case 30:
         case 70:
             return false;
@@ -449,8 +449,8 @@ public class BuddyUtils
 
     /** Check to see if state is a write state or not. */
 
-    public static boolean isWriteState(BuddyChannel ibuddychannel) {
-        int state = ibuddychannel.getState();
+    public static boolean isWriteState(BuddyChannel channel) {
+        int state = channel.getState();
         if (BuildFlags.enabled) {
             return (state & 1) != 0;
         }
@@ -467,8 +467,8 @@ public class BuddyUtils
 
     /** Check to see if state is a synchronized state or not. */
 
-    public static boolean isSyncState(BuddyChannel ibuddychannel) {
-        int state = ibuddychannel.getState();
+    public static boolean isSyncState(BuddyChannel channel) {
+        int state = channel.getState();
         if (BuildFlags.enabled) {
             return (state & 1) != 0;
         }
@@ -484,8 +484,8 @@ public class BuddyUtils
 
     /** Check to see if state is a close state or not. */
 
-    public static boolean isCloseState(BuddyChannel ibuddychannel) {
-        int state = ibuddychannel.getState();
+    public static boolean isCloseState(BuddyChannel channel) {
+        int state = channel.getState();
         if (BuildFlags.enabled) {
             return (state & 1) != 0;
         }
