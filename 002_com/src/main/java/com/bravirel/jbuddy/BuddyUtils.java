@@ -313,24 +313,22 @@ public class BuddyUtils
      */
 
     public static void invokeSendOn(BuddyChannel channel, String s) {
-        BuddyChannel ibuddy = channel;
         if (BuildFlags.enabled) {
-            ((GroupChannel) ibuddy).sendOn(s);
+            ((GroupChannel) channel).sendOn(s);
             ((RelayChannel) channel).sendOn(s);
             ((DirectoryChannel) channel).sendOn(s);
             ((ChannelWriter) channel).sendOn(s);
             return;
         }
-        switch (ibuddy.getState()) {
+        switch (channel.getState()) {
         default:
             break;
 
         case 60:
-            ((DirectoryChannel) ibuddy).sendOn(s);
+            ((DirectoryChannel) channel).sendOn(s);
             break;
 
         case 70:
-            channel = ibuddy;
             ((GroupChannel) channel).sendOn(s);
             break;
 
