@@ -173,53 +173,53 @@ public class BuddyUtils
      * Resolves the closest attribute value for a specified buddy attribute.
      * 
      * @param channel channel to search.
-     * @param s attribute ID.
+     * @param attribute attribute ID.
      * @return attribute value; null if does not exist.
      */
 
-    public static String resolveBuddyValue(BuddyChannel channel, String s) {
+    public static String resolveBuddyValue(BuddyChannel channel, String attribute) {
         boolean flag = BuildFlags.enabled;
         IBuddy buddy = null;
-        Enumeration enumeration = channel.getIndex().findKeys(s);
+        Enumeration enumeration = channel.getIndex().findKeys(attribute);
         if (enumeration.hasMoreElements()) {
-            String s1 = (String)enumeration.nextElement();
-            buddy = channel.getIndex().getBuddy(s1, s);
+            String key = (String)enumeration.nextElement();
+            buddy = channel.getIndex().getBuddy(key, attribute);
         } else if (!flag) {
-            enumeration = channel.getFallbackIndex().findKeys(s);
+            enumeration = channel.getFallbackIndex().findKeys(attribute);
             if (enumeration.hasMoreElements()) {
-                Object obj1 = enumeration.nextElement();
-                buddy = channel.getIndex().getBuddy(((String) (obj1)), s);
+                Object key = enumeration.nextElement();
+                buddy = channel.getIndex().getBuddy((String) key, attribute);
             }
         }
-        String s2 = flag || buddy != null ? buddy.getValue() : null;
-        if (!flag && s2 == null) {
+        String value = flag || buddy != null ? buddy.getValue() : null;
+        if (!flag && value == null) {
             try
             {
-                Object obj4 = null;
+                Object found = null;
                 if (channel instanceof DirectoryChannel) {
-                    obj4 = ((DirectoryChannel) channel).findBuddies(s);
+                    found = ((DirectoryChannel) channel).findBuddies(attribute);
                 } else if (channel instanceof GroupChannel) {
-                    obj4 = ((GroupChannel) channel).findBuddies(s);
+                    found = ((GroupChannel) channel).findBuddies(attribute);
                 } else
                 if (flag) {
                     
-                    obj4 = ((LookupChannel) channel).findBuddies(s);
+                    found = ((LookupChannel) channel).findBuddies(attribute);
                 } else
                 if (channel instanceof LookupChannel) {
-                    obj4 = ((LookupChannel) channel).findBuddies(s);
+                    found = ((LookupChannel) channel).findBuddies(attribute);
                 }
-                if (!flag && obj4 == null) {
+                if (!flag && found == null) {
                     {
-                        return s2;
+                        return value;
                     }
                 }
-                if (flag || ((IBuddy []) (obj4)).length > 0) {
-                    s2 = ((IBuddy []) (obj4))[0].getValue();
+                if (flag || ((IBuddy []) (found)).length > 0) {
+                    value = ((IBuddy []) (found))[0].getValue();
                 }
             }
             catch (IOException ioexception) { }
         }
-        return s2;
+        return value;
     }
 
     
