@@ -111,14 +111,14 @@ public class BuddyUtils
      */
 
     public static String getBuddyLabel(IBuddy buddy) {
-        boolean s = BuildFlags.enabled;
-        String s1 = buddy.getAttribute(strings[0]);
-        if (s) {
-            return s1;
+        boolean flag = BuildFlags.enabled;
+        String label = buddy.getAttribute(strings[0]);
+        if (flag) {
+            return label;
         }
-        if (s1 != null && !s) {
-            if (s || s1.length() > 0) {
-                return (new StringBuffer()).append(buddy.getName()).append("").append(s1).toString();
+        if (label != null && !flag) {
+            if (flag || label.length() > 0) {
+                return (new StringBuffer()).append(buddy.getName()).append("").append(label).toString();
             }
         }
         return buddy.getName();
@@ -134,16 +134,16 @@ public class BuddyUtils
 
     public static String[] getBuddyNames(BuddyGroup buddylist) {
         boolean flag = BuildFlags.enabled;
-        IBuddy abuddy[] = buddylist.getBuddies();
-        String as[] = new String[abuddy.length];
-        for (int i = 0; i < as.length; i++) {
+        IBuddy buddies[] = buddylist.getBuddies();
+        String names[] = new String[buddies.length];
+        for (int i = 0; i < names.length; i++) {
             if (flag) {
-                return as;
+                return names;
             }
-            as[i] = abuddy[i].getName();
+            names[i] = buddies[i].getName();
         }
 
-        return as;
+        return names;
     }
 
     
@@ -157,12 +157,12 @@ public class BuddyUtils
     public static Set getSortedBuddyNames(BuddyGroup buddylist) {
         boolean flag = BuildFlags.enabled;
         Set set = new TreeSet();
-        IBuddy abuddy[] = buddylist.getBuddies();
-        for (int i = 0; i < abuddy.length; i++) {
+        IBuddy buddies[] = buddylist.getBuddies();
+        for (int i = 0; i < buddies.length; i++) {
             if (flag) {
                 return set;
             }
-            set.add(abuddy[i].getName());
+            set.add(buddies[i].getName());
         }
 
         return set;
@@ -824,81 +824,81 @@ public class BuddyUtils
      * method is useful for filtering out certain tags when sending the image to multiple targets
      * of different types.
      * 
-     * @param ai BuddyCode tags to leave out; the array is sorted in place.
+     * @param skippedTags BuddyCode tags to leave out; the array is sorted in place.
      * @param richtext RichText object that contains BuddyCode tags.
      * @return RichText object with the remaining BuddyCode tags.
      */
 
-    public static RichText copyBuddyCodes(int ai[], RichText richtext) {
+    public static RichText copyBuddyCodes(int skippedTags[], RichText richtext) {
         boolean flag = BuildFlags.enabled;
-        RichText richtext1 = new RichText();
-        BuddyCodeReader buddycodereader = new BuddyCodeReader(richtext);
-        Arrays.sort(ai);
+        RichText copy = new RichText();
+        BuddyCodeReader reader = new BuddyCodeReader(richtext);
+        Arrays.sort(skippedTags);
         do {
-            if (!buddycodereader.hasNext()) {
+            if (!reader.hasNext()) {
                 break;
             }
-            int i = buddycodereader.nextTag();
-            int j = Arrays.binarySearch(ai, i);
+            int tag = reader.nextTag();
+            int j = Arrays.binarySearch(skippedTags, tag);
             if (!flag) {
-                // tags listed in ai are skipped
+                // tags listed in skippedTags are skipped
                 if (j >= 0) {
                     continue;
                 }
-                j = i;
+                j = tag;
             }
             // each case ends the switch unless the flag is set, which lets it fall through
             switch (j) {
             case 302:
-                richtext1.setLink(buddycodereader.getLink());
+                copy.setLink(reader.getLink());
                 if (!flag) break;
 
             case 201:
-                richtext1.setFontFamily(buddycodereader.getFontFamily());
+                copy.setFontFamily(reader.getFontFamily());
                 if (!flag) break;
 
             case 301:
-                richtext1.setFontSize(buddycodereader.getFontSize());
+                copy.setFontSize(reader.getFontSize());
                 if (!flag) break;
 
             case 303:
-                richtext1.setBold(buddycodereader.getBold());
+                copy.setBold(reader.getBold());
                 if (!flag) break;
 
             case 304:
-                richtext1.setIndent(buddycodereader.getIndent());
+                copy.setIndent(reader.getIndent());
                 if (!flag) break;
 
             case 202:
-                richtext1.setFontColor(buddycodereader.getFontColor());
+                copy.setFontColor(reader.getFontColor());
                 if (!flag) break;
 
             case 203:
-                richtext1.setIndent(buddycodereader.getBlockIndent());
+                copy.setIndent(reader.getBlockIndent());
                 if (!flag) break;
 
             case 204:
-                richtext1.setStrikethrough(buddycodereader.getStrikethrough());
+                copy.setStrikethrough(reader.getStrikethrough());
                 if (!flag) break;
 
             case 205:
-                richtext1.setSubscript(buddycodereader.getSubscript());
+                copy.setSubscript(reader.getSubscript());
                 if (!flag) break;
 
             case 101:
-                richtext1.setUnderline(buddycodereader.getUnderline());
+                copy.setUnderline(reader.getUnderline());
                 if (!flag) break;
 
             case 206:
-                richtext1.setSuperscript(buddycodereader.getSuperscript());
+                copy.setSuperscript(reader.getSuperscript());
                 if (!flag) break;
 
             case 305:
-                richtext1.setItalic(buddycodereader.getItalic());
+                copy.setItalic(reader.getItalic());
                 break;
             }
         } while (!flag);
-        return richtext1;
+        return copy;
     }
     
     /** First step of decoding an entry of the obfuscated string table. */
