@@ -68,45 +68,45 @@ public class HtmlStyleCallback extends HTMLEditorKit.ParserCallback {
     else if ( t == HTML.Tag.P )
       context.target.appendText( "\n" );
     else if ( t == HTML.Tag.A ) {
-      String p1 = (String) a.getAttribute( HTML.Attribute.HREF );
-      if ( p1 != null )
-        context.target.setLink( p1 );
+      String value = (String) a.getAttribute( HTML.Attribute.HREF );
+      if ( value != null )
+        context.target.setLink( value );
     }
     else if ( t == HTML.Tag.FONT ) {
-      String p1 = (String) a.getAttribute( literals[1] );
-      if ( p1 != null ) {
-        int color = HtmlUtils.toColorInt( p1 );
+      String value = (String) a.getAttribute( literals[1] );
+      if ( value != null ) {
+        int color = HtmlUtils.toColorInt( value );
         context.target.setBackgroundColor( color );
       }
-      p1 = (String) a.getAttribute( HTML.Attribute.COLOR );
-      if ( p1 != null ) {
-        int color = HtmlUtils.toColorInt( p1 );
+      value = (String) a.getAttribute( HTML.Attribute.COLOR );
+      if ( value != null ) {
+        int color = HtmlUtils.toColorInt( value );
         context.target.setFontColor( color );
       }
-      p1 = (String) a.getAttribute( HTML.Attribute.FACE );
-      if ( p1 != null )
-        context.target.setFontFamily( p1 );
-      p1 = (String) a.getAttribute( literals[0] );
-      if ( p1 != null ) {
+      value = (String) a.getAttribute( HTML.Attribute.FACE );
+      if ( value != null )
+        context.target.setFontFamily( value );
+      value = (String) a.getAttribute( literals[0] );
+      if ( value != null ) {
         try {
-          int size = Integer.parseInt( p1 );
+          int size = Integer.parseInt( value );
           context.target.setFontSize( size );
         }
         catch ( NumberFormatException e1 ) {}
       }
-      p1 = (String) a.getAttribute( HTML.Attribute.SIZE );
-      if ( p1 != null ) {
+      value = (String) a.getAttribute( HTML.Attribute.SIZE );
+      if ( value != null ) {
         try {
-          int size = HtmlUtils.htmlSizeToPointSize( Integer.parseInt( p1 ) );
+          int size = HtmlUtils.htmlSizeToPointSize( Integer.parseInt( value ) );
           context.target.setFontSize( size );
         }
         catch ( NumberFormatException e2 ) {}
       }
     }
     else if ( t == HTML.Tag.BODY ) {
-      String p1 = (String) a.getAttribute( HTML.Attribute.BGCOLOR );
-      if ( p1 != null ) {
-        HtmlTextParser2.setBackgroundColor( context, HtmlUtils.toColorInt( p1 ) );
+      String value = (String) a.getAttribute( HTML.Attribute.BGCOLOR );
+      if ( value != null ) {
+        HtmlTextParser2.setBackgroundColor( context, HtmlUtils.toColorInt( value ) );
         context.target.setBackgroundColor( HtmlTextParser2.getBackgroundColor( context ) );
       }
     }
