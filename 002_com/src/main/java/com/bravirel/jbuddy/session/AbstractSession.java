@@ -471,12 +471,12 @@ public abstract class AbstractSession {
 			this.notifyError(e);
 			boolean clientSide = this.isClientSide();
 			if (!debug && clientSide) {
-				logger.trace((Object) (this + STRINGS[4]));
+				logger.trace(this + STRINGS[4]);
 				this.sendOpen();
 			} else {
 				boolean serverSide = debug ? clientSide : this.isServerSide();
 				if (serverSide) {
-					logger.trace((Object) (this + STRINGS[5]));
+					logger.trace(this + STRINGS[5]);
 					this.sendDisconnect(STRINGS[2]);
 				}
 			}

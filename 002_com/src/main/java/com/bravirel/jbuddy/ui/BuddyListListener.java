@@ -115,7 +115,7 @@ class BuddyListListener implements ChangeListener, Runnable, PropertyChangeListe
 							config.removeNodeFromParent(node);
 						}
 					} else {
-						node.setUserObject(node.getUserObject() instanceof GroupItem ? (Object) new GroupItem(newName)
+						node.setUserObject(node.getUserObject() instanceof GroupItem ? new GroupItem(newName)
 								: new Item(newName));
 						config.nodeChanged(node);
 					}

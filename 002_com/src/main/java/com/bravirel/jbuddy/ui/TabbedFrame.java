@@ -430,7 +430,7 @@ public class TabbedFrame extends BaseFrame
         }
         
         // Check flag
-        Object flagged = (Object) ((TabPanel) tab).getClientProperty(lookupStrings[0]);
+        Object flagged = ((TabPanel) tab).getClientProperty(lookupStrings[0]);
         boolean selected = flagged != null 
                 ? ((Boolean) flagged).booleanValue()
                 : false;
