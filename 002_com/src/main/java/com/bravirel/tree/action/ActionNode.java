@@ -266,8 +266,7 @@ public class ActionNode extends TreeAction {
                 return true;
             }
         }
-        result = false;
-        return result;
+        return false;
     }
 
     public boolean execute() {

@@ -300,8 +300,7 @@ public class ModelAction extends TreeAction {
                 return true;
             }
         }
-        result = false;
-        return result;
+        return false;
     }
 
     public boolean execute() {

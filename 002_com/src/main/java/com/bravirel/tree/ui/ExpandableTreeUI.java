@@ -591,18 +591,16 @@ public class ExpandableTreeUI extends BasicTreeUI implements ArrowStyle {
 
 	protected boolean isLocationInExpandControl(TreePath row, int mouseX, int mouseY) {
 		Rectangle bounds = tree.getPathBounds(row);
-		boolean inside = false;
 
 		if (bounds == null || mouseX < bounds.x) {
-			return inside;
+			return false;
 		}
 
 		if (mouseX <= bounds.x + 20) {
-			inside = true;
-			return inside;
+			return true;
 		}
 
-		return inside;
+		return false;
 	}
 
 	protected void paintExpandControl(Graphics g, Rectangle clipBounds, Insets insets, Rectangle bounds, TreePath path,

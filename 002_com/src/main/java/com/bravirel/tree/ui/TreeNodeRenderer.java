@@ -549,13 +549,11 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
     }
 
     public Dimension getMinimumSize() {
-        Dimension dim = measureSize(false);
-        return dim;
+        return measureSize(false);
     }
 
     public Dimension getPreferredSize() {
-        Dimension dim = measureSize(true);
-        return dim;
+        return measureSize(true);
     }
 
     protected void paintSelectionGradient(Graphics2D g2, int x, int y1, int width, int height1) {
