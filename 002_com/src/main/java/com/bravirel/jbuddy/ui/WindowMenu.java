@@ -100,8 +100,7 @@ public class WindowMenu extends JMenu {
             rebuildMenu();
             return true;
           }
-          boolean flag1 = false;
-          return flag1;
+          return false;
         }
         return flag;
       }
@@ -114,8 +113,7 @@ public class WindowMenu extends JMenu {
       rebuildMenu();
       return true;
     } else {
-      boolean flag2 = false;
-      return flag2;
+      return false;
     }
   }
 
@@ -132,8 +130,7 @@ public class WindowMenu extends JMenu {
             rebuildMenu();
             return true;
           }
-          boolean flag1 = false;
-          return flag1;
+          return false;
         }
         return flag;
       }
@@ -146,8 +143,7 @@ public class WindowMenu extends JMenu {
       rebuildMenu();
       return true;
     } else {
-      boolean flag2 = false;
-      return flag2;
+      return false;
     }
   }
 
@@ -180,8 +176,7 @@ public class WindowMenu extends JMenu {
       jcheckboxmenuitem.setSelected(true);
       return jcheckboxmenuitem;
     } else {
-      JMenuItem jmenuitem1 = new JMenuItem(frameaction);
-      return jmenuitem1;
+      return new JMenuItem(frameaction);
     }
   }
 
