@@ -473,7 +473,7 @@ public class WindowMenu extends JMenu {
     strings = as;
   }
 
-  // The other version's split-out listeners (FrameTracker, FrameResizeListener, MenuItemActionListener) reach the menu through these.
+  // The split-out listeners (FrameTracker, FrameResizeListener, MenuItemActionListener) reach the menu through these.
   static boolean addFrame(WindowMenu menu, Frame frame) {
     return menu.addFrameTo(frame);
   }
