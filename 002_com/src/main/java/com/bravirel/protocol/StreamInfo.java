@@ -162,7 +162,7 @@ public class StreamInfo {
 		boolean present = (offset > 0);
 		if (!z) {
 			if (present) {
-				this.timeSkew = (long) now - timeSkew * 1000L - offset;
+				this.timeSkew = now - timeSkew * 1000L - offset;
 				offset += this.timeSkew;
 				boolean limitValid = (limit != 0);
 

@@ -424,13 +424,13 @@ public class TabbedFrame extends BaseFrame
         }
 
         // Check message alert
-        if (((TabPanel) tab).hasAlert()) {
+        if (tab.hasAlert()) {
             tabbedPane.setForegroundAt(tabIndex, alertColor);
             return;
         }
         
         // Check flag
-        Object flagged = ((TabPanel) tab).getClientProperty(lookupStrings[0]);
+        Object flagged = tab.getClientProperty(lookupStrings[0]);
         boolean selected = flagged != null 
                 ? ((Boolean) flagged).booleanValue()
                 : false;
