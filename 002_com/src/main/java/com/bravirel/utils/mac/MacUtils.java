@@ -20,7 +20,7 @@ public class MacUtils extends ApplicationAdapter {
 
 	private MouseWatcher watcher;
 
-	private static boolean quitHandled = false;
+	private static boolean appActive = false;
 
 	private Vector listeners = new Vector();
 
@@ -47,7 +47,7 @@ public class MacUtils extends ApplicationAdapter {
 				app.addApplicationListener(this);
 				app.setEnabledPreferencesMenu(true);
 
-				quitHandled = true;
+				appActive = true;
 				this.startWatcher();
 			} catch (Exception e) {
 				System.err.println(strings[1] + e.getMessage());
@@ -174,7 +174,7 @@ public class MacUtils extends ApplicationAdapter {
 			handled = false;
 		}
 
-		quitHandled = handled;
+		appActive = handled;
 
 		synchronized (watcher) {
 			watcher.notify();
@@ -245,7 +245,7 @@ public class MacUtils extends ApplicationAdapter {
 	}
 
 	static boolean isAppActive() {
-		return quitHandled;
+		return appActive;
 	}
 
 	static boolean setEnabled(boolean flag) {

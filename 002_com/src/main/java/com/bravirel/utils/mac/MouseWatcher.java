@@ -30,15 +30,15 @@ class MouseWatcher implements Runnable {
 
 	public void run() {
 		boolean e = MacUtils.cancelled;
-		Point p1 = new Point(0, 0);
+		Point lastLocation = new Point(0, 0);
 
 		while (MacUtils.isAppActive()) {
-			Point p2 = this.getPointerLocation();
-			boolean b = p2.equals(p1);
+			Point location = this.getPointerLocation();
+			boolean b = location.equals(lastLocation);
 
 			if (!e) {
 				if (!b) {
-					p1 = p2;
+					lastLocation = location;
 					this.utils.onActivity();
 					if (e) {
 						DebugFlags.enabled = !DebugFlags.enabled;
