@@ -15,12 +15,12 @@ class ExpansionListener implements TreeModelListener {
 	}
 
 	public void treeNodesInserted(TreeModelEvent e) {
-		Object[] arr;
-		arr = e.getChildren();
+		Object[] children;
+		children = e.getChildren();
 
-		  for (int i3 = 0; i3 < arr.length; i3 = i3 + 1)
+		  for (int i = 0; i < children.length; i = i + 1)
 		  {
-		    DataTreeNode child = (DataTreeNode) arr[i3];
+		    DataTreeNode child = (DataTreeNode) children[i];
 		    ExpandableTreeUI.forgetPath(panel, child
 		                                         .getTreePath());
 		    if (!child.isLeaf())
@@ -31,18 +31,18 @@ class ExpansionListener implements TreeModelListener {
 
 	public void treeNodesRemoved(TreeModelEvent e) {
 		TreePath parentPath;
-		int i2;
-		Object[] arr;
+		int i;
+		Object[] children;
 		parentPath = e.getTreePath();
-		arr = e.getChildren();
-		i2 = 0;
+		children = e.getChildren();
+		i = 0;
 
-		  boolean is_18 = i2 < arr.length;
-		  while (((is_18 ? 1 : 0)) != 0) {
+		  boolean more = i < children.length;
+		  while (more) {
 		    ExpandableTreeUI.forgetPath(panel,
-		                                parentPath.pathByAddingChild(arr[i2]));
-		    i2 = i2 + 1;
-		    is_18 = i2 < arr.length;
+		                                parentPath.pathByAddingChild(children[i]));
+		    i = i + 1;
+		    more = i < children.length;
 		  }
 	}
 
@@ -86,11 +86,11 @@ class ExpansionListener implements TreeModelListener {
 		int childCount = scanNode.getChildCount();
 		int j = 0;
 
-		  boolean is_208 = j < childCount;
-		  while (((is_208 ? 1 : 0)) != 0) {
+		  boolean more = j < childCount;
+		  while (more) {
 		    restoreExpansion(scanNode.getChildNode(j));
 		    j = j + 1;
-		    is_208 = j < childCount;
+		    more = j < childCount;
 		  }
 	}
 
