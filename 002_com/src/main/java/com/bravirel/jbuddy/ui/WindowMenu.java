@@ -183,9 +183,9 @@ public class WindowMenu extends JMenu {
   private void bringAllToFront()
   {
     int i = Settings.mode;
-    Frame aframe[] = Frame.getFrames();
-    for (int j = aframe.length - 1; j >= 0; j--) {
-      Frame frame = aframe[j];
+    Frame frames[] = Frame.getFrames();
+    for (int j = frames.length - 1; j >= 0; j--) {
+      Frame frame = frames[j];
       if (i == 0) {
         if (frame.isVisible()) {
           frame.toFront();
@@ -224,9 +224,9 @@ public class WindowMenu extends JMenu {
     activeFrame = null;
     managedFrames.clear();
     otherFrames.clear();
-    Frame aframe[] = Frame.getFrames();
-    for (int j = 0; j < aframe.length; j++) {
-      Frame frame = aframe[j];
+    Frame frames[] = Frame.getFrames();
+    for (int j = 0; j < frames.length; j++) {
+      Frame frame = frames[j];
       Frame frame1 = frame;
       boolean flag;
       if (i == 0) {
@@ -297,8 +297,8 @@ public class WindowMenu extends JMenu {
         return;
       j1 = 1;
     }
-    int k1 = j1;
-    int l1 = 1;
+    int shortcutDigit = j1;
+    int separatorPending = 1;
 
     for (Iterator iterator = list.iterator(); iterator.hasNext();)
     {
@@ -320,24 +320,24 @@ public class WindowMenu extends JMenu {
       }
       if (s.length() != 0) {
         JMenuItem jmenuitem = createItem(frame);
-        j1 = k1;
+        j1 = shortcutDigit;
         if (i == 0) {
           if (j1 < 10)
           {
-            jmenuitem.setAccelerator(KeyStroke.getKeyStroke( '0' + k1,
+            jmenuitem.setAccelerator(KeyStroke.getKeyStroke( '0' + shortcutDigit,
               Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
-            k1++;
+            shortcutDigit++;
           }
-          j1 = l1;
+          j1 = separatorPending;
         }
         if (i == 0) {
           if (j1 != 0) {
             addSeparator();
             j1 = 0;
-            l1 = j1;
+            separatorPending = j1;
           }
         } else {
-          l1 = j1;
+          separatorPending = j1;
         }
         add(jmenuitem);
       }
@@ -356,7 +356,7 @@ public class WindowMenu extends JMenu {
         return;
       flag = true;
     }
-    boolean flag1 = flag;
+    boolean separatorPending = flag;
     for (Iterator iterator = list.iterator(); iterator.hasNext();) {
       BaseFrame baseframe = (BaseFrame)iterator.next();
       BaseFrame baseframe1 = baseframe;
@@ -373,14 +373,14 @@ public class WindowMenu extends JMenu {
         TabPanel tabpanel = (TabPanel)iterator1.next();
         JMenuItem jmenuitem = createFrameItem(baseframe, tabpanel);
         if (i == 0) {
-          flag = flag1;
+          flag = separatorPending;
           if (i != 0) {
             break;
           }
           if (flag)
           {
             addSeparator();
-            flag1 = false;
+            separatorPending = false;
           }
           add(jmenuitem);
         }
