@@ -248,9 +248,9 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
         }
 
         if(renderState.expanded) {
-            Font xyz = primaryLabel.getFont();
-            xyz = xyz.deriveFont(xyz.getStyle() | Font.BOLD);
-            primaryLabel.setFont(xyz);
+            Font labelFont = primaryLabel.getFont();
+            labelFont = labelFont.deriveFont(labelFont.getStyle() | Font.BOLD);
+            primaryLabel.setFont(labelFont);
         }
 
         Color iconColor = this.getIconColor();
@@ -338,8 +338,8 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
         }
 
         if(iNode instanceof HiddenMarker) {
-            boolean outputFormatString = renderState.tree.getStyle() instanceof ArrowStyle;
-            if(outputFormatString) {
+            boolean arrowStyle = renderState.tree.getStyle() instanceof ArrowStyle;
+            if(arrowStyle) {
                 String info = new StringBuffer().append(LABELS[4]).append(iNode.getSource().getLabel()).toString();
                 secondaryLabel.setText(info);
             }
@@ -370,8 +370,8 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
                     text = new StringBuffer().append(text).append(LABELS[7]).append(info).toString();
                     secondaryLabel.setText(text);
                 } else {
-                    String xyz = new StringBuffer().append(LABELS[4]).append(info).toString();
-                    secondaryLabel.setText(xyz);
+                    String labelText = new StringBuffer().append(LABELS[4]).append(info).toString();
+                    secondaryLabel.setText(labelText);
                 }
             }
         }
@@ -394,13 +394,13 @@ public class TreeNodeRenderer extends JPanel implements TreeCellRenderer {
                 primaryLabel.setText(text);
             }
 
-            boolean outputFormatString = config.showCounts();
-            if(outputFormatString && !config.isCompact()) {
+            boolean showCounts = config.showCounts();
+            if(showCounts && !config.isCompact()) {
                 Metric summary = hiddenMarker.getMetric();
                 int total = summary.countMatching(Criteria.standard.get());
                 int children = summary.getTotal();
-                String xyz = secondaryLabel.getText();
-                xyz = xyz == null ? "" : new StringBuffer().append(xyz).append(" ").toString();
+                String secondaryText = secondaryLabel.getText();
+                secondaryText = secondaryText == null ? "" : new StringBuffer().append(secondaryText).append(" ").toString();
                 text = primaryLabel.getText();
                 text = new StringBuffer().append(text).append(LABELS[1]).append(total).append("").append(children).append("").toString();
                 primaryLabel.setText(text);
