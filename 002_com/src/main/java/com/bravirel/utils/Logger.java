@@ -185,11 +185,11 @@ public class Logger implements Runnable {
     }
 
     public void log(String message) {
-        this.write(1023, message);
+        this.write(LEVEL_ALL, message);
     }
 
     public void log(Object object) {
-        this.logWith(1023, object);
+        this.logWith(LEVEL_ALL, object);
     }
 
     private void logWith(int flag, Object object) {
@@ -210,14 +210,14 @@ public class Logger implements Runnable {
     }
 
     private void write(int flag, String message) {
-        int matched = 1023;
+        int matched = LEVEL_ALL;
         if (flag <= 0) {
             return;
         }
-        if (flag != 1023 && (matched = this.level & flag) == 0) {
+        if (flag != LEVEL_ALL && (matched = this.level & flag) == 0) {
             return;
         }
-        String levelName = matched == 1 ? strings[8] : (matched == 2 ? strings[10] : (matched == 4 ? strings[7] : (matched == 64 ? strings[12] : (matched == 128 ? strings[6] : (matched == 1023 ? strings[11] : StringUtils.pad((String) this.levelNames.get(new Integer(flag)) == null ? strings[9] + flag : (String) this.levelNames.get(new Integer(flag)), 10))))));
+        String levelName = matched == LEVEL_ERROR ? strings[8] : (matched == LEVEL_WARN ? strings[10] : (matched == LEVEL_INFO ? strings[7] : (matched == LEVEL_DEBUG ? strings[12] : (matched == LEVEL_TRACE ? strings[6] : (matched == LEVEL_ALL ? strings[11] : StringUtils.pad((String) this.levelNames.get(new Integer(flag)) == null ? strings[9] + flag : (String) this.levelNames.get(new Integer(flag)), 10))))));
         String line = this.dateFormat.format(new Date()) + " " + levelName + " " + Thread.currentThread().getName() + strings[5] + message;
         if (!asyncEnabled) {
             this.stream.println(line);
@@ -258,31 +258,31 @@ public class Logger implements Runnable {
     }
 
     public void trace(Object object) {
-        this.logWith(128, object);
+        this.logWith(LEVEL_TRACE, object);
     }
 
     public void debug(Object object) {
-        this.logWith(64, object);
+        this.logWith(LEVEL_DEBUG, object);
     }
 
     public void info(Object object) {
-        this.logWith(4, object);
+        this.logWith(LEVEL_INFO, object);
     }
 
     public void error(Object object) {
-        this.logWith(1, object);
+        this.logWith(LEVEL_ERROR, object);
     }
 
     public void logException(Exception exception) {
-        this.logWith(2, exception);
+        this.logWith(LEVEL_WARN, exception);
     }
 
     public void warn(String message) {
-        this.write(2, message);
+        this.write(LEVEL_WARN, message);
     }
 
     public void logError(Object object) {
-        this.logWith(1, object);
+        this.logWith(LEVEL_ERROR, object);
     }
 
     // the strings are stored masked and decoded when the class loads
