@@ -173,7 +173,7 @@ public class FileTransfer extends BaseTransfer
     this.channel.register(mark);
     this.timestamp = mark.getTimestamp();
 
-    this.timer.schedule(new TimeoutTask(this), 120000L);
+    this.timer.schedule(new TimeoutTask(this), TIMEOUT_MS);
   }
 
   private void deactivate()
