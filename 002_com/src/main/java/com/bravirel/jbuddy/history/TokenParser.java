@@ -60,10 +60,10 @@ public class TokenParser {
                     }
                     ch = it.next();
                 }
-                String s1 = in.substring(pos, pos2).trim();
-                String s2 = SPACES_PATTERN.matcher(s1).replaceAll(" ");
-                if (s2.length() != 0) {
-                    tokens.add(s2);
+                String quoted = in.substring(pos, pos2).trim();
+                String phrase = SPACES_PATTERN.matcher(quoted).replaceAll(" ");
+                if (phrase.length() != 0) {
+                    tokens.add(phrase);
                 }
             } else if (Character.isWhitespace(ch)) {
                 // consume whitespaces
