@@ -86,10 +86,10 @@ class AppOptionsMenu extends JScreenMenu
    public boolean isUsedBy(JFrame pFrame)
    {
 
-      final int durationThreadCount = Settings.mode;
+      final int mode = Settings.mode;
 
       boolean b = FeatureFlags.isActive();
-      if (durationThreadCount != 0)
+      if (mode != 0)
       {
          return b;
       }
@@ -112,17 +112,17 @@ class AppOptionsMenu extends JScreenMenu
    void rebuild()
    {
 
-      final int durationThreadCount = Settings.mode;
+      final int mode = Settings.mode;
 
       boolean shared = FeatureFlags.isActive();
       if (shared)
       {
          optionMenu.setContext(Flags.getDefaultContext());
       }
-      if (!shared || durationThreadCount != 0)
+      if (!shared || mode != 0)
       {
          Window w = SwingUtilities.getWindowAncestor(this);
-         if (durationThreadCount == 0 && !(w instanceof AppFrame))
+         if (mode == 0 && !(w instanceof AppFrame))
          {
             optionMenu.setContext(null);
          }
@@ -131,7 +131,7 @@ class AppOptionsMenu extends JScreenMenu
             AppFrame f = (AppFrame) w;
             ActionOwner editor = f.getCurrentEditor();
             optionMenu.setContext(editor.context);
-            if (durationThreadCount != 0)
+            if (mode != 0)
             {
                optionMenu.setContext(null);
             }
@@ -142,7 +142,7 @@ class AppOptionsMenu extends JScreenMenu
       for (int i = 0; i < items.length; i++)
       {
          add(items[i]);
-         if (durationThreadCount != 0)
+         if (mode != 0)
          {
             break;
          }

@@ -87,7 +87,7 @@ public class CommandCache extends CommandStore
    public MenuCommand getCommand(int pSymbol, String pCommand)
    {
 
-      final int durationThreadCount = Settings.mode;
+      final int mode = Settings.mode;
 
       synchronized (lock)
       {
@@ -96,7 +96,7 @@ public class CommandCache extends CommandStore
 
          String s1 = startValue;
 
-         if (durationThreadCount == 0)
+         if (mode == 0)
          {
             pCommand = startValue;
             if (pSymbol != 50)
@@ -112,7 +112,7 @@ public class CommandCache extends CommandStore
          {
             // La commande désigne alors une entrée du groupe trouvé.
             CommandGroup c = lookup(new PageKey(pSymbol, pCommand));
-            if (durationThreadCount == 0)
+            if (mode == 0)
             {
                if (c == null)
                {

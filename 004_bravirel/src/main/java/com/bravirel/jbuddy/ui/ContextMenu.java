@@ -34,7 +34,7 @@ public class ContextMenu extends JPopupMenu
    public void populate(SelectionCollector pCollector)
    {
 
-      final int durationThreadCount = Settings.mode;
+      final int mode = Settings.mode;
 
       BuddyTreePanel tree = AppController.getInstance().getTreePanel();
 
@@ -49,7 +49,7 @@ public class ContextMenu extends JPopupMenu
          wg.setTarget(singleItem.getTarget());
 
          Document2 document = singleItem.getGroup().getDocument();
-         if (durationThreadCount == 0)
+         if (mode == 0)
          {
             if (document != null)
             {
@@ -59,7 +59,7 @@ public class ContextMenu extends JPopupMenu
             add(new ItemPrimaryAction(tree, singleItem));
          }
 
-         if (durationThreadCount == 0)
+         if (mode == 0)
          {
             if (AppController.isStandalone())
             {
@@ -69,7 +69,7 @@ public class ContextMenu extends JPopupMenu
             add(new ItemExtraAction(tree, singleItem));
          }
 
-         if (durationThreadCount == 0)
+         if (mode == 0)
          {
             addSeparator();
             add(footer);

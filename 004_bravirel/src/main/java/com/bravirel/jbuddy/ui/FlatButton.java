@@ -67,9 +67,9 @@ class FlatButton extends JButton
    public void paintBorder(Graphics g)
    {
 
-      final int durationThreadCount = Settings.mode;
+      final int mode = Settings.mode;
 
-      if (durationThreadCount == 0)
+      if (mode == 0)
       {
          if (!isSelected())
          {
@@ -77,7 +77,7 @@ class FlatButton extends JButton
             {
                return;
             }
-            else if (durationThreadCount == 0)
+            else if (mode == 0)
             {
                if (!isEnabled())
                {

@@ -31,7 +31,7 @@ public class KeyMenu extends JMenu
 
       super();
 
-      final int durationThreadCount = Settings.mode;
+      final int mode = Settings.mode;
 
       owner = pOwner;
 
@@ -44,11 +44,11 @@ public class KeyMenu extends JMenu
          item.addActionListener(BuddyListPanel.getActionListener(owner));
          add(item);
 
-         if (durationThreadCount != 0)
+         if (mode != 0)
          {
             return;
          }
-         else if (durationThreadCount != 0)
+         else if (mode != 0)
          {
             break;
          }
@@ -68,24 +68,24 @@ public class KeyMenu extends JMenu
    private void refreshVisibility()
    {
 
-      final int durationThreadCount = Settings.mode;
+      final int mode = Settings.mode;
 
       Component[] list = getMenuComponents();
       for (int i = 0; i < list.length; i++)
       {
 
          Component c = list[i];
-         if (durationThreadCount == 0)
+         if (mode == 0)
          {
 
             if (c instanceof ItemComponent)
             {
                ItemComponent item = (ItemComponent) c;
-               if (durationThreadCount == 0)
+               if (mode == 0)
                {
                   if (!item.isVisible())
                   {
-                     if (durationThreadCount == 0)
+                     if (mode == 0)
                      {
                         if (ItemComponent.getKey(item).isShown())
                         {
@@ -102,7 +102,7 @@ public class KeyMenu extends JMenu
 
          }
 
-         if (durationThreadCount != 0)
+         if (mode != 0)
          {
             break;
          }

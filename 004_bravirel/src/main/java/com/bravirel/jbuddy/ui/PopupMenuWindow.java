@@ -85,11 +85,11 @@ public class PopupMenuWindow extends AbstractPopupMenu
    public void showAt(int pX, int pY)
    {
 
-      final int durationThreadCount = Settings.mode;
+      final int mode = Settings.mode;
 
       Window w = window;
 
-      if (durationThreadCount == 0)
+      if (mode == 0)
       {
 
          if (w == null)
@@ -123,7 +123,7 @@ public class PopupMenuWindow extends AbstractPopupMenu
       w.setVisible(true);
 
       int y = pY - popupMenu.getPreferredSize().height;
-      w.setLocation(pX, durationThreadCount == 0 ? y < 0 ? pY : y : y);
+      w.setLocation(pX, mode == 0 ? y < 0 ? pY : y : y);
 
       popupMenu.show(container, 0, 0);
       window.toFront();
