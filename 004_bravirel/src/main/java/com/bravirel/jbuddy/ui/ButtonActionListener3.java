@@ -13,44 +13,44 @@ import com.bravirel.jbuddy.config.Settings;
 
 	public void actionPerformed(ActionEvent event) {
 
-		int n = Settings.mode;
+		int mode = Settings.mode;
 
 		Object eventComponent = event.getSource();
 		Object controlSearch = eventComponent;
 		Object controlSearch0 = BuddyListPanel.getSearchButton(owner);
 		
-		if(n != 0 || controlSearch == controlSearch0) {
+		if(mode != 0 || controlSearch == controlSearch0) {
 			BuddyListPanel.search(owner);
-			if(n == 0)
+			if(mode == 0)
 				return;
 			controlSearch = eventComponent;
 		}
 		
 		controlSearch0 = BuddyListPanel.getCloseButton(owner);
-		if(n != 0 || controlSearch == controlSearch0) {
+		if(mode != 0 || controlSearch == controlSearch0) {
 			BuddyListPanel.getWindow(owner).setVisible(false);
-			if(n == 0)
+			if(mode == 0)
 				return;
 			controlSearch = eventComponent;
 		}
 		
 		controlSearch0 = BuddyListPanel.getClearButton(owner);
-		if(n != 0 || controlSearch == controlSearch0) {
+		if(mode != 0 || controlSearch == controlSearch0) {
 			BuddyListPanel.clear(owner);
-			if(n == 0)
+			if(mode == 0)
 				return;
 			controlSearch = eventComponent;
 		}
 
 		controlSearch0 = BuddyListPanel.getOkButton(owner);
-		if(n != 0 || controlSearch == controlSearch0) {
+		if(mode != 0 || controlSearch == controlSearch0) {
 			BuddyListPanel.confirm(owner);
-			if(n == 0)
+			if(mode == 0)
 				return;
 			controlSearch = eventComponent;
 		}
 
-		if(n == 0 && !(controlSearch instanceof ItemComponent))
+		if(mode == 0 && !(controlSearch instanceof ItemComponent))
 			return;
 		
 		BuddyListPanel.select(owner, ((ItemComponent) eventComponent).getItem());

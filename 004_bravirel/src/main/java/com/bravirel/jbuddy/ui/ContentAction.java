@@ -15,13 +15,13 @@ import com.bravirel.jbuddy.ui.widgets.PasswordDialog;
 
 		this.item = item;
 
-		int n = Settings.mode;
+		int mode = Settings.mode;
 
 		String text = MessageFactory.labelOf(item);
 
 		String nickname = null;
 
-		if(n == 0) {
+		if(mode == 0) {
 
 			if(!item.isDefault()) {
 				nickname = item.getNickname();
@@ -35,14 +35,14 @@ import com.bravirel.jbuddy.ui.widgets.PasswordDialog;
 
 	public void actionPerformed(ActionEvent event) {
 
-		int n = Settings.mode;
+		int mode = Settings.mode;
 
-		if(n == 0 && item.isConnected())
+		if(mode == 0 && item.isConnected())
 			return;
 
 		int n1 = item.getPassword().length();
 
-		if(n == 0) {
+		if(mode == 0) {
 
 			if(n1 == 0) {
 
@@ -69,7 +69,7 @@ import com.bravirel.jbuddy.ui.widgets.PasswordDialog;
 		final int n2 = n1;
 
 		try {
-			if(n != 0 || Validator.validate(item.getAccount(), n2, true)) {
+			if(mode != 0 || Validator.validate(item.getAccount(), n2, true)) {
 
 				item.connect();
 			}

@@ -85,12 +85,12 @@ import com.bravirel.swing.Flags;
 
 	private void showContent(ActionOwner content) {
 
-		int n = Settings.mode;
+		int mode = Settings.mode;
 
 		this.content = content;
 		this.getContentPane().removeAll();
 
-		if(n == 0) {
+		if(mode == 0) {
 
 			if(content == null) {
 

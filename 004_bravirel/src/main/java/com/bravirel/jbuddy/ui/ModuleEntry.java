@@ -6,12 +6,12 @@ import com.bravirel.jbuddy.config.Settings;
 
 	public boolean isApplicable() {
 
-		int n = Settings.mode;
+		int mode = Settings.mode;
 
-		if(n != 0 || selectedNode != null) {
+		if(mode != 0 || selectedNode != null) {
 
-			if(n != 0 || isAllowed(PermissionChecker.BASIC)) {
-			    return  n != 0 || MessageFactory.isSupported(selectedNode);
+			if(mode != 0 || isAllowed(PermissionChecker.BASIC)) {
+			    return  mode != 0 || MessageFactory.isSupported(selectedNode);
 			}
 		}
 

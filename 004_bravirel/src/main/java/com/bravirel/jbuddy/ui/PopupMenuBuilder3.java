@@ -14,7 +14,7 @@ public class PopupMenuBuilder3 {
 
 	public PopupMenuBuilder3(JPopupMenu popup, MenuCommand[] menuCommands, MenuEntry currentEntry) {					
 
-		int n = Settings.mode;
+		int mode = Settings.mode;
 		MenuEntry reset = null;
 		Set reset1 = null;
 
@@ -30,7 +30,7 @@ public class PopupMenuBuilder3 {
 				while (iterator.hasNext()) {
 
 					final MenuEntry candidate = (MenuEntry) iterator.next();
-					if(n != 0) {
+					if(mode != 0) {
 						reset = candidate;
 						break;
 					}
@@ -64,7 +64,7 @@ public class PopupMenuBuilder3 {
 		if(popup.getComponentCount() == count)
 			return;
 
-		if(n == 0 && reset1 == null)
+		if(mode == 0 && reset1 == null)
 			return;
 
 		if(reset1.size() > 1) {

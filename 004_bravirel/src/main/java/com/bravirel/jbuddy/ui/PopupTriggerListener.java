@@ -18,9 +18,9 @@ import com.bravirel.jbuddy.config.Settings;
 		showPopupIfTriggered(event);
 	}
 	private void showPopupIfTriggered(MouseEvent event) {
-		int n = Settings.mode;
+		int mode = Settings.mode;
 		
-		if(n != 0 || event.isPopupTrigger()) {
+		if(mode != 0 || event.isPopupTrigger()) {
 			Point point = event.getPoint();
 			PopupHost.showPopup(owner, point.x, point.y);		
 		}

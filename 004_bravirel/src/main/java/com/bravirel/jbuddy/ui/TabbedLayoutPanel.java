@@ -19,17 +19,17 @@ class TabbedLayoutPanel extends JPanel {
 
     @Override
     public void doLayout() {
-        int md = Settings.mode;
+        int mode = Settings.mode;
         super.doLayout();
         JComponent top = PopupHost.getTabbedPane(owner);
-        if (md == 0) {
+        if (mode == 0) {
             if (!top.isShowing()) return;
             top = (JComponent) PopupHost.getTabbedPane(owner)
                     .getSelectedComponent();
         }
 
         JComponent tabFrame = top;
-        if (md == 0) {
+        if (mode == 0) {
             if (tabFrame == null) return;
             PopupHost.getTabbedPane(owner).doLayout();
         }
