@@ -54,22 +54,19 @@ public class HtmlTagHandler extends HTMLEditorKit.ParserCallback {
         } else if (t == HTML.Tag.U) {
             state.target.setUnderline(true);
         } else if (t == HTML.Tag.FONT) {
-            Object colorObj = a.getAttribute(HTML.Attribute.COLOR);
-            String color = (String) colorObj;
-            if (colorObj != null) {
+            String color = (String) a.getAttribute(HTML.Attribute.COLOR);
+            if (color != null) {
                 int theColor = HtmlUtils.toColorInt(color);
                 state.target.setFontColor(theColor);
             }
-            Object faceObj = a.getAttribute(HTML.Attribute.FACE);
-            String face = (String) faceObj;
-            if (faceObj != null) {
+            String face = (String) a.getAttribute(HTML.Attribute.FACE);
+            if (face != null) {
                 state.target.setFontFamily(face);
             }
 
-            Object sizeObj = a.getAttribute(HTML.Attribute.SIZE);
             //corresponds to fontsize
-            String size = (String) sizeObj;
-            if (sizeObj != null) {
+            String size = (String) a.getAttribute(HTML.Attribute.SIZE);
+            if (size != null) {
                 try {
                     int x = Integer.parseInt(size);
                     state.target.setFontSize(x);
