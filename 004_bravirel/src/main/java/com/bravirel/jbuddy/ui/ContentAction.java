@@ -66,10 +66,8 @@ import com.bravirel.jbuddy.ui.widgets.PasswordDialog;
 			}
 		}
 
-		final int n2 = n1;
-
 		try {
-			if(mode != 0 || Validator.validate(item.getAccount(), n2, true)) {
+			if(mode != 0 || Validator.validate(item.getAccount(), n1, true)) {
 
 				item.connect();
 			}

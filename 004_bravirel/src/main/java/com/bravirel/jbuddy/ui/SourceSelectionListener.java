@@ -11,10 +11,8 @@ public class SourceSelectionListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent ae) {
-    Object obj1 = registry.listener;
-    if (obj1 != null) {
-      obj1 = registry.items.get(ae.getSource());
-      Message message = (Message) obj1;
+    if (registry.listener != null) {
+      Message message = (Message) registry.items.get(ae.getSource());
       if (message != null) {
         registry.listener.select(message);
       }

@@ -58,8 +58,7 @@ public class TitleFormatter extends ChatTextPane {
                 }
             }
         } else if (param.equals(EditorContext.getAltName(model))) {
-            boolean flag = false;
-            s = MessageFactory.build(model.context, flag);
+            s = MessageFactory.build(model.context, false);
 
             if (suffix != null) {
                 if (suffix.length() > 0) {

@@ -47,8 +47,7 @@ public class RectanglePrefs extends PreferencesStore {
 
   public ItemPrefs nodeFor(BoundsKey boundsKeyArg) {
     NodePrefs nodePrefs = forNode(boundsKeyArg.getNodeKey());
-    ItemPrefs rectPrefs = nodePrefs.childNode(boundsKeyArg.getChildName());
-    return rectPrefs;
+    return nodePrefs.childNode(boundsKeyArg.getChildName());
   }
 
   public NodePrefs forNode(NodeKey nodeKey) {
