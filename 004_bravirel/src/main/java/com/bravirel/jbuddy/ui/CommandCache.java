@@ -94,7 +94,7 @@ public class CommandCache extends CommandStore
 
          String startValue = NumberSpeller.normalize(pSymbol, pCommand);
 
-         String s1 = startValue;
+         String token = startValue;
 
          if (mode == 0)
          {
@@ -103,9 +103,8 @@ public class CommandCache extends CommandStore
             {
                return lookup(new PageKey(pSymbol, pCommand));
             }
-            s1 = NumberSpeller.extractSuffix(pCommand);
+            token = NumberSpeller.extractSuffix(pCommand);
          }
-         String token = s1;
          pCommand = NumberSpeller.removeSuffix(pCommand);
 
          if (token.length() > 0)
