@@ -27,9 +27,9 @@ public class ListItemRenderer extends DefaultListCellRenderer {
     public Component getListCellRendererComponent(JList list, Object value, int index,
                                                   boolean isSelected, boolean cellHasFocus) {
         // A cell is only shown as selected while it has the focus.
-        boolean flag = cellHasFocus && isSelected;
+        boolean selected = cellHasFocus && isSelected;
         super.getListCellRendererComponent(list, value, index,
-                flag, cellHasFocus);
+                selected, cellHasFocus);
         BuddyEntry b = (BuddyEntry) value;
         ChatHandler h = bookmarks.getSelectedChat();
         this.setText(b.getDisplayName());

@@ -19,33 +19,33 @@ class SortKey implements Comparable {
     }
 
     public int compareTo(Object other) {
-        int c1 = -1;
+        int result = -1;
         if (other instanceof SortKey) {
             SortKey k = (SortKey) other;
-            c1 = key.compareTo(k.key);
-            if (c1 == 0) {
-                c1 = Codec.forCode(code).compareOrder(Codec.forCode(k.code));
+            result = key.compareTo(k.key);
+            if (result == 0) {
+                result = Codec.forCode(code).compareOrder(Codec.forCode(k.code));
             }
-            if (c1 == 0) {
-                c1 = label.compareTo(k.label);
+            if (result == 0) {
+                result = label.compareTo(k.label);
             }
         }
-        return c1;
+        return result;
     }
 
     public boolean equals(Object other) {
-        boolean b1 = false;
+        boolean equal = false;
         if (other instanceof SortKey) {
             SortKey k = (SortKey) other;
-            b1 = key.equals(k.key);
-            if (b1) {
-                b1 = (code == k.code);
+            equal = key.equals(k.key);
+            if (equal) {
+                equal = (code == k.code);
             }
-            if (b1) {
-                b1 = label.equals(k.label);
+            if (equal) {
+                equal = label.equals(k.label);
             }
         }
-        return b1;
+        return equal;
     }
 
     public int hashCode() {
