@@ -33,9 +33,9 @@ public class GroupChatService extends AbstractChatService {
     public synchronized String findServiceName()
             throws IOException
       {
-        final boolean x = Settings.flowFlag;
+        final boolean flowFlag = Settings.flowFlag;
 
-        if (x)
+        if (flowFlag)
             return this.serviceName;
 
         if (this.serviceName == null) {
@@ -83,7 +83,7 @@ public class GroupChatService extends AbstractChatService {
 
     private void openChat(XMPPConnection conn, final String username, String room, String subject, final String nickname)
     {
-        final boolean x = Settings.flowFlag;
+        final boolean flowFlag = Settings.flowFlag;
 
         MultiUserChat multiUserChat = new MultiUserChat(this.client.getConnection(), username);
         RoomConversation roomHandler = new RoomConversation(this, multiUserChat);
@@ -91,11 +91,11 @@ public class GroupChatService extends AbstractChatService {
         roomHandler.password = nickname;
         String displayedUsername;
         String displayedRoom;
-        if (!x) {
+        if (!flowFlag) {
             if (room.indexOf(64) < 0) {
                 displayedUsername = username;
                 displayedRoom = room;
-                if (x) {
+                if (flowFlag) {
                     displayedUsername = NumberSpeller.parseBareAddress(room);
                     displayedRoom = NumberSpeller.parseName(room);
                 }

@@ -6,17 +6,17 @@ import com.bravirel.jbuddy.config.Settings;
 
 final class ValueComparator implements Comparator {
     public int compare(Object a, Object b)    {
-        final boolean x = Settings.flowFlag;
+        final boolean flowFlag = Settings.flowFlag;
         final Record ra = (Record)a;
         final Record rb = (Record)b;
 
         int r = ra.getPriority();
         int i = rb.getPriority();
-        if (!x) {
+        if (!flowFlag) {
             if (r < i)
                 return -1;
             r = ra.getPriority();
-            if (x) {
+            if (flowFlag) {
                 return r;
             } else {
                 i = rb.getPriority();

@@ -18,24 +18,24 @@ public class PageFileScanner extends ScannerBase {
   }
 
   public void collectPages(Set nodes, List result) {
-    boolean bb = Settings.scanFlag;
+    boolean scanFlag = Settings.scanFlag;
     Iterator it = nodes.iterator();
     while (it.hasNext()) {
       PageNode pageNode = (PageNode) it.next();
-      BookPage localBookPage;
-      if ((!bb) && (pageNode instanceof BookPage)) {
-        localBookPage = (BookPage) pageNode;
+      BookPage bookPage;
+      if ((!scanFlag) && (pageNode instanceof BookPage)) {
+        bookPage = (BookPage) pageNode;
       } else {
-        localBookPage = BookPage.forKey(pageNode.getKey());
+        bookPage = BookPage.forKey(pageNode.getKey());
       }
-      int bookIx = localBookPage.getBook().getIndex();
+      int bookIx = bookPage.getBook().getIndex();
 
       File bookDirFile = FileFilters.bookDir(bookIx);
       File[] pageDirs = bookDirFile.listFiles(FileFilters.pageDirFilter);
-      if ((!bb) && ((pageDirs == null) || (pageDirs.length == 0)))
+      if ((!scanFlag) && ((pageDirs == null) || (pageDirs.length == 0)))
         continue;
       // with the flag set no page directory is scanned and the scan stops after the first node
-      for (int pix = bb ? pageDirs.length : 0; (pix < pageDirs.length); pix++) {
+      for (int pix = scanFlag ? pageDirs.length : 0; (pix < pageDirs.length); pix++) {
         File pageDirFile = pageDirs[pix];
         String qpk = FileFilters.pageName(pageDirFile.getName());
         QualifiedKey pk = new PageKey(bookIx, qpk);
@@ -48,7 +48,7 @@ public class PageFileScanner extends ScannerBase {
 
           for (int fix = 0; (fix < files.length); fix++) {
             File imFile = files[fix];
-            PageFile pf = new PageFile(imFile, localBookPage, pk);
+            PageFile pf = new PageFile(imFile, bookPage, pk);
             int n2 = pf.getPageKey().getName().length();
             if (n2 != 0) {
               result.add(pf);
@@ -56,7 +56,7 @@ public class PageFileScanner extends ScannerBase {
           }
         }
       }
-      if (bb)
+      if (scanFlag)
         return;
     }
   }

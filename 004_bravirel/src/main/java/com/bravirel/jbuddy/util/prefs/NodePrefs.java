@@ -65,11 +65,11 @@ public class NodePrefs extends PreferencesStore {
   public String newNodeName() {
     String rx = UniqueId.create().toString();
     try {
-      boolean bb = Settings.storeFlag;
+      boolean storeFlag = Settings.storeFlag;
 
       while (preferences.nodeExists(rx)) {
         rx = UniqueId.create().toString();
-        if (bb)
+        if (storeFlag)
           break;
       }
     } catch (BackingStoreException ex) {

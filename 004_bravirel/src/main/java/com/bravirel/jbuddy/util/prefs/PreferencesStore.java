@@ -38,7 +38,7 @@ public class PreferencesStore {
   }
 
   public void saveRectangle(String key, Rectangle value) {
-    boolean bb = Settings.storeFlag;
+    boolean storeFlag = Settings.storeFlag;
     StringBuffer sb = new StringBuffer();
     try {
       sb.append(value.x);
@@ -46,7 +46,7 @@ public class PreferencesStore {
       sb.append(' ').append(value.width);
       sb.append(' ').append(value.height);
       preferences.put(key, sb.toString());
-      if (bb)
+      if (storeFlag)
         Settings.syncFlag = (!Settings.syncFlag);
     } catch (NumberFormatException nex) {
       throw nex;
@@ -73,7 +73,7 @@ public class PreferencesStore {
   }
 
   public void saveColor(String key, Color value) {
-    boolean bb = Settings.storeFlag;
+    boolean storeFlag = Settings.storeFlag;
     String hex = Integer.toHexString(value.getRGB() & 0xFFFFFF);
     StringBuffer sb = new StringBuffer(7);
     sb.append('#');
@@ -83,7 +83,7 @@ public class PreferencesStore {
       while (ix < 6) {
         sb.append('0');
         ix++;
-        if (bb) {
+        if (storeFlag) {
           break label70;
         }
       }
@@ -92,7 +92,7 @@ public class PreferencesStore {
     }
     try {
       if (Settings.syncFlag)
-        Settings.storeFlag = (!bb);
+        Settings.storeFlag = (!storeFlag);
     } catch (NumberFormatException nfe) {
       throw nfe;
     }
