@@ -15,65 +15,65 @@ public class PopupMenuBuilder3 {
 	public PopupMenuBuilder3(JPopupMenu popup, MenuCommand[] menuCommands, MenuEntry currentEntry) {					
 
 		int mode = Settings.mode;
-		MenuEntry reset = null;
-		Set reset1 = null;
+		MenuEntry chosen = null;
+		Set entries = null;
 
 		if(currentEntry == null) {
 
-			reset1 = MessageFactory.entriesFor(menuCommands);
+			entries = MessageFactory.entriesFor(menuCommands);
 
 			MenuEntry main = (MenuEntry) MessageFactory.selectEntry(Arrays.asList(menuCommands));
 			if(main == null || !MessageFactory.accepts(menuCommands, main.getKey())) {
 
 				// pick the accepted entry with the highest rank
-				final Iterator iterator = reset1.iterator();
+				final Iterator iterator = entries.iterator();
 				while (iterator.hasNext()) {
 
 					final MenuEntry candidate = (MenuEntry) iterator.next();
 					if(mode != 0) {
-						reset = candidate;
+						chosen = candidate;
 						break;
 					}
 
 					if(MessageFactory.accepts(menuCommands, candidate.getKey())) {
 						
-						if(reset == null || candidate.getRank().compareTo(reset.getRank()) > 0) {
- 							reset = candidate;
+						if(chosen == null || candidate.getRank().compareTo(chosen.getRank()) > 0) {
+ 							chosen = candidate;
 						}
 					}
 				}
 
 			} else { // the selected entry is accepted
-				reset = main;
+				chosen = main;
 			}
 		} else { // a specific entry was given
 
 			if(MessageFactory.accepts(menuCommands, currentEntry.getKey())) {
-				reset = currentEntry;
+				chosen = currentEntry;
 			}
 		}
 
 		int count = popup.getComponentCount();
 
-		if(reset != null) {
+		if(chosen != null) {
 
-			popup.add(new MenuEntryItem(popup, reset, menuCommands));
+			popup.add(new MenuEntryItem(popup, chosen, menuCommands));
 		}
 		
 		// nothing was added
 		if(popup.getComponentCount() == count)
 			return;
 
-		if(mode == 0 && reset1 == null)
+		if(mode == 0 && entries == null)
 			return;
 
-		if(reset1.size() > 1) {
+		if(entries.size() > 1) {
 
 			JMenu jMenu = new JMenu(label);
-			final Iterator entryList0 = reset1.iterator();
-			while (entryList0.hasNext()) {
+			final Iterator entryIterator = entries.iterator();
+			while (entryIterator.hasNext()) {
 
-				final MenuEntry candidate = (MenuEntry) entryList0.next();
+				final MenuEntry candidate = (MenuEntry) entryIterator.next();
 				JMenu subMenu = new JMenu();
 				JPopupMenu subPopup = subMenu.getPopupMenu();
 				new PopupMenuBuilder3(subPopup, menuCommands, candidate);
