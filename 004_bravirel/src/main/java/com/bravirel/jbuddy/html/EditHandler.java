@@ -24,11 +24,11 @@ public void applyText(String text) {
   }
 }
 
-public void insertPair(String el1, String el2) {
+public void insertPair(String link, String text) {
   BuddyCodeReader.setPreviousStyle(owner, (HtmlElement) BuddyCodeReader.getStyle(owner).clone());
-  BuddyCodeReader.getStyle(owner).setLink(el1);
-  BuddyCodeReader.getStyle(owner).setText(el2);
-  BuddyCodeReader.setCurrentName(owner, el1);
+  BuddyCodeReader.getStyle(owner).setLink(link);
+  BuddyCodeReader.getStyle(owner).setText(text);
+  BuddyCodeReader.setCurrentName(owner, link);
   BuddyCodeReader.fireChange(owner, 305);
   BuddyCodeReader.fireChange(owner, 101);
 }

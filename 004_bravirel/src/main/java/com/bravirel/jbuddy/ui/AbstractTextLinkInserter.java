@@ -84,9 +84,9 @@ public abstract class AbstractTextLinkInserter implements TextSink {
         insert(defaultText);
     }
 
-    protected void addItem(String param, Runnable param2) {
-        pending.add(param);
-        pending.add(param2);
+    protected void addItem(String text, Runnable action) {
+        pending.add(text);
+        pending.add(action);
     }
 
     protected abstract void populate() throws Exception;

@@ -31,23 +31,23 @@ public class TitleFormatter extends ChatTextPane {
         separator = new String(ac).intern();
     }
 
-    public TitleFormatter(EditorContext param, Session param2) {
-        super(param2);
-        model = param;
+    public TitleFormatter(EditorContext context, Session session) {
+        super(session);
+        model = context;
     }
 
-    public String format(String param) {
+    public String format(String name) {
         boolean formatted = false;
         String suffix = null;
 
         if (model.options.getStyle() == 50) {
-            suffix = NumberSpeller.extractSuffix(param);
-            param = NumberSpeller.extractBase(param);
+            suffix = NumberSpeller.extractSuffix(name);
+            name = NumberSpeller.extractBase(name);
         }
 
-        String s = param;
+        String s = name;
 
-        if (param.equals(EditorContext.getBaseName(model))) {
+        if (name.equals(EditorContext.getBaseName(model))) {
             s = MessageFactory.build(model.context, EditorContext.getCurrentBuddy(model).getName(), model.sender, model.recipient, EditorContext.getTimestamp(model), formatted);
 
             if (suffix != null) {
@@ -57,7 +57,7 @@ public class TitleFormatter extends ChatTextPane {
                     }
                 }
             }
-        } else if (param.equals(EditorContext.getAltName(model))) {
+        } else if (name.equals(EditorContext.getAltName(model))) {
             s = MessageFactory.build(model.context, false);
 
             if (suffix != null) {
