@@ -25,17 +25,15 @@ class EditorDocumentListener implements DocumentListener {
 
     public void removeUpdate(DocumentEvent de) {
         int mode = Settings.mode;
-        ActionOwner editor2 = editor;
         if (mode == 0) {
-            if (editor2.textComponent.getDocument().getLength() == 0) {
+            if (editor.textComponent.getDocument().getLength() == 0) {
                 ActionOwner.setModified(editor, false);
                 if (mode == 0) {
                     return;
                 }
             }
-            editor2 = editor;
         }
-        ActionOwner.setModified(editor2, true);
+        ActionOwner.setModified(editor, true);
     }
 
     // Accessor constructor; the second argument is not used.
