@@ -36,23 +36,23 @@ public class BodyParser extends AbstractTextParser {
 	protected void readAll() throws IOException {
 		TagEventForwarder forwarder = new TagEventForwarder(this, null);
 		ParserDelegator parser = new ParserDelegator();
-		PushbackReader in0 = new PushbackReader(input, 1);
+		PushbackReader pushback = new PushbackReader(input, 1);
 		int firstChar = input.read();
 		if (firstChar == 47) { //if firstChar is /
-			StringReader str = new StringReader(literal);
+			StringReader literalReader = new StringReader(literal);
 			try {
-				parser.parse(str, forwarder, true);
+				parser.parse(literalReader, forwarder, true);
 			} catch (IOException ie) {
 				throw ie;
 			}
 		} else {
 			try {
-				in0.unread(firstChar);
+				pushback.unread(firstChar);
 			} catch (IOException ie) {
 				throw ie;
 			}
 		}
-		parser.parse(in0, forwarder, true);
+		parser.parse(pushback, forwarder, true);
 	}
 
 	static TagHandler getTagHandler(BodyParser parser) {

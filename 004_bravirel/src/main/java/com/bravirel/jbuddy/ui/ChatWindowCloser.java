@@ -40,7 +40,7 @@ class ChatWindowCloser extends WindowAdapter {
 		// the entry is not kept in the list, so its stored preferences are dropped
 		try {
 			AppContext.getInstance().getSession().forEntry(key.getBuddy().getName()).getNode().removeNode();
-		} catch (Exception localException2) {
+		} catch (Exception ignored) {
 		}
 	}
 }

@@ -2,12 +2,12 @@ package com.bravirel.jbuddy.ui;
 
 class RefreshTask3
 implements Runnable {
-    private final ChatTextPane task;
+    private final ChatTextPane editor;
     private final Callback2 owner;
 
-    RefreshTask3(Callback2 panel, ChatTextPane editor2) {
+    RefreshTask3(Callback2 panel, ChatTextPane editor) {
         this.owner = panel;
-        this.task = editor2;
+        this.editor = editor;
     }
 
     @Override

@@ -78,13 +78,13 @@ public class PreferencesStore {
     StringBuffer sb = new StringBuffer(7);
     sb.append('#');
     int ix = hex.length();
-    label70: {
+    padAndStore: {
       // pad to six hex digits
       while (ix < 6) {
         sb.append('0');
         ix++;
         if (storeFlag) {
-          break label70;
+          break padAndStore;
         }
       }
       sb.append(hex);
