@@ -110,7 +110,7 @@ public class ProxyServer
     Reference ref = (Reference) transfers.remove(key);
     Transfer transfer;
     if (Settings.skipChecks)
-      transfer = (Transfer) (Object) ref;
+      transfer = (Transfer) ref;
     else
       transfer = ref != null ? (Transfer) ref.get() : null;
     if (!Settings.skipChecks

@@ -116,7 +116,7 @@ public class AppController {
     public void execute(Frame frame, Object key) {
         Action action = getAction(key);
         if (action != null && action.isEnabled()) {
-            action.actionPerformed(new ActionEvent(frame != null ? (Object) frame : this,
+            action.actionPerformed(new ActionEvent(frame != null ? frame : this,
                     ActionEvent.ACTION_PERFORMED, String.valueOf(key)));
         }
     }
