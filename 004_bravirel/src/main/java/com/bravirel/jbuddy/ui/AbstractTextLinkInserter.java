@@ -95,8 +95,8 @@ public abstract class AbstractTextLinkInserter implements TextSink {
     }
 
     private void appendItems() throws Exception {
-        ScalableDocument scalabledocument = editor.getScalableDocument();
-        int i = scalabledocument.getLength();
+        ScalableDocument document = editor.getScalableDocument();
+        int start = document.getLength();
 
         Iterator iterator = pending.iterator();
 
@@ -104,18 +104,18 @@ public abstract class AbstractTextLinkInserter implements TextSink {
             String s = (String) iterator.next();
             Runnable runnable = (Runnable) iterator.next();
 
-            scalabledocument.insertRunnableLink(scalabledocument.getLength(), s, runnable);
+            document.insertRunnableLink(document.getLength(), s, runnable);
 
             while (iterator.hasNext()) {
-                scalabledocument.insertString(scalabledocument.getLength(), " ", null);
+                document.insertString(document.getLength(), " ", null);
                 s = (String) iterator.next();
                 runnable = (Runnable) iterator.next();
-                scalabledocument.insertRunnableLink(scalabledocument.getLength(), s, runnable);
+                document.insertRunnableLink(document.getLength(), s, runnable);
             }
         }
 
         pending = null;
-        insertPosition = scalabledocument.createPosition(i);
-        insertLength = scalabledocument.getLength() - i;
+        insertPosition = document.createPosition(start);
+        insertLength = document.getLength() - start;
     }
 }

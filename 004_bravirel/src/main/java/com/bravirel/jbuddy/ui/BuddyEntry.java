@@ -99,9 +99,9 @@ public class BuddyEntry implements Comparable {
 
     public int compareTo(Object o) {
         if (o instanceof BuddyEntry) {
-            BuddyEntry buddyentry = (BuddyEntry) o;
+            BuddyEntry other = (BuddyEntry) o;
 
-            return buddy.getName().equals(buddyentry.buddy.getName()) ? 0 : getDisplayName().compareToIgnoreCase(buddyentry.getDisplayName());
+            return buddy.getName().equals(other.buddy.getName()) ? 0 : getDisplayName().compareToIgnoreCase(other.getDisplayName());
         } else {
             return 1;
         }
@@ -109,9 +109,9 @@ public class BuddyEntry implements Comparable {
 
     public boolean equals(Object o) {
         if (o instanceof BuddyEntry) {
-            BuddyEntry buddyentry = (BuddyEntry) o;
+            BuddyEntry other = (BuddyEntry) o;
 
-            return buddy.getName().equals(buddyentry.buddy.getName());
+            return buddy.getName().equals(other.buddy.getName());
         } else {
             return false;
         }
