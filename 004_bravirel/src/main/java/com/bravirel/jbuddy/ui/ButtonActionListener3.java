@@ -15,45 +15,40 @@ import com.bravirel.jbuddy.config.Settings;
 
 		int mode = Settings.mode;
 
-		Object eventComponent = event.getSource();
-		Object controlSearch = eventComponent;
-		Object controlSearch0 = BuddyListPanel.getSearchButton(owner);
+		Object source = event.getSource();
+		Object button = BuddyListPanel.getSearchButton(owner);
 		
-		if(mode != 0 || controlSearch == controlSearch0) {
+		if(mode != 0 || source == button) {
 			BuddyListPanel.search(owner);
 			if(mode == 0)
 				return;
-			controlSearch = eventComponent;
 		}
 		
-		controlSearch0 = BuddyListPanel.getCloseButton(owner);
-		if(mode != 0 || controlSearch == controlSearch0) {
+		button = BuddyListPanel.getCloseButton(owner);
+		if(mode != 0 || source == button) {
 			BuddyListPanel.getWindow(owner).setVisible(false);
 			if(mode == 0)
 				return;
-			controlSearch = eventComponent;
 		}
 		
-		controlSearch0 = BuddyListPanel.getClearButton(owner);
-		if(mode != 0 || controlSearch == controlSearch0) {
+		button = BuddyListPanel.getClearButton(owner);
+		if(mode != 0 || source == button) {
 			BuddyListPanel.clear(owner);
 			if(mode == 0)
 				return;
-			controlSearch = eventComponent;
 		}
 
-		controlSearch0 = BuddyListPanel.getOkButton(owner);
-		if(mode != 0 || controlSearch == controlSearch0) {
+		button = BuddyListPanel.getOkButton(owner);
+		if(mode != 0 || source == button) {
 			BuddyListPanel.confirm(owner);
 			if(mode == 0)
 				return;
-			controlSearch = eventComponent;
 		}
 
-		if(mode == 0 && !(controlSearch instanceof ItemComponent))
+		if(mode == 0 && !(source instanceof ItemComponent))
 			return;
 		
-		BuddyListPanel.select(owner, ((ItemComponent) eventComponent).getItem());
+		BuddyListPanel.select(owner, ((ItemComponent) source).getItem());
 
 	}
 
