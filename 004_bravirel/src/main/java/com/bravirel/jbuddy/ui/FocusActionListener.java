@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class FocusActionListener implements ActionListener {
     private final ActionOwner owner;
 
-    private FocusActionListener(ActionOwner param) {
-        owner = param;
+    private FocusActionListener(ActionOwner owner) {
+        this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -19,7 +19,7 @@ class FocusActionListener implements ActionListener {
         owner.focusTarget.grabFocus();
     }
 
-    FocusActionListener(ActionOwner param, ContextOwner param2) {
-        this(param);
+    FocusActionListener(ActionOwner owner, ContextOwner context) {
+        this(owner);
     }
 }

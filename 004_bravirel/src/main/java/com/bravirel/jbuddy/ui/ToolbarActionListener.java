@@ -8,8 +8,8 @@ import javax.swing.JButton;
 class ToolbarActionListener implements ActionListener {
     private final ToolbarOwner owner;
 
-    private ToolbarActionListener(ToolbarOwner param) {
-        owner = param;
+    private ToolbarActionListener(ToolbarOwner owner) {
+        this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -22,7 +22,7 @@ class ToolbarActionListener implements ActionListener {
         }
     }
 
-    ToolbarActionListener(ToolbarOwner param, NonWrappingScrollPane param2) {
-        this(param);
+    ToolbarActionListener(ToolbarOwner owner, NonWrappingScrollPane scrollPane) {
+        this(owner);
     }
 }

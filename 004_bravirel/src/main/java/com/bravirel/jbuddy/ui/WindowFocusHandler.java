@@ -17,11 +17,11 @@ class WindowFocusHandler extends WindowAdapter {
         window.dispose();
     }
 
-    public void windowGainedFocus(WindowEvent arg0) {
+    public void windowGainedFocus(WindowEvent e) {
         Session.setAlert(window, false);
     }
 
-    public void windowActivated(WindowEvent arg0) {
+    public void windowActivated(WindowEvent e) {
         Session.setAlert(window, false);
     }
 
