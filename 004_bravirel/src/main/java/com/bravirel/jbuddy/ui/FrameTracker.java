@@ -3,6 +3,7 @@ package com.bravirel.jbuddy.ui;
 import java.awt.AWTEvent;
 import java.awt.Frame;
 import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 
 import com.bravirel.jbuddy.config.Settings;
 
@@ -24,7 +25,7 @@ class FrameTracker implements AWTEventListener {
         int mode = Settings.mode;
         int id = e.getID();
         int actualId = id;
-        int expectedId = 200;
+        int expectedId = WindowEvent.WINDOW_OPENED;
         if (mode == 0) {
             if (actualId == expectedId) {
                 Object source = e.getSource();
@@ -40,7 +41,7 @@ class FrameTracker implements AWTEventListener {
                 }
             }
             actualId = id;
-            expectedId = 202;
+            expectedId = WindowEvent.WINDOW_CLOSED;
         }
         if (mode == 0) {
             if (actualId == expectedId) {
@@ -57,7 +58,7 @@ class FrameTracker implements AWTEventListener {
                 }
             }
             actualId = id;
-            expectedId = 205;
+            expectedId = WindowEvent.WINDOW_ACTIVATED;
         }
         if (mode == 0) {
             if (actualId == expectedId) {
@@ -74,7 +75,7 @@ class FrameTracker implements AWTEventListener {
                 }
             }
             actualId = id;
-            expectedId = 206;
+            expectedId = WindowEvent.WINDOW_DEACTIVATED;
         }
         if (actualId == expectedId) {
             Object source = e.getSource();

@@ -2,6 +2,7 @@ package com.bravirel.jbuddy.ui;
 
 import java.awt.AWTEvent;
 import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 
@@ -14,7 +15,7 @@ import com.bravirel.jbuddy.config.Settings;
 final class MenuBarInstaller implements AWTEventListener {
     public void eventDispatched(AWTEvent event) {
         int mode = Settings.mode;
-        if (event.getID() != 200) {
+        if (event.getID() != WindowEvent.WINDOW_OPENED) {
             return;
         }
         Object source = event.getSource();

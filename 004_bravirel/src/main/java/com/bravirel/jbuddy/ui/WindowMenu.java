@@ -1,7 +1,9 @@
 package com.bravirel.jbuddy.ui;
 
+import java.awt.AWTEvent;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -72,7 +74,7 @@ extends JMenu {
         this.refreshFrames();
         this.rebuildMenu();
         // 64 is the window event mask
-        Toolkit.getDefaultToolkit().addAWTEventListener(this.windowListener, 64);
+        Toolkit.getDefaultToolkit().addAWTEventListener(this.windowListener, AWTEvent.WINDOW_EVENT_MASK);
     }
 
     @Override
@@ -220,16 +222,16 @@ extends JMenu {
         if (this.activeFrame != null) {
             if (VersionCheck.isVersionAtLeast(labels[0])) {
                 // XOR with MAXIMIZED_BOTH toggles the maximized state
-                this.activeFrame.setExtendedState(this.activeFrame.getExtendedState() ^ 6);
+                this.activeFrame.setExtendedState(this.activeFrame.getExtendedState() ^ Frame.MAXIMIZED_BOTH);
                 if (Settings.mode == 0) return;
             }
-            this.activeFrame.setState(0);
+            this.activeFrame.setState(Frame.NORMAL);
         }
     }
 
     private void minimizeActiveFrame() {
         if (this.activeFrame != null || Settings.mode != 0) {
-            this.activeFrame.setState(1);
+            this.activeFrame.setState(Frame.ICONIFIED);
         }
     }
 
@@ -272,8 +274,7 @@ extends JMenu {
         this.defaultItem.addActionListener(this.actionListener);
         if (!this.nativeLook) return;
         this.acceleratorItem = new JMenuItem(labels[1]);
-        // 77 is the M key
-        this.acceleratorItem.setAccelerator(KeyStroke.getKeyStroke(77, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
+        this.acceleratorItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_M, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         this.acceleratorItem.addActionListener(this.actionListener);
         this.extraItem = new JMenuItem(labels[2]);
         this.extraItem.addActionListener(this.actionListener);
@@ -302,7 +303,7 @@ extends JMenu {
                     if (!altMode) {
                         // digit shortcuts for the first frames
                         if (value < 10) {
-                            menuItem.setAccelerator(KeyStroke.getKeyStroke(48 + shortcut, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
+                            menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_0 + shortcut, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
                             ++shortcut;
                         }
                         value = needsSeparator;
