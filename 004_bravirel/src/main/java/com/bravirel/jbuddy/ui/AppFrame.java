@@ -169,11 +169,11 @@ public abstract class AppFrame extends JFrame {
         if (activeEditor != null) {
             onEditorSelected(activeEditor);
             int answer = JOptionPane.showConfirmDialog(this,
-                    labels[0], labels[1], 0, 1);
+                    labels[0], labels[1], JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
             if (mode != 0) {
                 return;
             }
-            if (answer != 0) {
+            if (answer != JOptionPane.YES_OPTION) {
                 return;
             }
         }
