@@ -8,9 +8,9 @@ import javax.swing.JMenuItem;
 import com.bravirel.swing.Flags;
 
  public class LinkMenuItem extends JMenuItem implements ActionListener {
-	public LinkMenuItem(String string) {
+	public LinkMenuItem(String link) {
 		super(title);
-		command = string;
+		command = link;
 		addActionListener(this);
 	}
 

@@ -32,15 +32,15 @@ abstract class TreeSelectionHandler extends TreeDragListener {
             object = path.getLastPathComponent();
         }
         Object selected = ((IndexedTreeNode) object).getUserObject();
-        boolean bl = selected instanceof CountedNode;
+        boolean selectable = selected instanceof CountedNode;
         if (mode == 0) {
-            if (bl) {
+            if (selectable) {
                 selectedNode = (MenuCommand) selected;
                 return;
             }
-            bl = selected instanceof ContainerNode;
+            selectable = selected instanceof ContainerNode;
         }
-        if (!bl) {
+        if (!selectable) {
             return;
         }
         selectedNode = (MenuCommand) selected;
