@@ -14,9 +14,9 @@ public class ConnectHandler extends ConnectListener {
 		this.owner = owner;
 	}
 
-	public void onError(Bundle value) {
+	public void onError(Bundle bundle) {
 		Settings settings = new Settings(this.owner);
-		settings.setException((Exception) value.get(errorKey));
+		settings.setException((Exception) bundle.get(errorKey));
 		ConnectionHub.failureListeners(this.owner).connectFailed(settings);
 	}
 

@@ -30,9 +30,9 @@ public class SessionHandler extends NoopListener {
 		Session.sendListeners(this.owner).sent(new Settings(this.owner));
 	}
 
-	public void onError(Bundle value) {
+	public void onError(Bundle bundle) {
 		Settings settings = new Settings(this.owner);
-		settings.setException((Exception) value.get(errorKey));
+		settings.setException((Exception) bundle.get(errorKey));
 		Session.errorListeners(this.owner).errorOccurred(settings);
 	}
 
