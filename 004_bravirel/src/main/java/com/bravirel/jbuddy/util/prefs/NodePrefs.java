@@ -63,19 +63,19 @@ public class NodePrefs extends PreferencesStore {
   }
 
   public String newNodeName() {
-    String rx = UniqueId.create().toString();
+    String name = UniqueId.create().toString();
     try {
       boolean storeFlag = Settings.storeFlag;
 
-      while (preferences.nodeExists(rx)) {
-        rx = UniqueId.create().toString();
+      while (preferences.nodeExists(name)) {
+        name = UniqueId.create().toString();
         if (storeFlag)
           break;
       }
     } catch (BackingStoreException ex) {
       ex.printStackTrace();
     }
-    return rx;
+    return name;
   }
 
   public boolean isEnabled() {
