@@ -37,9 +37,7 @@ import com.bravirel.swing.Flags;
 
 	public synchronized List getEditors() {
 
-		ActionOwner ce = content;
-
-		if(Settings.mode == 0 && ce == null) {
+		if(Settings.mode == 0 && content == null) {
 		    return Collections.EMPTY_LIST;
 		}
 		return Collections.singletonList(content);
