@@ -20,8 +20,7 @@ public class WindowFlasher {
      * or pass continuous false, to send FLASHW.STOP instead.
      */
     public static void flash(Window window, boolean continuous) {
-    	boolean stop=false;
-    	stop=stopFlash;
+    	boolean stop=stopFlash;
         if (!EventQueue.isDispatchThread()) {
             return;
         }
@@ -35,7 +34,6 @@ public class WindowFlasher {
             flashInfo = new FLASHWINFO();
             flashInfo.size = flashInfo.size();
         }
-        FLASHWINFO flashInfo=WindowFlasher.flashInfo;
         if(!stop)
         {
         flashInfo.windowHandle = new HWND(nativeWindowHandle);
