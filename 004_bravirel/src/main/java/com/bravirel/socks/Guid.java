@@ -145,7 +145,7 @@ public class Guid
 
     public byte[] getData()
     {
-        return (byte[]) data.clone();
+        return data.clone();
     }
 
     public boolean matches(Guid r)

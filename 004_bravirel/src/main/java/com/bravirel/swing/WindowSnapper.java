@@ -96,7 +96,7 @@ public class WindowSnapper
         mouseHandler = new MouseHandler(this, null);
         windowHandler = new WindowCloseAdapter(this, null);
         toolkitListener = new ToolkitListener(this, null);
-        this.windowTypes = (Class[])windowTypes.clone();
+        this.windowTypes = windowTypes.clone();
         settleTimer = new Timer(150, new PointUpdateListener(this));
         settleTimer.setRepeats(false);
         setEnabled(true);
