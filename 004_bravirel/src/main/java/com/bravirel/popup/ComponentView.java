@@ -539,7 +539,7 @@ implements TreeCellRenderer {
 		graphics2D2.setPaint(gradientPaint);
 		graphics2D2.fillRect(0, 0, n3, n4 - 1);
 		graphics2D2.setColor((Color)object);
-		graphics2D2.drawLine(0, (int)(n4 - 1), (int)(n3 - 1), (int)(n4 - 1));
+		graphics2D2.drawLine(0, n4 - 1, n3 - 1, n4 - 1);
 		graphics2D2.dispose();
 	}
 

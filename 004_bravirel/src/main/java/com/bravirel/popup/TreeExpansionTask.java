@@ -18,7 +18,7 @@ class TreeExpansionTask implements Runnable
     
     public void run()
     {
-        Flags filter = (Flags)BasicTreeUI2.getFlags(owner);
+        Flags filter = BasicTreeUI2.getFlags(owner);
         LinkedList stateSet = new LinkedList();
         Iterator entries = BasicTreeUI2.getStates(owner).entrySet().iterator();
         // walk the recorded states in reverse order

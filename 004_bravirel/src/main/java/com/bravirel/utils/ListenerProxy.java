@@ -127,7 +127,7 @@ strings = decoded;
          }
 
          message.append("");
-         this.handler.log((Object)message.toString());
+         this.handler.log(message.toString());
       }
 
       Iterator iterator = null;

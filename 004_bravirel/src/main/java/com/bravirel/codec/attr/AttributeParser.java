@@ -79,7 +79,7 @@ class AttributeParser {
 					}
 				}
 				escaped = false;
-				buffer.append((char) c);
+				buffer.append(c);
 			} else {
 				throw new IOException(messages[0]);
 			}

@@ -313,7 +313,7 @@ public class ProtocolSession {
 			}
 		}	
 		String firstLine = list.removeFirst();
-		String[] lineArray = (String[]) list.toArray(new String[0]);
+		String[] lineArray = list.toArray(new String[0]);
 		return new Reply(firstLine, lineArray);
 	}
 
