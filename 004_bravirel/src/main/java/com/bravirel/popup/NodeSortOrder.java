@@ -38,10 +38,9 @@ public class NodeSortOrder extends CollatingComparator {
             if (criterion == SortCriterion.NAME) {
                 String name1, name2;
                 NodeTreeModel model1 = k1.getModel();
-                NodeTreeModel model2 = model1;
                 if (model1.isLocalized()) {
                     name1 = model1.nameOf(unit1);
-                    name2 = model2.nameOf(unit2);
+                    name2 = model1.nameOf(unit2);
                     int cmp = collator.compare(name1, name2);
                     if (cmp != 0) return cmp;
                 }

@@ -80,8 +80,7 @@ strings = decoded;
    }
 
    public void addListener(Object listener) {
-      Object guard = this.lock;
-      synchronized(guard) {
+      synchronized(this.lock) {
          if(!this.listeners.contains(listener)) {
             // copy-on-write so that running dispatches keep their snapshot
             LinkedList copy = (LinkedList)this.listeners.clone();
@@ -92,8 +91,7 @@ strings = decoded;
    }
 
    public void removeListener(Object listener) {
-      Object guard = this.lock;
-      synchronized(guard) {
+      synchronized(this.lock) {
          LinkedList copy = (LinkedList)this.listeners.clone();
          copy.remove(listener);
          this.listeners = copy;
