@@ -29,18 +29,18 @@ public class NodeSortOrder extends CollatingComparator {
         return Collections.unmodifiableList(sortOrder);
     }
 
-    public final int compareNodes(IndexedTreeNode k1, IndexedTreeNode k2) {
-        MenuCommand unit1 = (MenuCommand) k1.getUserObject();
-        MenuCommand unit2 = (MenuCommand) k2.getUserObject();
+    public final int compareNodes(IndexedTreeNode node1, IndexedTreeNode node2) {
+        MenuCommand unit1 = (MenuCommand) node1.getUserObject();
+        MenuCommand unit2 = (MenuCommand) node2.getUserObject();
         if (unit1 == unit2) return 0;
         for (Iterator iter = sortOrder.iterator(); iter.hasNext();) {
             SortCriterion criterion = (SortCriterion) iter.next();
             if (criterion == SortCriterion.NAME) {
                 String name1, name2;
-                NodeTreeModel model1 = k1.getModel();
-                if (model1.isLocalized()) {
-                    name1 = model1.nameOf(unit1);
-                    name2 = model1.nameOf(unit2);
+                NodeTreeModel model = node1.getModel();
+                if (model.isLocalized()) {
+                    name1 = model.nameOf(unit1);
+                    name2 = model.nameOf(unit2);
                     int cmp = collator.compare(name1, name2);
                     if (cmp != 0) return cmp;
                 }
@@ -64,21 +64,21 @@ public class NodeSortOrder extends CollatingComparator {
                 int comparison = unit1.getKey().getRank().compareTo(unit2.getKey().getRank());
                 if (comparison != 0) return comparison;
             } else if (criterion == SortCriterion.TYPE) {
-                IndexedTreeNode parentKey = k1.getParentNode();
-                Object parentUnit = parentKey != null
-                                  ? parentKey.getUserObject()
+                IndexedTreeNode parentNode = node1.getParentNode();
+                Object parentUnit = parentNode != null
+                                  ? parentNode.getUserObject()
                                   : null;
                 // Groups, and collapsed counted nodes outside a sub-header, come first.
-                boolean debug1, debug2;
-                debug1 = unit1.isGroup()
+                boolean leading1, leading2;
+                leading1 = unit1.isGroup()
                        || (   (unit1 instanceof CountedNode)
                            && ((CountedNode) unit1).isCollapsed()
                            && !(parentUnit instanceof SubHeader));
-                debug2 = unit2.isGroup()
+                leading2 = unit2.isGroup()
                        || (   (unit2 instanceof CountedNode)
                            && ((CountedNode) unit2).isCollapsed()
                            && !(parentUnit instanceof SubHeader));
-                if (debug1 != debug2) return debug1 ? -1 : 1;
+                if (leading1 != leading2) return leading1 ? -1 : 1;
             } else if (criterion == SortCriterion.LEVEL) {
                 int comparison = unit1.getLevel().compareTo(unit2.getLevel());
                 if (comparison != 0) return comparison;
