@@ -9,28 +9,28 @@ import java.util.Map;
 public class RecordMap extends LinkedHashMap {
 	protected TextCodec store;
 
-	public RecordMap(TextCodec paramStore) {
-		store = paramStore;
+	public RecordMap(TextCodec store) {
+		this.store = store;
 	}
 
-	public RecordMap(TextCodec paramStore, ByteBuffer paramByteBuffer) {
+	public RecordMap(TextCodec store, ByteBuffer buffer) {
 		boolean flag = StoreFlags.active;
-		store = paramStore;
+		this.store = store;
 
-		while (paramByteBuffer.hasRemaining()) {
-			int i = paramByteBuffer.getShort();
-			int j = i;
+		while (buffer.hasRemaining()) {
+			int key = buffer.getShort();
+			int length = key;
 			if (!flag) {
 				// a zero key ends the record list
-				if (j == 0) {
+				if (length == 0) {
 					return;
 				}
-				j = paramByteBuffer.getShort();
+				length = buffer.getShort();
 			}
 
-			byte[] arrayOfByte = new byte[j];
-			paramByteBuffer.get(arrayOfByte);
-			putBytes(i, arrayOfByte);
+			byte[] value = new byte[length];
+			buffer.get(value);
+			putBytes(key, value);
 
 			if (flag) {
 				break;
@@ -38,87 +38,87 @@ public class RecordMap extends LinkedHashMap {
 		}
 	}
 
-	public byte[] getBytes(int paramInt) {
-		return ((byte[]) get(new Integer(paramInt)));
+	public byte[] getBytes(int key) {
+		return ((byte[]) get(new Integer(key)));
 	}
 
-	public String getString(int paramInt) {
-		byte[] arrayOfByte = ((byte[]) get(new Integer(paramInt)));
-		return (arrayOfByte != null) ? store.decode(arrayOfByte) : null;
+	public String getString(int key) {
+		byte[] value = ((byte[]) get(new Integer(key)));
+		return (value != null) ? store.decode(value) : null;
 	}
 
-	public void putBytes(int paramInt, byte[] paramArrayOfByte) {
-		put(new Integer(paramInt), paramArrayOfByte);
+	public void putBytes(int key, byte[] value) {
+		put(new Integer(key), value);
 	}
 
-	public void putString(int paramInt, String paramString) {
-		put(new Integer(paramInt), store.encode(paramString));
+	public void putString(int key, String value) {
+		put(new Integer(key), store.encode(value));
 	}
 
 	public String getTitle() {
 		return getString(2);
 	}
 
-	public void setTitle(String paramString) {
-		putString(2, paramString);
+	public void setTitle(String title) {
+		putString(2, title);
 	}
 
 	public String getAuthor() {
 		return getString(1);
 	}
 
-	public void setAuthor(String paramString) {
-		putString(1, paramString);
+	public void setAuthor(String author) {
+		putString(1, author);
 	}
 
 	public String getPublisher() {
 		return getString(4);
 	}
 
-	public void setPublisher(String paramString) {
-		putString(4, paramString);
+	public void setPublisher(String publisher) {
+		putString(4, publisher);
 	}
 
 	public String getIsbn() {
 		return getString(3);
 	}
 
-	public void setIsbn(String paramString) {
-		putString(3, paramString);
+	public void setIsbn(String isbn) {
+		putString(3, isbn);
 	}
 
 	public byte[] serialize() {
 		boolean flag = StoreFlags.active;
-		int i = 0;
-		Iterator localIterator;
-		for (localIterator = values().iterator(); localIterator
+		int size = 0;
+		Iterator iterator;
+		for (iterator = values().iterator(); iterator
 				.hasNext();) {
 			// each entry takes a short key, a short length and the bytes
-			i += (4 + ((byte[]) localIterator.next()).length);
+			size += (4 + ((byte[]) iterator.next()).length);
 			if (flag) {
 				break;
 			}
 
 		}
 
-		ByteBuffer localByteBuffer = ByteBuffer.allocate(i);
-		localByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-		localIterator = entrySet().iterator();
+		ByteBuffer buffer = ByteBuffer.allocate(size);
+		buffer.order(ByteOrder.LITTLE_ENDIAN);
+		iterator = entrySet().iterator();
 
-		while (localIterator.hasNext()) {
-			Map.Entry localEntry = (Map.Entry) localIterator.next();
-			int j = ((Integer) localEntry.getKey()).intValue();
-			byte[] arrayOfByte = (byte[]) localEntry.getValue();
-			localByteBuffer.putShort((short) j);
-			localByteBuffer.putShort((short) arrayOfByte.length);
-			localByteBuffer.put(arrayOfByte);
+		while (iterator.hasNext()) {
+			Map.Entry entry = (Map.Entry) iterator.next();
+			int key = ((Integer) entry.getKey()).intValue();
+			byte[] value = (byte[]) entry.getValue();
+			buffer.putShort((short) key);
+			buffer.putShort((short) value.length);
+			buffer.put(value);
 
 			if (flag) {
 				break;
 			}
 		}
 
-		return localByteBuffer.array();
+		return buffer.array();
 	}
 
 	public String toString() {
