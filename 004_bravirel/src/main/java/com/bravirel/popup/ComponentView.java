@@ -230,13 +230,12 @@ implements TreeCellRenderer {
 			IndexedTreeNode parentNode = indexedTreeNode.getParentNode();
 			n2 = parentNode != null && parentNode.isRoot() ? 1 : 0;
 		}
-		int n3 = n2;
 		this.renderState.tree = treeComponent;
 		this.renderState.model = nodeTreeModel;
 		this.renderState.modelState = nodeTreeModel.getState();
 		this.renderState.node = indexedTreeNode;
 		this.renderState.userObject = indexedTreeNode.getUserObject();
-		this.renderState.isRoot = n3 != 0;
+		this.renderState.isRoot = n2 != 0;
 		this.renderState.expanded = expanded;
 		this.renderState.leaf = leaf;
 		this.renderState.lead = indexedTreeNode == treeComponent.getLeadNode();
@@ -260,7 +259,7 @@ implements TreeCellRenderer {
 			this.secondaryLabel.setForeground(color);
 			return this;
 		}
-		if (n3 != 0) {
+		if (n2 != 0) {
 			Color color = this.getBorderColor();
 			this.nameLabel.setForeground(color);
 			this.secondaryLabel.setForeground(color);
@@ -534,11 +533,11 @@ implements TreeCellRenderer {
 		Graphics2D graphics2D2 = (Graphics2D)graphics2D.create();
 		graphics2D2.translate(n, n2);
 		Color color = this.getRowColor();
-		Object object = color.darker();
-		GradientPaint gradientPaint = new GradientPaint(0.0f, 0.0f, color, 0.0f, n4 * 3, (Color)object);
+		Color darker = color.darker();
+		GradientPaint gradientPaint = new GradientPaint(0.0f, 0.0f, color, 0.0f, n4 * 3, darker);
 		graphics2D2.setPaint(gradientPaint);
 		graphics2D2.fillRect(0, 0, n3, n4 - 1);
-		graphics2D2.setColor((Color)object);
+		graphics2D2.setColor(darker);
 		graphics2D2.drawLine(0, n4 - 1, n3 - 1, n4 - 1);
 		graphics2D2.dispose();
 	}
