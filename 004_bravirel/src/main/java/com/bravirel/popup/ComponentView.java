@@ -220,22 +220,22 @@ implements TreeCellRenderer {
 		return this.trailingLabel;
 	}
 
-	public Component getTreeCellRendererComponent(JTree tree, Object o, final boolean selected, boolean expanded, boolean leaf, int row, boolean focused) {
+	public Component getTreeCellRendererComponent(JTree tree, Object value, final boolean selected, boolean expanded, boolean leaf, int row, boolean focused) {
 		TreeComponent treeComponent = (TreeComponent)tree;
 		NodeTreeModel nodeTreeModel = treeComponent.getNodeModel();
-		IndexedTreeNode indexedTreeNode = (IndexedTreeNode)o;
-		int n2 = tree.isRootVisible() && row == 0 ? 1 : 0;
+		IndexedTreeNode indexedTreeNode = (IndexedTreeNode)value;
+		int rootRow = tree.isRootVisible() && row == 0 ? 1 : 0;
 		// Direct children of the root are styled as root rows when the model flattens or groups the tree
-		if (n2 == 0 && (nodeTreeModel.isFlattened() || nodeTreeModel.isGrouped())) {
+		if (rootRow == 0 && (nodeTreeModel.isFlattened() || nodeTreeModel.isGrouped())) {
 			IndexedTreeNode parentNode = indexedTreeNode.getParentNode();
-			n2 = parentNode != null && parentNode.isRoot() ? 1 : 0;
+			rootRow = parentNode != null && parentNode.isRoot() ? 1 : 0;
 		}
 		this.renderState.tree = treeComponent;
 		this.renderState.model = nodeTreeModel;
 		this.renderState.modelState = nodeTreeModel.getState();
 		this.renderState.node = indexedTreeNode;
 		this.renderState.userObject = indexedTreeNode.getUserObject();
-		this.renderState.isRoot = n2 != 0;
+		this.renderState.isRoot = rootRow != 0;
 		this.renderState.expanded = expanded;
 		this.renderState.leaf = leaf;
 		this.renderState.lead = indexedTreeNode == treeComponent.getLeadNode();
@@ -249,17 +249,17 @@ implements TreeCellRenderer {
 			this.secondaryLabel.setForeground(this.selectedColor);
 		}
 		this.applyUserObject();
-		int n6 = (int)this.secondaryLabel.getFontMetrics(this.secondaryLabel.getFont()).getStringBounds(" ", this.secondaryLabel.getGraphics()).getWidth();
-		int n7 = n6 * 2;
-		this.nameLabel.setIconTextGap(n7);
-		this.setBorder(BorderFactory.createEmptyBorder(n6, n7, n6, n7));
+		int spaceWidth = (int)this.secondaryLabel.getFontMetrics(this.secondaryLabel.getFont()).getStringBounds(" ", this.secondaryLabel.getGraphics()).getWidth();
+		int gap = spaceWidth * 2;
+		this.nameLabel.setIconTextGap(gap);
+		this.setBorder(BorderFactory.createEmptyBorder(spaceWidth, gap, spaceWidth, gap));
 		if (selected) {
 			Color color = this.selectedTextColor;
 			this.nameLabel.setForeground(color);
 			this.secondaryLabel.setForeground(color);
 			return this;
 		}
-		if (n2 != 0) {
+		if (rootRow != 0) {
 			Color color = this.getBorderColor();
 			this.nameLabel.setForeground(color);
 			this.secondaryLabel.setForeground(color);
@@ -268,16 +268,16 @@ implements TreeCellRenderer {
 	}
 
 	protected void applyUserObject() {
-		Object object = this.renderState.userObject;
-		if (object instanceof MenuCommand) {
-			this.applyNodeStyle((MenuCommand)object);
+		Object userObject = this.renderState.userObject;
+		if (userObject instanceof MenuCommand) {
+			this.applyNodeStyle((MenuCommand)userObject);
 			return;
 		}
-		if (object instanceof GroupItem) {
-			this.applyItemText((GroupItem)object);
+		if (userObject instanceof GroupItem) {
+			this.applyItemText((GroupItem)userObject);
 			return;
 		}
-		if (object == null) {
+		if (userObject == null) {
 			this.showEmptyText();
 		}
 	}
@@ -342,51 +342,51 @@ implements TreeCellRenderer {
 			}
 		} else if (menuCommand.isInherited()) {
 			// Italic unless some ancestor is a sub header
-			boolean bl = false;
+			boolean underSubHeader = false;
 			IndexedTreeNode ancestor = this.renderState.node;
 			while ((ancestor = ancestor.getParentNode()) != null) {
 				if (!(ancestor.getUserObject() instanceof SubHeader)) continue;
-				bl = true;
+				underSubHeader = true;
 				break;
 			}
-			if (!bl) {
+			if (!underSubHeader) {
 				Font font = this.nameLabel.getFont();
 				this.nameLabel.setFont(font.deriveFont(font.getStyle() | 2));
 			}
 		}
 		NodeTreeModel model = this.renderState.model;
 		if (menuCommand instanceof ContainerNode) {
-			String string = ((ContainerNode)menuCommand).getLabel();
+			String label = ((ContainerNode)menuCommand).getLabel();
 			if (this.renderState.node.getParentNode() != null) {
-				this.nameLabel.setText(string);
+				this.nameLabel.setText(label);
 			} else {
-				String string2 = model.usesDisplayNames() ? model.getDisplayName(menuCommand) : menuCommand.getType().getName();
-				this.nameLabel.setText(string2 + texts[0] + string + "");
+				String typeName = model.usesDisplayNames() ? model.getDisplayName(menuCommand) : menuCommand.getType().getName();
+				this.nameLabel.setText(typeName + texts[0] + label + "");
 			}
 		} else {
-			String string = model.usesDisplayNames() ? model.getDisplayName(menuCommand) : menuCommand.getType().getName();
-			this.nameLabel.setText(string);
+			String name = model.usesDisplayNames() ? model.getDisplayName(menuCommand) : menuCommand.getType().getName();
+			this.nameLabel.setText(name);
 		}
 		if (menuCommand instanceof Document2 && this.renderState.tree.getContext() instanceof FolderNode) {
 			this.secondaryLabel.setText(texts[7] + menuCommand.getOrigin().getDescription());
 		}
 		if (menuCommand.isActive() && model.showsValues()) {
-			String string = menuCommand.getValueText().replaceAll(texts[9], " ");
-			if (string.length() == 0) {
+			String valueText = menuCommand.getValueText().replaceAll(texts[9], " ");
+			if (valueText.length() == 0) {
 				if (menuCommand.isPlaceholder()) {
-					string = texts[6];
+					valueText = texts[6];
 				}
 				com.bravirel.symbols.ValueInfo valueInfo = menuCommand.getValueInfo();
 				if (valueInfo != null && !valueInfo.getKind().equals(texts[4])) {
-					string = string.length() != 0 ? string + texts[8] + valueInfo.getText() : valueInfo.getText();
+					valueText = valueText.length() != 0 ? valueText + texts[8] + valueInfo.getText() : valueInfo.getText();
 				}
 			}
-			if (string.length() != 0) {
-				String string5 = this.secondaryLabel.getText();
-				if (string5 != null && string5.length() != 0) {
-					this.secondaryLabel.setText(string5 + texts[5] + string);
+			if (valueText.length() != 0) {
+				String shownText = this.secondaryLabel.getText();
+				if (shownText != null && shownText.length() != 0) {
+					this.secondaryLabel.setText(shownText + texts[5] + valueText);
 				} else {
-					this.secondaryLabel.setText(texts[7] + string);
+					this.secondaryLabel.setText(texts[7] + valueText);
 				}
 			}
 		}
@@ -401,27 +401,27 @@ implements TreeCellRenderer {
 				font = this.nameLabel.getFont();
 				this.nameLabel.setFont(font.deriveFont(font.getStyle() | 1));
 			}
-			String string = document2.getTitle();
-			if (string.length() != 0) {
-				this.nameLabel.setText(this.nameLabel.getText() + texts[0] + string + "");
+			String title = document2.getTitle();
+			if (title.length() != 0) {
+				this.nameLabel.setText(this.nameLabel.getText() + texts[0] + title + "");
 			}
 			if (model.showsDetails() && !model.isGrouped()) {
 				NodeHolder nodeHolder = document2.getChildren();
-				int n = nodeHolder.sizeFor(SizeKeys.IconSizeKey.key());
-				int n2 = nodeHolder.itemCount();
-				String string2 = this.secondaryLabel.getText();
-				String string3 = (string2 == null) ? "" : string2 + " ";
-				this.nameLabel.setText(this.nameLabel.getText() + texts[0] + n + "" + n2 + "");
+				int size = nodeHolder.sizeFor(SizeKeys.IconSizeKey.key());
+				int count = nodeHolder.itemCount();
+				String secondaryText = this.secondaryLabel.getText();
+				String secondaryPrefix = (secondaryText == null) ? "" : secondaryText + " ";
+				this.nameLabel.setText(this.nameLabel.getText() + texts[0] + size + "" + count + "");
 			}
 		} else if (menuCommand instanceof CountedNode && model.showsDetails() && this.renderState.node.getParentNode() != null) {
-			int n = 0;
+			int size = 0;
 			if (menuCommand instanceof LeafData) {
-				n = ((LeafData)menuCommand).leafSize(SizeKeys.IconSizeKey.key());
+				size = ((LeafData)menuCommand).leafSize(SizeKeys.IconSizeKey.key());
 			} else {
-				n = ((CountedNode)menuCommand).countFor(SizeKeys.IconSizeKey.key());
+				size = ((CountedNode)menuCommand).countFor(SizeKeys.IconSizeKey.key());
 			}
-			if (n > 1) {
-				this.nameLabel.setText(this.nameLabel.getText() + texts[0] + n + "");
+			if (size > 1) {
+				this.nameLabel.setText(this.nameLabel.getText() + texts[0] + size + "");
 			}
 		}
 		Icon icon = this.createNodeIcon(menuCommand);
@@ -451,10 +451,10 @@ implements TreeCellRenderer {
 			ScaledIcon scaledIcon = new ScaledIcon();
 			scaledIcon.setImage(image);
 			scaledIcon.setNode(menuCommand);
-			int n = this.getPreferredSize().height;
+			int height = this.getPreferredSize().height;
 			Insets insets = this.getInsets();
-			n = n - insets.top - insets.bottom;
-			scaledIcon.setHeight(n);
+			height = height - insets.top - insets.bottom;
+			scaledIcon.setHeight(height);
 			return scaledIcon;
 		}
 		return null;
@@ -482,70 +482,70 @@ implements TreeCellRenderer {
 		if (nodeMode == NodeMode.NEVER) {
 			return false;
 		}
-		Object object = this.renderState.userObject;
-		if (object instanceof GroupItem) {
+		Object userObject = this.renderState.userObject;
+		if (userObject instanceof GroupItem) {
 			return true;
 		}
-		if (object instanceof Document2) {
+		if (userObject instanceof Document2) {
 			return true;
 		}
 		return this.renderState.lead;
 	}
 
 	protected boolean hasCustomIcon() {
-		Object object = this.renderState.userObject;
-		if (object instanceof MenuCommand) {
-			return !(object instanceof Document2);
+		Object userObject = this.renderState.userObject;
+		if (userObject instanceof MenuCommand) {
+			return !(userObject instanceof Document2);
 		}
 		return false;
 	}
 
-	protected Dimension computePreferredSize(boolean bl) {
+	protected Dimension computePreferredSize(boolean applyRowScale) {
 		Insets insets = this.getInsets();
-		Dimension dimension = this.nameLabel.getPreferredSize();
+		Dimension size = this.nameLabel.getPreferredSize();
 		if (this.isExpandable()) {
 			Icon icon = this.getExpandIcon();
-			dimension.width += icon.getIconWidth() + insets.right;
+			size.width += icon.getIconWidth() + insets.right;
 		}
-		int n = (int)this.secondaryLabel.getFontMetrics(this.secondaryLabel.getFont()).getStringBounds(" ", this.secondaryLabel.getGraphics()).getWidth();
-		Dimension dimension2 = this.secondaryLabel.getPreferredSize();
-		if (dimension2.width > 0) {
-			dimension.width += n;
-			dimension.width += dimension2.width;
-			dimension.height = Math.max(dimension.height, dimension2.height);
+		int spaceWidth = (int)this.secondaryLabel.getFontMetrics(this.secondaryLabel.getFont()).getStringBounds(" ", this.secondaryLabel.getGraphics()).getWidth();
+		Dimension secondarySize = this.secondaryLabel.getPreferredSize();
+		if (secondarySize.width > 0) {
+			size.width += spaceWidth;
+			size.width += secondarySize.width;
+			size.height = Math.max(size.height, secondarySize.height);
 		}
-		Dimension dimension3 = this.trailingLabel.getPreferredSize();
-		if (dimension3.width > 0) {
-			dimension.width += n * 2 + dimension3.width;
+		Dimension trailingSize = this.trailingLabel.getPreferredSize();
+		if (trailingSize.width > 0) {
+			size.width += spaceWidth * 2 + trailingSize.width;
 		}
-		if (bl && this.hasCustomIcon()) {
-			float f = this.renderState.model.getRowScale().getFactor();
-			if (f != 1.0f) {
-				dimension.height = Math.round((float)dimension.height * f);
+		if (applyRowScale && this.hasCustomIcon()) {
+			float scale = this.renderState.model.getRowScale().getFactor();
+			if (scale != 1.0f) {
+				size.height = Math.round((float)size.height * scale);
 			}
 		}
-		dimension.width += insets.left + insets.right;
-		dimension.height += insets.top + insets.bottom;
-		return dimension;
+		size.width += insets.left + insets.right;
+		size.height += insets.top + insets.bottom;
+		return size;
 	}
 
-	protected void paintSelectionGradient(Graphics2D graphics2D, int n, int n2, int n3, int n4) {
-		Graphics2D graphics2D2 = (Graphics2D)graphics2D.create();
-		graphics2D2.translate(n, n2);
+	protected void paintSelectionGradient(Graphics2D graphics, int x, int y, int width, int height) {
+		Graphics2D g = (Graphics2D)graphics.create();
+		g.translate(x, y);
 		Color color = this.getRowColor();
 		Color darker = color.darker();
-		GradientPaint gradientPaint = new GradientPaint(0.0f, 0.0f, color, 0.0f, n4 * 3, darker);
-		graphics2D2.setPaint(gradientPaint);
-		graphics2D2.fillRect(0, 0, n3, n4 - 1);
-		graphics2D2.setColor(darker);
-		graphics2D2.drawLine(0, n4 - 1, n3 - 1, n4 - 1);
-		graphics2D2.dispose();
+		GradientPaint gradientPaint = new GradientPaint(0.0f, 0.0f, color, 0.0f, height * 3, darker);
+		g.setPaint(gradientPaint);
+		g.fillRect(0, 0, width, height - 1);
+		g.setColor(darker);
+		g.drawLine(0, height - 1, width - 1, height - 1);
+		g.dispose();
 	}
 
 	protected void initColors() {
 		this.tintColor = UIManager.getColor(texts[2]);
-		int n2 = this.tintColor.getRGB() & 0xFFFFFF | 0x7F000000;
-		this.tintColor = new Color(n2, true);
+		int rgba = this.tintColor.getRGB() & 0xFFFFFF | 0x7F000000;
+		this.tintColor = new Color(rgba, true);
 		this.highlightColor = UIManager.getColor(texts[3]);
 		JTextField textField = new JTextField();
 		this.selectionColor = textField.getSelectionColor();
@@ -556,34 +556,34 @@ implements TreeCellRenderer {
 
 	public void doLayout() {
 		Insets insets = this.getInsets();
-		int n = insets.left;
-		int n2 = insets.top;
-		int n3 = this.getWidth() - (insets.left + insets.right);
-		int n4 = this.getHeight() - (insets.top + insets.bottom);
+		int x = insets.left;
+		int y = insets.top;
+		int width = this.getWidth() - (insets.left + insets.right);
+		int height = this.getHeight() - (insets.top + insets.bottom);
 		if (this.isExpandable()) {
 			Icon icon = this.getExpandIcon();
 			int iconSpace = icon.getIconWidth() + this.nameLabel.getIconTextGap();
-			n += iconSpace;
-			n3 -= iconSpace;
+			x += iconSpace;
+			width -= iconSpace;
 		}
-		int n5 = (int)this.secondaryLabel.getFontMetrics(this.secondaryLabel.getFont()).getStringBounds(" ", this.secondaryLabel.getGraphics()).getWidth();
-		Dimension dimension = this.trailingLabel.getPreferredSize();
-		if (dimension.width > 0) {
-			n3 -= n5 * 2 + dimension.width;
+		int spaceWidth = (int)this.secondaryLabel.getFontMetrics(this.secondaryLabel.getFont()).getStringBounds(" ", this.secondaryLabel.getGraphics()).getWidth();
+		Dimension trailingSize = this.trailingLabel.getPreferredSize();
+		if (trailingSize.width > 0) {
+			width -= spaceWidth * 2 + trailingSize.width;
 		}
-		Dimension dimension2 = this.nameLabel.getPreferredSize();
-		this.nameLabel.setBounds(n, n2, Math.min(n3, dimension2.width), n4);
-		int n7 = n + dimension2.width;
-		int n8 = n3 - dimension2.width;
-		Dimension dimension3 = this.secondaryLabel.getPreferredSize();
-		if (dimension3.width > 0) {
-			n7 += n5;
-			n8 -= n5;
+		Dimension nameSize = this.nameLabel.getPreferredSize();
+		this.nameLabel.setBounds(x, y, Math.min(width, nameSize.width), height);
+		int secondaryX = x + nameSize.width;
+		int secondaryRoom = width - nameSize.width;
+		Dimension secondarySize = this.secondaryLabel.getPreferredSize();
+		if (secondarySize.width > 0) {
+			secondaryX += spaceWidth;
+			secondaryRoom -= spaceWidth;
 		}
-		int n9 = n8 > 0 ? Math.min(dimension3.width, n8) : 0;
-		this.secondaryLabel.setBounds(n7, n2, n9, n4);
-		n = n7 + dimension3.width;
-		this.trailingLabel.setBounds(this.getWidth() - insets.right - dimension.width, n2, dimension.width, n4);
+		int secondaryWidth = secondaryRoom > 0 ? Math.min(secondarySize.width, secondaryRoom) : 0;
+		this.secondaryLabel.setBounds(secondaryX, y, secondaryWidth, height);
+		x = secondaryX + secondarySize.width;
+		this.trailingLabel.setBounds(this.getWidth() - insets.right - trailingSize.width, y, trailingSize.width, height);
 	}
 
 	public Dimension getMinimumSize() {
@@ -595,22 +595,22 @@ implements TreeCellRenderer {
 	}
 
 	public void paint(Graphics graphics) {
-		int n = this.getWidth();
-		int n2 = this.getHeight();
+		int width = this.getWidth();
+		int height = this.getHeight();
 		if (this.renderState.selected) {
 			graphics.setColor(this.selectionColor);
-			graphics.fillRect(0, 0, n, n2);
+			graphics.fillRect(0, 0, width, height);
 			if (this.renderState.focused) {
 				graphics.setColor(this.selectionColor.darker());
-				graphics.drawRect(0, 0, n - 1, n2 - 1);
+				graphics.drawRect(0, 0, width - 1, height - 1);
 			}
 		} else {
 			if (this.renderState.isRoot) {
-				this.paintSelectionGradient((Graphics2D)graphics, 0, 0, n, n2);
+				this.paintSelectionGradient((Graphics2D)graphics, 0, 0, width, height);
 			}
 			if (this.renderState.lead) {
 				graphics.setColor(this.overlayColor);
-				graphics.fillRect(0, 0, n, n2);
+				graphics.fillRect(0, 0, width, height);
 			}
 		}
 		if (this.isExpandable()) {
@@ -619,7 +619,7 @@ implements TreeCellRenderer {
 			if (icon instanceof CenteredIcon) {
 				((CenteredIcon)icon).setColor(this.nameLabel.getForeground());
 			}
-			icon.paintIcon(this.renderState.tree, graphics, insets.left, (n2 - insets.top - insets.bottom - icon.getIconHeight()) / 2 + insets.top);
+			icon.paintIcon(this.renderState.tree, graphics, insets.left, (height - insets.top - insets.bottom - icon.getIconHeight()) / 2 + insets.top);
 		}
 		super.paint(graphics);
 	}
