@@ -296,7 +296,7 @@ implements TreeCellRenderer {
 		}
 		if (this.renderState.expanded) {
 			font = this.nameLabel.getFont();
-			this.nameLabel.setFont(font.deriveFont(font.getStyle() | 1));
+			this.nameLabel.setFont(font.deriveFont(font.getStyle() | Font.BOLD));
 		}
 		Color color = this.getDisabledColor();
 		if (color != null) {
@@ -338,7 +338,7 @@ implements TreeCellRenderer {
 		if (menuCommand.isActive()) {
 			if (menuCommand.isEmphasized()) {
 				Font font = this.nameLabel.getFont();
-				this.nameLabel.setFont(font.deriveFont(font.getStyle() | 1));
+				this.nameLabel.setFont(font.deriveFont(font.getStyle() | Font.BOLD));
 			}
 		} else if (menuCommand.isInherited()) {
 			// Italic unless some ancestor is a sub header
@@ -351,7 +351,7 @@ implements TreeCellRenderer {
 			}
 			if (!underSubHeader) {
 				Font font = this.nameLabel.getFont();
-				this.nameLabel.setFont(font.deriveFont(font.getStyle() | 2));
+				this.nameLabel.setFont(font.deriveFont(font.getStyle() | Font.ITALIC));
 			}
 		}
 		NodeTreeModel model = this.renderState.model;
@@ -399,7 +399,7 @@ implements TreeCellRenderer {
 			}
 			if (this.renderState.expanded) {
 				font = this.nameLabel.getFont();
-				this.nameLabel.setFont(font.deriveFont(font.getStyle() | 1));
+				this.nameLabel.setFont(font.deriveFont(font.getStyle() | Font.BOLD));
 			}
 			String title = document2.getTitle();
 			if (title.length() != 0) {
