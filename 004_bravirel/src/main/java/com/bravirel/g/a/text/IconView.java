@@ -60,37 +60,37 @@ public class IconView extends View {
         return getContainer().getFontMetrics(getTextFont());
     }
 
-    public float getAlignment(int j) {
-        switch(j) {
+    public float getAlignment(int axis) {
+        switch(axis) {
         case 1: // '\001'
             FontMetrics fontmetrics = getTextMetrics();
-            int i = Math.max(fontmetrics.getHeight(), icon.getIconHeight() + fontmetrics.getDescent());
-            int k = fontmetrics.getDescent();
-            if(i > 0)
-                return ((float)(i - k) / (float)i);
+            int height = Math.max(fontmetrics.getHeight(), icon.getIconHeight() + fontmetrics.getDescent());
+            int descent = fontmetrics.getDescent();
+            if(height > 0)
+                return ((float)(height - descent) / (float)height);
             return 0.0F;
 
         default:
-            return super.getAlignment(j);
+            return super.getAlignment(axis);
         }
     }
 
-    public float getPreferredSpan(int j) {
-        int i;
-        switch(j) {
+    public float getPreferredSpan(int axis) {
+        int span;
+        switch(axis) {
         case 0: // '\0'
-            i = icon.getIconWidth();
+            span = icon.getIconWidth();
             break;
 
         case 1: // '\001'
             FontMetrics fontmetrics = getTextMetrics();
-            i = Math.max(fontmetrics.getHeight(), icon.getIconHeight() + fontmetrics.getDescent());
+            span = Math.max(fontmetrics.getHeight(), icon.getIconHeight() + fontmetrics.getDescent());
             break;
 
         default:
-            throw new IllegalArgumentException((new StringBuffer()).append(messages[0]).append(j).toString());
+            throw new IllegalArgumentException((new StringBuffer()).append(messages[0]).append(axis).toString());
         }
-        return (float)i;
+        return (float)span;
     }
 
     public void paint(Graphics g, Shape shape) {
@@ -99,66 +99,66 @@ public class IconView extends View {
         FontMetrics fontmetrics = getTextMetrics();
         Color color = getBackground();
         if(color != null) {
-            Rectangle rectangle2 = new Rectangle(rectangle);
-            int k1 = fontmetrics.getHeight();
-            if(rectangle.height > k1) {
-                rectangle2.y += rectangle.height - k1;
-                rectangle2.height = k1;
+            Rectangle backgroundArea = new Rectangle(rectangle);
+            int textHeight = fontmetrics.getHeight();
+            if(rectangle.height > textHeight) {
+                backgroundArea.y += rectangle.height - textHeight;
+                backgroundArea.height = textHeight;
             }
-            Color color1 = g.getColor();
+            Color oldColor = g.getColor();
             g.setColor(color);
-            g.fillRect(rectangle2.x, rectangle2.y, rectangle2.width, rectangle2.height);
-            g.setColor(color1);
+            g.fillRect(backgroundArea.x, backgroundArea.y, backgroundArea.width, backgroundArea.height);
+            g.setColor(oldColor);
         }
-        int k = 0;
+        int inTextComponent = 0;
         if(container instanceof JTextComponent) {
-            k = 1;
+            inTextComponent = 1;
         }
-        if(k != 0) {
+        if(inTextComponent != 0) {
             JTextComponent jtextcomponent = (JTextComponent)container;
             Highlighter highlighter = jtextcomponent.getHighlighter();
             if(highlighter instanceof LayeredHighlighter) {
-                int j = getStartOffset();
-                int l = getEndOffset();
-                ((LayeredHighlighter)highlighter).paintLayeredHighlights(g, j, l, shape, jtextcomponent, this);
+                int start = getStartOffset();
+                int end = getEndOffset();
+                ((LayeredHighlighter)highlighter).paintLayeredHighlights(g, start, end, shape, jtextcomponent, this);
             }
         }
-        int i = icon.getIconHeight() + fontmetrics.getDescent();
-        if(rectangle.height > i)
-            rectangle.y += rectangle.height - i;
+        int iconHeightWithDescent = icon.getIconHeight() + fontmetrics.getDescent();
+        if(rectangle.height > iconHeightWithDescent)
+            rectangle.y += rectangle.height - iconHeightWithDescent;
         icon.paintIcon(container, g, rectangle.x, rectangle.y);
     }
 
-    public Shape modelToView(int j, Shape shape, Position.Bias bias)
+    public Shape modelToView(int pos, Shape shape, Position.Bias bias)
         throws BadLocationException {
-            int i = getStartOffset();
-            int k = getEndOffset();
-            if(j >= i && j <= k) {
+            int start = getStartOffset();
+            int end = getEndOffset();
+            if(pos >= start && pos <= end) {
                 Rectangle rectangle = shape.getBounds();
-        if(j == k)
+        if(pos == end)
             rectangle.x += rectangle.width;
         rectangle.width = 0;
         return rectangle;
     } else {
 	StringBuffer buf=new StringBuffer();
-	buf.append(j);
+	buf.append(pos);
 	buf.append(messages[1]);
-	buf.append(i);
+	buf.append(start);
 	buf.append("");
-	buf.append(k);
+	buf.append(end);
 
 
-        throw new BadLocationException(buf.toString(), j);
+        throw new BadLocationException(buf.toString(), pos);
 	}
     }
 
-    public int viewToModel(float f, float f1, Shape shape, Position.Bias abias[]) {
+    public int viewToModel(float x, float y, Shape shape, Position.Bias biasReturn[]) {
         Rectangle rectangle = (Rectangle)shape;
-        if(f < rectangle.x + rectangle.width / 2) {
-            abias[0] = Position.Bias.Forward;
+        if(x < rectangle.x + rectangle.width / 2) {
+            biasReturn[0] = Position.Bias.Forward;
             return getStartOffset();
         } else {
-            abias[0] = Position.Bias.Backward;
+            biasReturn[0] = Position.Bias.Backward;
             return getEndOffset();
         }
     }
