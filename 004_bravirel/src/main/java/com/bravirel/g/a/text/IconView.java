@@ -62,7 +62,7 @@ public class IconView extends View {
 
     public float getAlignment(int axis) {
         switch(axis) {
-        case 1: // '\001'
+        case Y_AXIS:
             FontMetrics fontmetrics = getTextMetrics();
             int height = Math.max(fontmetrics.getHeight(), icon.getIconHeight() + fontmetrics.getDescent());
             int descent = fontmetrics.getDescent();
@@ -78,11 +78,11 @@ public class IconView extends View {
     public float getPreferredSpan(int axis) {
         int span;
         switch(axis) {
-        case 0: // '\0'
+        case X_AXIS:
             span = icon.getIconWidth();
             break;
 
-        case 1: // '\001'
+        case Y_AXIS:
             FontMetrics fontmetrics = getTextMetrics();
             span = Math.max(fontmetrics.getHeight(), icon.getIconHeight() + fontmetrics.getDescent());
             break;
