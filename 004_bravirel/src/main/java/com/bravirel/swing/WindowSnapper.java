@@ -267,9 +267,7 @@ public class WindowSnapper
 
         if (flags == 0)
         {
-            Iterator iter2 = trackedWindows.iterator();
-
-            iter = iter2;
+            iter = trackedWindows.iterator();
         }
 
         Window w2;
