@@ -601,7 +601,7 @@ public class WindowSnapper
             final int movedBottom = movedTop + movedRect.height - 1;
             final Iterator iter2 = obstacles.iterator();
 
-            Object          b;
+            Object          obstacle;
             Rectangle       other;
             int             obstacleLeft;
             boolean horizontalOverlap;
@@ -620,15 +620,15 @@ public class WindowSnapper
 
             while (iter2.hasNext())
             {
-                b = iter2.next();
+                obstacle = iter2.next();
 
-                if (flags == 0 && b instanceof Component)
+                if (flags == 0 && obstacle instanceof Component)
                 {
-                    other = ((Component)b).getBounds();
+                    other = ((Component)obstacle).getBounds();
                 }
                 else
                 {
-                    other = (Rectangle)b;
+                    other = (Rectangle)obstacle;
                 }
 
                 obstacleLeft = other.x;
