@@ -101,9 +101,8 @@ public class TokenReader {
     public int countRemainingTokens()
     {
         int count = pushedBack ? 1 : 0;
-	int temp = tokenizer.countTokens();
 
-	return temp + count;
+	return tokenizer.countTokens() + count;
     }
 
     /**
@@ -113,12 +112,9 @@ public class TokenReader {
      */
     public boolean hasMoreElements()
     {
-	boolean temp = pushedBack;
+	if (pushedBack) return true;
 
-	if (temp) return true;
-
-        temp = tokenizer.hasMoreElements();
-	return temp;
+        return tokenizer.hasMoreElements();
     }
 	
     /**
@@ -128,12 +124,9 @@ public class TokenReader {
      */
     public boolean hasMoreTokens()
     {
-	boolean temp = pushedBack;
+	if (pushedBack) return true;
 
-	if (temp) return true;
-
-	temp = tokenizer.hasMoreTokens();
-	return temp;
+	return tokenizer.hasMoreTokens();
     }
 	
     /**
