@@ -28,15 +28,15 @@ class SeparatorBorder implements Border {
 	}
 
 	/**
-	 * Per Border, i, j, k and l are x, y, width and height. The line spans the full width.
+	 * The line spans the full width.
 	 */
-	public void paintBorder(Component container, Graphics graphics, int i, int j, int k, int l) {
+	public void paintBorder(Component container, Graphics graphics, int x, int y, int width, int height) {
 		Color color = graphics.getColor();
 		// Worked out on every paint, so the line tracks the content's current background.
 		Color darker = SelectionPanel.getSource(owner).getBackground().darker();
 		graphics.setColor(darker);
 		// horizontal separator line 6px above the bottom edge
-		graphics.drawLine(i, j + l - 6, i + k - 1, j + l - 6);
+		graphics.drawLine(x, y + height - 6, x + width - 1, y + height - 6);
 		graphics.setColor(color);
 	}
 }
