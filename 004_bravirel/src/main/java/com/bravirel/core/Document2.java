@@ -52,10 +52,10 @@ public class Document2 extends MenuCommand implements TreeView
         dumpIndented(printstream, "");
     }
 
-    public void dumpIndented(PrintStream printstream, String s)
+    public void dumpIndented(PrintStream printstream, String indent)
     {
-        printstream.println((new StringBuffer()).append(s).append(this).toString());
-        children.dumpIndented(printstream, (new StringBuffer()).append(INDENT).append(s).toString());
+        printstream.println((new StringBuffer()).append(indent).append(this).toString());
+        children.dumpIndented(printstream, (new StringBuffer()).append(INDENT).append(indent).toString());
     }
 
     public void copyFrom(MenuCommand menucommand)
@@ -136,9 +136,9 @@ public class Document2 extends MenuCommand implements TreeView
         return children.nodeKeys();
     }
 
-    public boolean containsName(String s)
+    public boolean containsName(String name)
     {
-        return children.containsName(s);
+        return children.containsName(name);
     }
 
     public boolean allMatch(Filter filter)
@@ -146,9 +146,9 @@ public class Document2 extends MenuCommand implements TreeView
         return children.allMatch(filter);
     }
 
-    public LeafData findLeaf(String s)
+    public LeafData findLeaf(String name)
     {
-        return children.findLeaf(s);
+        return children.findLeaf(name);
     }
 
     public LeafData findLeafMatching(Filter filter)
@@ -246,9 +246,9 @@ public class Document2 extends MenuCommand implements TreeView
         return children.countedKeys();
     }
 
-    public GroupItem findGroup(String s)
+    public GroupItem findGroup(String name)
     {
-        return children.findGroup(s);
+        return children.findGroup(name);
     }
 
     public boolean anyGroup(Filter filter)
@@ -256,9 +256,9 @@ public class Document2 extends MenuCommand implements TreeView
         return children.anyGroup(filter);
     }
 
-    public boolean hasGroup(String s)
+    public boolean hasGroup(String name)
     {
-        return children.hasGroup(s);
+        return children.hasGroup(name);
     }
 
     public int groupCount()
@@ -271,9 +271,9 @@ public class Document2 extends MenuCommand implements TreeView
         return children.countGroups(filter);
     }
 
-    public GroupItem getGroup(String s)
+    public GroupItem getGroup(String name)
     {
-        return children.getGroup(s);
+        return children.getGroup(name);
     }
 
     public GroupItem findGroupMatching(Filter filter)
@@ -306,24 +306,24 @@ public class Document2 extends MenuCommand implements TreeView
         return children.groupIteratorMatching(filter);
     }
 
-    public GroupItem removeGroup(String s)
+    public GroupItem removeGroup(String name)
     {
-        return children.removeGroup(s);
+        return children.removeGroup(name);
     }
 
-    public GroupItem lookupGroup(String s, String s1)
+    public GroupItem lookupGroup(String name, String caption)
     {
-        return children.lookupGroup(s, s1);
+        return children.lookupGroup(name, caption);
     }
 
-    public IconInfo getIcon(String s)
+    public IconInfo getIcon(String name)
     {
-        return children.getIcon(s);
+        return children.getIcon(name);
     }
 
-    public boolean hasIcon(String s)
+    public boolean hasIcon(String name)
     {
-        return children.hasIcon(s);
+        return children.hasIcon(name);
     }
 
     public boolean anyIcon(Filter filter)
@@ -331,9 +331,9 @@ public class Document2 extends MenuCommand implements TreeView
         return children.anyIcon(filter);
     }
 
-    public IconInfo findIcon(String s)
+    public IconInfo findIcon(String name)
     {
-        return children.findIcon(s);
+        return children.findIcon(name);
     }
 
     public IconInfo findIconMatching(Filter filter)
@@ -341,14 +341,14 @@ public class Document2 extends MenuCommand implements TreeView
         return children.findIconMatching(filter);
     }
 
-    public IconInfo getIconByTitle(String s)
+    public IconInfo getIconByTitle(String title)
     {
-        return children.getIconByTitle(s);
+        return children.getIconByTitle(title);
     }
 
-    public IconInfo lookupIcon(String s, String s1)
+    public IconInfo lookupIcon(String name, String title)
     {
-        return children.lookupIcon(s, s1);
+        return children.lookupIcon(name, title);
     }
 
     public int iconCount()
