@@ -14,10 +14,14 @@ import org.junit.Test;
 public class ProcessBotActionTest {
 
     private static BotResult run(BotActionResultType type) throws Exception {
+        return run(type, "echo out $1\necho err >&2\n");
+    }
+
+    private static BotResult run(BotActionResultType type, String commands) throws Exception {
         File script = File.createTempFile("bot-test", ".sh");
         script.deleteOnExit();
         FileWriter out = new FileWriter(script);
-        out.write("echo out $1\necho err >&2\n");
+        out.write(commands);
         out.close();
 
         BotEngine engine = new BotEngine();
@@ -36,6 +40,17 @@ public class ProcessBotActionTest {
     public void outputThenErrorOutput() throws Exception {
         BotContent content = (BotContent) run(BotActionResultType.STRING);
         assertEquals("out one\n\nerr\n", content.content.toString());
+    }
+
+    /** Output larger than a pipe holds, on both streams, does not hold the process up. */
+    @Test(timeout = 20000)
+    public void longOutputThenErrorOutput() throws Exception {
+        BotContent content = (BotContent) run(BotActionResultType.STRING, "seq 30000\nseq 30000 >&2\n");
+        StringBuilder lines = new StringBuilder();
+        for (int i = 1; i <= 30000; i++) {
+            lines.append(i).append('\n');
+        }
+        assertEquals(lines + "\n" + lines, content.content.toString());
     }
 
     /** A FILE result is saved under the temporary file name the code hides (blank): too short a prefix. */

@@ -3,12 +3,14 @@ package com.bravirel.jbuddy.bots;
 import com.bravirel.jbuddy.richcontent.RichContent;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.concurrent.FutureTask;
 
 import javax.xml.transform.Transformer;
 
@@ -18,6 +20,9 @@ class ProcessBotAction extends BotActionRunner
 {
     private static final boolean useFilteredReader;
     private Process process;
+    // the process's output, read while it runs so that a full pipe does not stop it
+    private ByteArrayInputStream standardOutput;
+    private ByteArrayInputStream errorOutput;
     private static final String[] strings;
     
     static {
@@ -72,6 +77,10 @@ class ProcessBotAction extends BotActionRunner
         synchronized (this) {
             this.process = Runtime.getRuntime().exec(this.className);
         }
+        final FutureTask<byte[]> errors = new FutureTask<byte[]>(this.process.getErrorStream()::readAllBytes);
+        new Thread(errors).start();
+        this.standardOutput = new ByteArrayInputStream(this.process.getInputStream().readAllBytes());
+        this.errorOutput = new ByteArrayInputStream(errors.get());
         this.process.waitFor();
         final BotActionResultType resultType = this.action.resultType;
         if (resultType == BotActionResultType.NONE) {
@@ -118,10 +127,10 @@ class ProcessBotAction extends BotActionRunner
     }
     
     private InputStream getProcessOutput() throws Exception {
-        InputStream output = this.process.getErrorStream();
+        InputStream output = this.errorOutput;
         try {
             if (BotClient.flowFlag == 0 && output.available() == 0) {
-                output = this.process.getInputStream();
+                output = this.standardOutput;
             }
         }
         catch (Exception ex) {
@@ -136,7 +145,7 @@ class ProcessBotAction extends BotActionRunner
         final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
         try {
             final byte[] array = new byte[1024];
-            InputStream inputStream = new BufferedInputStream(this.process.getInputStream());
+            InputStream inputStream = new BufferedInputStream(this.standardOutput);
             while (true) {
                 final int read = inputStream.read(array);
                 if (read == -1) {
@@ -149,7 +158,7 @@ class ProcessBotAction extends BotActionRunner
                     break;
                 }
             }
-            inputStream = new BufferedInputStream(this.process.getErrorStream());
+            inputStream = new BufferedInputStream(this.errorOutput);
             while (true) {
                 final int read2 = inputStream.read(array);
                 if (read2 == -1) {
@@ -176,7 +185,7 @@ class ProcessBotAction extends BotActionRunner
         final boolean altFlow = BotClient.flowFlag != 0;
         final RichContent richContent = new RichContent();
         final char[] array = new char[1024];
-        Reader reader = openReader(this.process.getInputStream());
+        Reader reader = openReader(this.standardOutput);
         while (true) {
             final int read = reader.read(array);
             if (read == -1) {
@@ -196,7 +205,7 @@ class ProcessBotAction extends BotActionRunner
         }
         // error output is appended in red, on a new line if there was regular output
         boolean errorColorSet = false;
-        reader = openReader(this.process.getErrorStream());
+        reader = openReader(this.errorOutput);
         while (true) {
             final int read2 = reader.read(array);
             if (read2 == -1) {
