@@ -139,6 +139,11 @@ public class ConnectionTest {
 		Message offer = sent.poll(10, TimeUnit.SECONDS);
 		assertNotNull(offer);
 		assertNotNull(offer.getAddress());
+		// and runs no protocol over the refused peer's socket
+		while ((e = events.poll(1, TimeUnit.SECONDS)) != null) {
+			assertTrue(e, !e.equals("client closed") && !e.startsWith("client received"));
+		}
+		assertTrue(!answering.isConnected());
 	}
 
 	@Test

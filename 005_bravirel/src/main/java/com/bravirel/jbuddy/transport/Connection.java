@@ -606,6 +606,12 @@ public abstract class Connection
 		catch ( IOException e )
 		{
 			log.info( this + STRINGS[ 5 ] + e );
+			if ( socket != null )
+			{
+				// the peer is not verified: close its socket
+				socket.close();
+				socket = null;
+			}
 			notifyFailure( e );
 			if ( isClient() )
 			{
