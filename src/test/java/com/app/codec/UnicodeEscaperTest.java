@@ -17,4 +17,12 @@ public class UnicodeEscaperTest {
 		String prefix = UnicodeEscaper.toHexEscape(0).replaceAll("0000$", "");
 		assertEquals(prefix + "1f600", UnicodeEscaper.escape("\uD83D\uDE00"));
 	}
+
+	@Test
+	public void escapesAnUnpairedSurrogateAsItIs() {
+		String prefix = UnicodeEscaper.toHexEscape(0).replaceAll("0000$", "");
+		assertEquals(prefix + "d83d" + prefix + "00e9", UnicodeEscaper.escape("\uD83D\u00e9"));
+		assertEquals(prefix + "d83d", UnicodeEscaper.escape("\uD83D"));
+		assertEquals(prefix + "00e9", UnicodeEscaper.escape("\u00e9"));
+	}
 }

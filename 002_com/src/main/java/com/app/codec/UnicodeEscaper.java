@@ -59,6 +59,10 @@ public class UnicodeEscaper {
 				surrogateBuffer.setLength(0);
 			} else {
 				codePoint = unicodeArr[i];
+				// an unpaired surrogate is escaped as it is
+				if (i + 1 == unicodeArr.length || !isLowSurrogate(unicodeArr[i + 1])) {
+					surrogateBuffer.setLength(0);
+				}
 			}
 
 			// If no surrogates are waiting for a match, add it.
