@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.text.ParseException;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -46,5 +47,10 @@ public class IsoDateFormatTest {
 			assertEquals("2009-02-13T23:31:30.Z", format.format(wholeSecond));
 			assertEquals(wholeSecond, format.parse(format.format(wholeSecond)));
 		}
+	}
+
+	@Test(expected = ParseException.class)
+	public void malformedDateIsAParseError() throws Exception {
+		new IsoDateFormat().parse("2009-02-1xT23:31:30.005Z");
 	}
 }

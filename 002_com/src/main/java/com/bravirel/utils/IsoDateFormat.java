@@ -241,9 +241,9 @@ public class IsoDateFormat extends DateFormat {
     }
 
     protected Date parseFailure() {
-        this.parsePosition.setIndex(this.iterator.getIndex());
+        this.parsePosition.setIndex(this.iterator.getBeginIndex());
         this.parsePosition.setErrorIndex(this.iterator.getIndex());
-        return this.calendar.getTime();
+        return null;
     }
 
     protected int parseDigits(int count) {
