@@ -212,13 +212,13 @@ public class RoomConversationTest {
 
         RichContent text = new RichContent();
         text.setBold(true);
-        text.append("Hi Bob");
+        text.append("Hi Bob & co");
         room.send(IMessageFactory.factory(0, room, text));
         String sent = nextStanza("<message");
         assertEquals(ROOM, attribute(sent, "to"));
         assertEquals("groupchat", attribute(sent, "type"));
-        assertTrue(sent, sent.indexOf("<body>Hi Bob</body>") > 0);
-        assertTrue(sent, sent.matches("(?s).*xhtml-im.*Hi Bob.*"));
+        assertTrue(sent, sent.indexOf("<body>Hi Bob &amp; co</body>") > 0);
+        assertTrue(sent, sent.matches("(?s).*xhtml-im.*Hi Bob &amp; co.*"));
 
         room.close();
         String left = nextStanza("<presence");

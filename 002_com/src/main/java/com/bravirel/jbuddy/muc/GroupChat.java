@@ -21,6 +21,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.XMPPError;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.Form;
 import org.jivesoftware.smackx.FormField;
 import org.jivesoftware.smackx.XHTMLManager;
@@ -530,7 +531,7 @@ public class GroupChat extends AbstractChat {
 						((ChatMessage)msg).setRichText(rmrt);
 
 						XHTMLManager.addBody(message, strings[10] +
-								msg.getBody() +
+								StringUtils.escapeForXML(msg.getBody()) +
 								strings[11]);
 					}
 				} catch (Exception ex) {

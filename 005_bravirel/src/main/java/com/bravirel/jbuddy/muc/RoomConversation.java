@@ -483,7 +483,7 @@ public class RoomConversation extends ConferenceBuddy {
     if (richcontent != null)
     {
      ((ChatMessage) imessage).setRichContent(RichContentFactory.createDefault());
-     XHTMLManager.addBody(message, messages[15] + imessage.getMessage() + messages[14]);
+     XHTMLManager.addBody(message, messages[15] + StringUtils.escapeForXML(imessage.getMessage()) + messages[14]);
     }
    }
    catch (Exception exception)
