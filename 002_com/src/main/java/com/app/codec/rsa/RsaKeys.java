@@ -20,7 +20,7 @@ public class RsaKeys {
 		try {
 			generator = KeyPairGenerator.getInstance(decode(""));
 			SecureRandom secRand = new SecureRandom();
-			generator.initialize(1024, new SecureRandom(secRand
+			generator.initialize(2048, new SecureRandom(secRand
 					.generateSeed(64)));
 
 			factory = KeyFactory.getInstance(decode(""));

@@ -3,6 +3,7 @@ package com.bravirel.jbuddy.html;
 import java.io.IOException;
 import java.util.Locale;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -183,6 +184,8 @@ public class XmlLocaleParser extends AbstractTextParser {
                 factory.setNamespaceAware(true);
                 factory.setValidating(true);
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
                 builder = factory.newDocumentBuilder();
                 builder.setErrorHandler(errorHandler);
             }
