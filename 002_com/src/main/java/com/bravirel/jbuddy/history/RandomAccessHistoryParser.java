@@ -79,7 +79,7 @@ public class RandomAccessHistoryParser {
                 pendingLines.addFirst(line.substring(1)); // detail of the preceding entry
                 break;
             } else
-                lines.add(line);
+                lines.addFirst(line);
         
         HistoryEntry e = null;
         

@@ -133,7 +133,7 @@ public class RecordReader2 {
                reader.readLine();
                break;
             } else {
-               record.add(line);
+               record.addFirst(line);
             }
          } else {
             // step forward over the marker line again
