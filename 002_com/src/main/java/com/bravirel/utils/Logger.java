@@ -61,9 +61,9 @@ public class Logger implements Runnable {
                 if (!asyncEnabled && queue.isEmpty()) {
                     break;
                 }
-                if (queue.isEmpty()) {
-                    MessageQueue messageQueue = queue;
-                    synchronized (messageQueue) {
+                MessageQueue messageQueue = queue;
+                synchronized (messageQueue) {
+                    if (asyncEnabled && queue.isEmpty()) {
                         queue.wait();
                     }
                 }

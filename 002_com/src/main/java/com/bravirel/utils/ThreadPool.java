@@ -121,7 +121,10 @@ public class ThreadPool {
 
         try {
             for (int j = 0; j < workers.length; j++) {
-                workers[j].join();
+                // wait, unlike join, lets the workers take the monitor to leave
+                while (workers[j].isAlive()) {
+                    wait(100L);
+                }
             }
         } finally {
             this.stopping = false;

@@ -423,7 +423,7 @@ public class DateIndex {
         }
     }
     
-    private void rebuildIndex() throws IOException {
+    private synchronized void rebuildIndex() throws IOException {
         FileAccess primary = files.getDataStore();
         FileAccess backup = files.getBackupStore();
         try {
