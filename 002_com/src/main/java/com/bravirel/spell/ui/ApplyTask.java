@@ -6,13 +6,15 @@ package com.bravirel.spell.ui;
 class ApplyTask implements Runnable {
     private final DateFieldApplier applier;
     private final DateField field;
+    private final int offset;
 
-    ApplyTask(DateFieldApplier applier, DateField field) {
+    ApplyTask(DateFieldApplier applier, DateField field, int offset) {
         this.applier = applier;
         this.field = field;
+        this.offset = offset;
     }
 
     public void run() {
-        applier.apply(field);
+        applier.applyAt(field, offset);
     }
 }

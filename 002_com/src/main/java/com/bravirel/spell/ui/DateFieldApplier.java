@@ -24,7 +24,7 @@ public abstract class DateFieldApplier {
     public final synchronized void applyAt(DateField d, int offset) {
 	boolean adjusting;
 	if (!EventQueue.isDispatchThread()) {
-	    EventQueue.invokeLater(new ApplyTask(this, d));
+	    EventQueue.invokeLater(new ApplyTask(this, d, offset));
 	    return;
 	}
 	adjusting = (enabled && d.isMarkChanges());
