@@ -110,7 +110,7 @@ public abstract class AbstractBuddyList extends BuddyBase {
     public synchronized boolean removeBuddy(final String name,
         final String realName, final String group) throws IOException {
         checkState();
-        if (buddyAccess().find(group, name) == null) {
+        if (buddyAccess().find(group, name) != null) {
             if (allowRemove(name, realName, group)) {
                 super.removeBuddy(name, realName, group);
                 return true;

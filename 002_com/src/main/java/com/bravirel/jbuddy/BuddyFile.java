@@ -170,7 +170,7 @@ public class BuddyFile extends File {
         FileOutputStream stream = null;
         DataOutputStream output = null;
         try {
-            getParentFile().mkdirs();
+            getAbsoluteFile().getParentFile().mkdirs();
             stream = new FileOutputStream(this, true);
             output = new DataOutputStream(stream);
             Iterator records = entries.iterator();

@@ -188,7 +188,7 @@ public class BuddyUtils
             enumeration = channel.getFallbackIndex().findKeys(attribute);
             if (enumeration.hasMoreElements()) {
                 Object key = enumeration.nextElement();
-                buddy = channel.getIndex().getBuddy((String) key, attribute);
+                buddy = channel.getFallbackIndex().getBuddy((String) key, attribute);
             }
         }
         String value = flag || buddy != null ? buddy.getValue() : null;

@@ -413,7 +413,7 @@ class PacketCodec extends BasePacketCodec
       }
     }
 
-    in.skip(10L);
+    in.skip(8L);
 
     String site = in.readText();
     Command command = new Command(

@@ -97,7 +97,7 @@ public class StreamInfo {
 	}
 
 	public boolean hasFlagOne() {
-		int value = flags;
+		int value = flags & 1;
 		if (!Settings.flowFlag) {
 			value = value != 0 ? 1 : 0;
 		}

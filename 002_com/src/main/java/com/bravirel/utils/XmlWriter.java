@@ -161,7 +161,7 @@ public class XmlWriter {
 				value = "";
 			}
 		}
-		this.buffer.append(value);
+		this.buffer.append(HtmlUtils.escapeHtml(value));
 		this.state = 2;
 		return this;
 	}

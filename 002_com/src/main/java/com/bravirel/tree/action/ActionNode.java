@@ -76,7 +76,7 @@ public class ActionNode extends TreeAction {
             container: {
                 if (matches) {
                     DataTreeNode parent = treeNode.getParentNode();
-                    Object candidate = treeNode;
+                    Object candidate = parent;
                     if (!debug) {
                         if (candidate != null) {
                             candidate = parent.getUserObject();

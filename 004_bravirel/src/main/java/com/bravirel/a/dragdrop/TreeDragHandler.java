@@ -40,6 +40,7 @@ public class TreeDragHandler
   public TreeDragHandler()
   {
     timer = new AutoScrollTimer(this, 20, null);
+    registerHandlers(handlers);
   }
 
   public TreeComponent getTree()

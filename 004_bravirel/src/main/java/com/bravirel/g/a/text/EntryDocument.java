@@ -67,7 +67,8 @@ public class EntryDocument extends DefaultStyledDocument {
         SimpleAttributeSet set = new SimpleAttributeSet();
         resourceEntry = resourceEntry.withName(resourceEntry.getName());
         try {
-            set.addAttributes(attributeSet);
+            if (attributeSet != null)
+                set.addAttributes(attributeSet);
             set.addAttribute(ENTRY_ATTRIBUTE, ENTRY_MARKER);
             set.addAttribute(ENTRY_KEY, resourceEntry);
             super.insertString(offset, character, set);
