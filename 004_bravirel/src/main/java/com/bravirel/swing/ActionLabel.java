@@ -52,6 +52,7 @@ public class ActionLabel extends JLabel {
     }
 
     public void setText(String text) {
+        baseText = text;
         super.setText(prefix + text);
     }
 

@@ -105,6 +105,12 @@ strings = decoded;
    public synchronized Object invoke(Object proxyInstance, Method method, Object[] args) {
       boolean unchecked = Config.unchecked;
 
+      // the proxy's own identity: it is not a listener call
+      if(method.getDeclaringClass() == Object.class) {
+         return method.getName().equals("equals") ? Boolean.valueOf(proxyInstance == args[0])
+               : method.getName().equals("hashCode") ? (Object) Integer.valueOf(System.identityHashCode(proxyInstance)) : toString();
+      }
+
       // trace the call when the handler has flag 0x80 set
       if(!unchecked && this.handler != null && (this.handler.getFlags() & 0x80) != 0) {
          StringBuffer message = new StringBuffer();

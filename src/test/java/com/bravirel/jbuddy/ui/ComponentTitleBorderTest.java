@@ -3,8 +3,10 @@ package com.bravirel.jbuddy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -25,6 +27,7 @@ public class ComponentTitleBorderTest {
 
 		Insets insets = border.getBorderInsets(panel, new Insets(0, 0, 0, 0));
 		assertEquals(4 + h, insets.top);
+		assertEquals(insets, border.getBorderInsets(panel, new Insets(5, 5, 5, 5)));
 		Rectangle bounds = border.computeTitleBounds(panel, new Rectangle(0, 0, 200, 100), insets);
 		assertEquals(new Rectangle(9, 2, w, h), bounds);
 
@@ -37,5 +40,11 @@ public class ComponentTitleBorderTest {
 		border.setComponent(other);
 		assertEquals(1, helper.getComponentCount());
 		assertSame(other, helper.getComponent(0));
+	}
+
+	@Test
+	public void borderWithoutATitlePaints() {
+		Graphics g = new BufferedImage(100, 50, BufferedImage.TYPE_INT_RGB).getGraphics();
+		new ComponentTitleBorder(new EmptyBorder(0, 0, 0, 0)).paintBorder(new JPanel(), g, 0, 0, 100, 50);
 	}
 }

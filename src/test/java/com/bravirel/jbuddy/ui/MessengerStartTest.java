@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.prefs.Preferences;
 
 import javax.swing.JFrame;
@@ -55,6 +57,8 @@ public class MessengerStartTest {
 		assertTrue(frame instanceof MainWindow);
 		assertTrue(frame.isVisible());
 		assertNotNull(OptionsPanel.getInstance().getTreeView());
+		Object events = MainFrame.getEventSource().getProxy();
+		assertTrue(new HashSet(Collections.singleton(events)).contains(events));
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class NodeCellPanel extends JPanel {
 
 		if (getParent() != null) {
 			if (old != null) uninstallListeners(old);
-			installListeners();
+			if (node != null) installListeners();
 			revalidateAndRepaint();
 		}
 	}

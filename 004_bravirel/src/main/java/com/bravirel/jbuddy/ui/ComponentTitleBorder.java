@@ -156,7 +156,7 @@ public class ComponentTitleBorder extends TitledBorder
 	 */
 	public Rectangle computeTitleBounds(Component c, Rectangle borderRect, Insets insets)
 	{
-		Dimension compSize = component.getPreferredSize();
+		Dimension compSize = component != null ? component.getPreferredSize() : new Dimension();
 		Rectangle titleCompBounds = new Rectangle(0,0,compSize.width,compSize.height);
 		
 		switch(titlePosition)
@@ -238,7 +238,7 @@ public class ComponentTitleBorder extends TitledBorder
 	 * Gets the border insets based on the specified component.
 	 * 
 	 * @param c The component
-	 * @param insets The insets the object to amend.
+	 * @param insets The insets object to fill.
 	 * 
 	 * @return The insets of the border
 	 */
@@ -247,10 +247,10 @@ public class ComponentTitleBorder extends TitledBorder
 	{
 		Insets borderInsets = getBorder().getBorderInsets(c);
 		
-		insets.top += 4 + borderInsets.top;
-		insets.right += 4 + borderInsets.right;
-		insets.bottom += 4 + borderInsets.bottom;
-		insets.left += 4 + borderInsets.left;
+		insets.top = 4 + borderInsets.top;
+		insets.right = 4 + borderInsets.right;
+		insets.bottom = 4 + borderInsets.bottom;
+		insets.left = 4 + borderInsets.left;
 		
 		if (c == null || component == null)
 		{
@@ -300,7 +300,7 @@ public class ComponentTitleBorder extends TitledBorder
 		Insets insets = getBorderInsets(c);
 		Dimension minSize = new Dimension(insets.right + insets.left, insets.top + insets.bottom);
 		
-		int compWidth = component.getPreferredSize().width;
+		int compWidth = component != null ? component.getPreferredSize().width : 0;
 		
 		switch(titlePosition)
 		{

@@ -89,7 +89,7 @@ public class PopupMenuWindow extends AbstractPopupMenu
 
       Window w = window;
 
-      if (mode == 0)
+      if (mode == 0 || w == null)
       {
 
          if (w == null)

@@ -54,7 +54,8 @@ class ToolBarLayout extends BorderLayout {
         } else {
             component.invalidate();
         }
-        SwingUtilities.getWindowAncestor(component).validate();
+        if (SwingUtilities.getWindowAncestor(component) != null)
+            SwingUtilities.getWindowAncestor(component).validate();
         super.addLayoutComponent(component, constraints);
     }
 }
