@@ -66,5 +66,7 @@ public class RichTextReadersTest {
 		assertEquals(-1, run(text, 3).getColor());
 		String irc = "\u0002B\u0002n\u00034r";
 		assertEquals(irc, FontWriter.getInstance().render(StreamParser.getInstance().parse(irc)));
+		RichText unlisted = new RichText().setFontColor(0xff0000).setBackgroundColor(0x00007f).appendText("x");
+		assertEquals("\u00034,2x\u00034y", FontWriter.getInstance().render(unlisted.setBackgroundColor(0x123456).appendText("y")));
 	}
 }

@@ -49,6 +49,17 @@ public class RichTextTest {
 	}
 
 	@Test
+	public void aCloneGrowsApartFromItsOriginal() {
+		RichText text = new RichText().appendText("a");
+		RichText copy = (RichText) text.clone();
+		copy.appendText("b");
+		assertEquals("a", text.toString());
+		assertEquals("ab", copy.toString());
+		copy = (RichText) text.setBold(true).clone();
+		assertTrue(((HtmlElement) copy.appendText("c").getRuns().get(1)).isBold());
+	}
+
+	@Test
 	public void rtfListsColoursAndClosesEveryGroup() throws Exception {
 		RichText text = HtmlTextParser2.getInstance().parse("<font color=\"#ff0000\">x</font>y");
 		String rtf = RichTextWriter.getInstance().render(text);

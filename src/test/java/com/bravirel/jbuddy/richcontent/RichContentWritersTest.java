@@ -37,6 +37,13 @@ public class RichContentWritersTest {
     @Test
     public void ircCodesSwitchStylesAndColours() {
         assertEquals("\u0002a\u00034b\u0002\u001f\u0003c", TagCodeWriter.getInstance().render(sample()));
+        RichContent c = new RichContent();
+        c.setColor(0xFF0000);
+        c.setBackgroundColor(0x00007F);
+        c.append("x");
+        c.setBackgroundColor(0x123456);
+        c.append("y");
+        assertEquals("\u00034,2x\u00034y", TagCodeWriter.getInstance().render(c));
     }
 
     @Test

@@ -16,7 +16,7 @@ public class EmoticonParserTest {
 	@Test
 	public void scanSplitsTextAndLongestAliasesOfAGroup() {
 		final StringBuffer seen = new StringBuffer();
-		Dictionary.getInstance().getEntry(10).scan("hi :) cool B-) :-D", new ParseHandler() {
+		Dictionary.getInstance().getEntry(10).scan("hi :) cool B-) :-D b-)", new ParseHandler() {
 			public void onText(String text) {
 				seen.append('[').append(text).append(']');
 			}
@@ -24,6 +24,6 @@ public class EmoticonParserTest {
 				seen.append('<').append(emoticon.getText()).append(':').append(text).append('>');
 			}
 		});
-		assertEquals("[hi ]<Smile::)>[ cool ]<Cool:B-)>[ ]<Big grin::-D>", seen.toString());
+		assertEquals("[hi ]<Smile::)>[ cool ]<Cool:B-)>[ ]<Big grin::-D>[ b-)]", seen.toString());
 	}
 }

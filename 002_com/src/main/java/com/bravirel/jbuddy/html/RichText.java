@@ -210,7 +210,9 @@ public final class RichText implements Serializable
 	public synchronized Object clone()
 	{
 		RichText copy = new RichText();
-		copy.runs.addAll(runs);
+		for (Iterator runsIterator = runs.iterator(); runsIterator.hasNext(); )
+			copy.runs.add(((HtmlElement)runsIterator.next()).clone());
+		copy.pendingRun = (HtmlElement)pendingRun.clone();
 		return copy;
 	}
 	

@@ -525,7 +525,7 @@ public class GroupChat extends AbstractChat {
 					RichText rt = msg.getRichText();
 					if (!Settings.flag)
 					if (rt != null) {
-						RichText rmrt = MessageFactory.newRichText();
+						RichText rmrt = MessageFactory.newRichText().append(rt);
 
 
 						((ChatMessage)msg).setRichText(rmrt);

@@ -105,7 +105,7 @@ public class FontWriter extends HtmlWriter implements Exporter {
 
 		writer.write(String.valueOf(startOffset));
 
-		if (endIndex == end) {
+		if (endIndex == end || endOffset < 0) {
 			return;
 		}
 

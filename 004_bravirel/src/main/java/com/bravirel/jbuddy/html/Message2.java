@@ -312,7 +312,7 @@ public class Message2 extends AbstractTextParser {
 				byte[] chars = new String(new char[]{current}).
 					getBytes(this.state.encoding);
 				if (chars.length == 1){
-					text.append(chars[0] & 255);
+					text.append((char) (chars[0] & 255));
 				}else {
 					text.append(current);
 				}

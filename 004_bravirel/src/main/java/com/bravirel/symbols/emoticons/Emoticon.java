@@ -95,7 +95,7 @@ public class Emoticon implements Comparable {
         for (Iterator i = aliases.iterator(); i.hasNext();) {
             String alias = (String) i.next();
             int aliasLength = alias.length();
-            if (alias.regionMatches(!ignoreCase, 0, s, offset, aliasLength) && aliasLength >= length)
+            if (alias.regionMatches(ignoreCase, 0, s, offset, aliasLength) && aliasLength >= length)
                 length = aliasLength;
         }
         return length;

@@ -73,7 +73,7 @@ public class TagCodeWriter extends Flags implements Exporter {
                 }
 
                 this.writer.write(String.valueOf(colorCode));
-                if (this.lastBackgroundColor != backgroundColor) {
+                if (this.lastBackgroundColor != backgroundColor && backgroundCode > -1) {
                     this.writer.write(",");
                     this.writer.write(String.valueOf(backgroundCode));
                 }

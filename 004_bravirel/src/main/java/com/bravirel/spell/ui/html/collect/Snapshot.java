@@ -19,7 +19,7 @@ class Snapshot
         foreground = FormatWriter.getForeground(writer);
         family = FormatWriter.getFamily(writer);
         size = FormatWriter.getSize(writer);
-        FormatWriter.setStyle(writer,FormatWriter.getStyle(writer));
+        style = FormatWriter.getStyle(writer);
         highlight = FormatWriter.getHighlight(writer);
         level = FormatWriter.getLevel(writer);
     }
@@ -31,7 +31,7 @@ class Snapshot
         FormatWriter.setForeground(owner, foreground);
         FormatWriter.setFamily(owner, family);
         FormatWriter.setSize(owner, size);
-        FormatWriter.setStyle(owner,FormatWriter.getStyle(owner));
+        FormatWriter.setStyle(owner, style);
         FormatWriter.setHighlight(owner, highlight);
         FormatWriter.setLevel(owner, level);
         if( ComponentUtil.counter != 0 )
@@ -43,6 +43,7 @@ class Snapshot
     String family;
     String tag;
     int size;
+    int style;
     int level;
     private final FormatWriter owner;
 }
