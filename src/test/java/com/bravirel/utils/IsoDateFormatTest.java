@@ -44,7 +44,7 @@ public class IsoDateFormatTest {
 			IsoDateFormat format = new IsoDateFormat();
 			assertEquals("2009-02-13T23:31:30.005Z", format.format(withMillis));
 			assertEquals(withMillis, format.parse(format.format(withMillis)));
-			assertEquals("2009-02-13T23:31:30.Z", format.format(wholeSecond));
+			assertEquals("2009-02-13T23:31:30Z", format.format(wholeSecond));
 			assertEquals(wholeSecond, format.parse(format.format(wholeSecond)));
 		}
 	}

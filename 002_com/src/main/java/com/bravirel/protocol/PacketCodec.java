@@ -158,7 +158,6 @@ class PacketCodec extends BasePacketCodec
     ticket.addTo(reply);
 
     out.reset();
-    out.writeHeader();
     out.writeInt64(ticket.getTime());
     out.writeInt32(4);
     out.writeText(site);

@@ -38,7 +38,7 @@ public class RegistryEntry implements Comparable {
 	public static synchronized RegistryEntry lookup(String resourceName,
 			boolean throwException) {
 		return ResourceRegistry.getInstance()
-				.get(resourceName, throwException);
+				.get(resourceName, !throwException);
 	}
 
 	/**

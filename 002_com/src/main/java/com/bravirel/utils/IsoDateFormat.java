@@ -127,9 +127,9 @@ public class IsoDateFormat extends DateFormat {
         this.appendTwoDigits(this.calendar.get(12));
         target.append(':');
         this.appendTwoDigits(this.calendar.get(13));
-        target.append('.');
         int millis = this.calendar.get(14);
         if (millis > 0) {
+            target.append('.');
             this.appendMillis(millis);
         }
 

@@ -78,7 +78,7 @@ public class WindowPositionStore {
 
   protected void saveLocation() {
     preferences.put(locationKey,
-      new StringBuffer().append(window.getX()).append("").append(window.getY()).toString());
+      new StringBuffer().append(window.getX()).append(',').append(window.getY()).toString());
   }
 
 

@@ -61,6 +61,10 @@ public class XorInputStream extends InputStream {
 	if (position == key.length) {
 	    position = 0;
 	}
-	return in.read() ^ key[position];
+	int value = in.read();
+	if (value == -1) {
+	    return -1;
+	}
+	return (value ^ key[position]) & 0xFF;
     }
 }

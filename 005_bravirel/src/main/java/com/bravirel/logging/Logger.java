@@ -267,13 +267,11 @@ public class Logger implements Runnable
                 {
                     break;
                 }
-                if (queue.isEmpty())
+                synchronized (queue)
                 {
-                    synchronized (queue)
-                    {
-                        //wait for new data
+                    //wait for new data, checked under the lock so no notify is lost
+                    if (running && queue.isEmpty())
                         queue.wait();
-                    }
                 }
                 // get data
                 str = (String)queue.dequeue();

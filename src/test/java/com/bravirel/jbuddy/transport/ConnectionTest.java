@@ -120,6 +120,13 @@ public class ConnectionTest {
 			}
 		}
 		assertEquals("client received hello", received);
+		String closed = null;
+		for (String e; closed == null && (e = next()) != null;) {
+			if (e.equals("client closed")) {
+				closed = e;
+			}
+		}
+		assertNotNull(closed);
 	}
 
 	@Test

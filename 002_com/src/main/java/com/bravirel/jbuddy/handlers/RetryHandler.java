@@ -45,7 +45,12 @@ public class RetryHandler extends EventAdapter {
         try {
             RetryClient.output(owner).send(RetryClient.session(owner).handshakePacket());
             RetryClient.output(owner).send(RetryClient.session(owner).sessionPacket());
-        } catch (IOException ioe) { }
+        } catch (IOException ioe) {
+            final Settings settings = new Settings(owner);
+            settings.setException(ioe);
+            RetryClient.errorListener(owner).connectionFailed(settings);
+            return;
+        }
         RetryClient.connectedListener(owner).connectionOpened(new Settings(owner));
     }
 

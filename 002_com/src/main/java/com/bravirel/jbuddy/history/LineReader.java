@@ -46,6 +46,7 @@ public class LineReader {
             int b = readByte();
             if (b == -1 || b == '\n') {
                 bytes = buffer.toByteArray();
+                buffer.reset();
                 if (b == '\n') {
                     position = byteCount;
                 }
@@ -53,11 +54,13 @@ public class LineReader {
             }
             if (b == '\r') {
                 bytes = buffer.toByteArray();
+                buffer.reset();
                 position = byteCount;
                 b = readByte();
                 if (b == '\n') {
                     position = byteCount;
-                } else {
+                } else if (b != -1) {
+                    // the first byte of the next line
                     buffer.write(b);
                 }
                 break;
@@ -70,7 +73,6 @@ public class LineReader {
             return null;
         }
 
-        buffer.reset();
         return new String(bytes, charsetName);
     }
 

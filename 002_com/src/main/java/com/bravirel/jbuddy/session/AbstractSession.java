@@ -448,10 +448,10 @@ public abstract class AbstractSession {
 
 	private void handleFailure() {
 		this.getManager().unregister(this);
-		this.notifyClosed();
 		try {
 			this.onStart();
-			this.disconnect(); } catch (Exception e) {
+			this.disconnect();
+			this.notifyClosed(); } catch (Exception e) {
 			boolean debug = Settings.enabled;
 			if (!debug) {
 				if (!this.isConnected()) return;

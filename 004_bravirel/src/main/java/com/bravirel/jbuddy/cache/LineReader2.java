@@ -85,7 +85,7 @@ public class LineReader2 {
          }
       }
       
-      if (tail == head)
+      if (tail == head && b == -1)
          return null;
       
       int length = (int) (tail - head);
@@ -122,7 +122,7 @@ public class LineReader2 {
       }
       head = position;
       
-      if (tail == head)
+      if (tail == head && b == -1)
          return null;
       
       int length = (int) (tail - head);

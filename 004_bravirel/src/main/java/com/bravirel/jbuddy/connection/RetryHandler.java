@@ -24,8 +24,11 @@ public class RetryHandler extends NoopListener {
 		try {
 			ConnectionHub.output(this.owner).write(ConnectionHub.request(this.owner).getHeader());
 			ConnectionHub.output(this.owner).write(ConnectionHub.request(this.owner).getBody());
-		} catch (IOException ignored) {
-			;
+		} catch (IOException exception) {
+			Settings settings = new Settings(this.owner);
+			settings.setException(exception);
+			ConnectionHub.errorListeners(this.owner).errorOccurred(settings);
+			return;
 		}
 
 		ConnectionHub.sendListeners(this.owner).sent(new Settings(this.owner));

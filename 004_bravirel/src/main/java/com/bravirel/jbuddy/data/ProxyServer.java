@@ -44,6 +44,7 @@ public class ProxyServer
       port = minPort;
     }
     // Bind to the first free port in the configured range.
+    serverSocket = null;
     while (port <= maxPort)
     {
       try

@@ -578,11 +578,11 @@ public abstract class Connection
 	private void handleFailure()
 	{
 		getManager().removeConnection( this );
-		notifyClosed();
 		try
 		{
 			prepare();
 			disconnect();
+			notifyClosed();
 		}
 		catch ( Exception e )
 		{
