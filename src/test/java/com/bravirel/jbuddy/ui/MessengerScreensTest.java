@@ -178,6 +178,8 @@ public class MessengerScreensTest {
 				}, "t1");
 				chat[0].getInput().setText("hello");
 				chat[0].getInput().postActionEvent();
+				chat[0].getInput().setText("drop");
+				chat[0].getInput().postActionEvent();
 			}
 		});
 		TabbedFrame frame = (TabbedFrame) javax.swing.SwingUtilities.getWindowAncestor(chat[0]);
@@ -185,6 +187,7 @@ public class MessengerScreensTest {
 		assertEquals(chat[0], frame.getCurrentPanel());
 		assertEquals("hello", ListClient.sent);
 		assertTrue(chat[0].getTranscript(), chat[0].getTranscript().indexOf("hello") >= 0);
+		assertTrue(chat[0].getTranscript(), chat[0].getTranscript().indexOf("(not sent: java.io.IOException: connection dropped)") >= 0);
 		onEventThread(new Runnable() {
 			public void run() {
 				MainFrame.getInstance().closeChatWindows();
@@ -360,7 +363,9 @@ public class MessengerScreensTest {
 		public boolean removePermit(String permitted) { return false; }
 		static String sent;
 
-		public void sendMessage(IMessage message) {
+		public void sendMessage(IMessage message) throws java.io.IOException {
+			if (message.getMessage().equals("drop"))
+				throw new java.io.IOException("connection dropped");
 			sent = message.getMessage();
 		}
 		public void setPermitMode(int mode) { }

@@ -71,7 +71,10 @@ public class BuddyNode implements IGateway, BuddyChannel {
 		this.away = away;
 	}
 
-	/** Sends a text message to the named contact through the account's client. */
+	/**
+	 * Sends a text message to the named contact through the account's client.
+	 * @throws IllegalStateException if the client fails to build or send it
+	 */
 	public void sendMessage(Message message, String name) {
 		IClient c;
 		synchronized (this) {
@@ -86,7 +89,7 @@ public class BuddyNode implements IGateway, BuddyChannel {
 				c.sendMessage(im);
 			}
 		} catch (Exception e) {
-			System.err.println(e);
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -109,7 +109,11 @@ class BuddyWindow extends TabPanel implements IBuddy, ActionListener {
 		}
 		write(sender == null ? "" : sender.toString(), text);
 		if (sender != null) {
-			sender.sendMessage(new Message(text), channel.getKey());
+			try {
+				sender.sendMessage(new Message(text), channel.getKey());
+			} catch (IllegalStateException ex) {
+				write("", "(not sent: " + ex.getMessage() + ")");
+			}
 		} else {
 			write("", "(not sent: no account is online)");
 		}

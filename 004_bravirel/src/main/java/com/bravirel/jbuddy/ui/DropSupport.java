@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 
-import javax.swing.text.Document;
+import javax.swing.text.JTextComponent;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
@@ -13,7 +13,7 @@ import javax.swing.text.StyledDocument;
  * Puts text dropped on an {@link Editor} into its model, marked with the
  * editor's selection colour: plain text from anywhere (the primary flavour)
  * goes in at the caret; text dragged within the program (the secondary
- * flavour) moves there from the source editor's document.
+ * flavour) moves there from the source editor's selection.
  */
 class DropSupport {
     static final DataFlavor primaryFlavor = DataFlavor.stringFlavor;
@@ -27,27 +27,30 @@ class DropSupport {
         }
     }
 
-    /** Inserts the dropped text at the caret of the editor's text control. */
-    static void importData(Editor editor, StyledDocument model, Color color, Transferable data) {
+    /** Inserts the dropped text at the caret of the editor's text control; false if it failed. */
+    static boolean importData(Editor editor, StyledDocument model, Color color, Transferable data) {
         try {
             String text = (String) data.getTransferData(primaryFlavor);
             insert(model, editor.getTextControl().getCaretPosition(), text, color);
+            return true;
         } catch (Exception e) {
             editor.getToolkit().beep();
+            return false;
         }
     }
 
-    /** Moves the dragged text out of the source document to the end of the model. */
-    static void importData(StyledDocument model, Document source, Color color, Transferable data) {
+    /** Moves the dragged text, the source editor's selection, to the end of the model; false if it failed. */
+    static boolean importData(StyledDocument model, JTextComponent source, Color color, Transferable data) {
         try {
             String text = (String) data.getTransferData(secondaryFlavor);
-            int at = source.getText(0, source.getLength()).indexOf(text);
-            if (at >= 0) {
-                source.remove(at, text.length());
+            if (text.equals(source.getSelectedText())) {
+                source.getDocument().remove(source.getSelectionStart(), text.length());
             }
             insert(model, model.getLength(), text, color);
+            return true;
         } catch (Exception e) {
             // nothing was moved
+            return false;
         }
     }
 

@@ -51,7 +51,7 @@ public class TextDropListener implements DropTargetListener {
 		if(data.isDataFlavorSupported(DropSupport.primaryFlavor)) {
 			event.acceptDrop(event.getDropAction());
 
-			DropSupport.importData(editor, editor.getModel(), editor.getSelectionColor(), event.getTransferable());
+			event.dropComplete(DropSupport.importData(editor, editor.getModel(), editor.getSelectionColor(), event.getTransferable()));
 
 			return;
 
@@ -62,7 +62,7 @@ public class TextDropListener implements DropTargetListener {
 
 		event.acceptDrop(event.getDropAction());
 
-		DropSupport.importData(editor.getModel(), editor.getSourceEditor().getDocument(), editor.getSelectionColor(), event.getTransferable());
+		event.dropComplete(DropSupport.importData(editor.getModel(), editor.getSourceEditor(), editor.getSelectionColor(), event.getTransferable()));
 	}
 
 	public void dropActionChanged (DropTargetDragEvent event) {

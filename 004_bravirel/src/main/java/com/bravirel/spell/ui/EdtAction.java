@@ -25,7 +25,7 @@ public abstract class EdtAction {
 	public final synchronized void execute(final DateField task, final int methodNumber) {
 		// off the EDT the task is queued and run there later
 		if (EventQueue.isDispatchThread() == false) {
-			EventQueue.invokeLater(new EdtActionRunnable(this, task));
+			EventQueue.invokeLater(new EdtActionRunnable(this, task, methodNumber));
 			return;
 		}
 
