@@ -56,7 +56,7 @@ public class Logger implements Runnable {
     public void run() {
         root.log(strings[1]);
         try {
-            String message;
+            Object[] entry;
             while (true) {
                 if (!asyncEnabled && queue.isEmpty()) {
                     break;
@@ -67,9 +67,9 @@ public class Logger implements Runnable {
                         queue.wait();
                     }
                 }
-                message = (String) queue.dequeue();
-                if (message != null) {
-                    this.stream.println(message);
+                entry = (Object[]) queue.dequeue();
+                if (entry != null) {
+                    ((PrintStream) entry[0]).println(entry[1]);
                 }
             }
             this.stream.println(this.dateFormat.format(new Date()) + strings[3] + Thread.currentThread().getName() + strings[4]);
@@ -224,7 +224,7 @@ public class Logger implements Runnable {
         } else {
             MessageQueue messageQueue = queue;
             synchronized (messageQueue) {
-                queue.enqueue(line);
+                queue.enqueue(new Object[] {this.stream, line});
                 queue.notify();
             }
         }

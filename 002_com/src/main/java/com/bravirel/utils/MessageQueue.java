@@ -3,8 +3,8 @@ package com.bravirel.utils;
 import java.util.LinkedList;
 
 /**
- * First-in first-out queue of the log lines that the logger's thread
- * writes; the capacity given is the initial one.
+ * First-in first-out queue of the log lines, each with its logger's stream,
+ * that the logger's thread writes; the capacity given is the initial one.
  */
 public class MessageQueue {
     private final LinkedList items = new LinkedList();

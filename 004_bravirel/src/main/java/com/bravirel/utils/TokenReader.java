@@ -169,14 +169,16 @@ public class TokenReader {
     public String nextTokenUsing(String delimiters)
     {
 	if (!(pushedBack)) {
-	    return tokenizer.nextToken(delimiters);
+	    pushedToken = tokenizer.nextToken(delimiters);
+	    return (String)pushedToken;
 	}
 	pushedBack = false;
 		
 	final StringBuffer remaining = new StringBuffer((String) pushedToken);
 		
+	// the rest of the text as it stands, its separators kept
 	while (tokenizer.hasMoreTokens()) {
-	    remaining.append(tokenizer.nextToken(delimiters));
+	    remaining.append(tokenizer.nextToken(""));
 	}
 	// set the token class back so that it uses the new delimiters in future
 	tokenizer = new StringTokenizer(remaining.toString(), delimiters, returnDelims);

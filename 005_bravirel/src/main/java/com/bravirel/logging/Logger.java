@@ -257,7 +257,7 @@ public class Logger implements Runnable
     public void run()
     {
         instance.log(texts[13]);
-        String str = null;
+        Object[] entry = null;
         try
         {
             while (true)
@@ -274,11 +274,11 @@ public class Logger implements Runnable
                         queue.wait();
                 }
                 // get data
-                str = (String)queue.dequeue();
-                if (str != null)
+                entry = (Object[])queue.dequeue();
+                if (entry != null)
                 {
-                    // output to output
-                    stream.println(str);
+                    // output to the stream of the logger that wrote it
+                    ((PrintStream)entry[0]).println(entry[1]);
                 }
             }
             //logging stopped
@@ -603,8 +603,8 @@ public class Logger implements Runnable
         {
             synchronized (queue)
             {
-                //add to end
-                queue.enqueue(text);
+                //add to end, with this logger's stream
+                queue.enqueue(new Object[] {stream, text});
                 //notify
                 queue.notify();
             }

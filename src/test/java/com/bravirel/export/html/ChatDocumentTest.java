@@ -52,5 +52,7 @@ public class ChatDocumentTest {
         assertEquals("http://www.x.org", AttributeConverter.getStyle(at(doc, 5)).getUrl());
         assertNull(AttributeConverter.getStyle(at(doc, 13)));
         assertEquals("mailto:a@x.org", AttributeConverter.getStyle(at(doc, 20)).getUrl());
+        new RtfReader(reader).appendReader(new StringReader(" www.z.org"), kit, doc);
+        assertEquals("http://www.z.org", AttributeConverter.getStyle(at(doc, 33)).getUrl());
     }
 }

@@ -143,7 +143,7 @@ public class ReverseLineReader {
         if (ch == '\n' && readPrevByte() == '\r')
             return;
         
-        readByte();
+        seek(position + 1);
     }
     
     private static String decode(String s) {

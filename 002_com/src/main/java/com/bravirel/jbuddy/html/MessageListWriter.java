@@ -118,6 +118,7 @@ public class MessageListWriter extends HtmlWriter {
 		/*replace text line breaks in `s` with lineBreak
 		 *before writing it*/
 		s = RuntimeFlags.replace(s, lineBreak, "\n");
+		s = RuntimeFlags.replace(s, "\r\n", "\n");
 		s = RuntimeFlags.replace(s, "\r", "\n");
 		s = RuntimeFlags.replace(s, "\n", lineBreak);
 		writer.write(s);

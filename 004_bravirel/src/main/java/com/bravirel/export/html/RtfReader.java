@@ -68,7 +68,7 @@ public class RtfReader {
 
     public RtfReader(RtfReader prev) {
         charHandler = prev.charHandler;
-        parser = prev.parser;
+        setParser(prev.parser);
     }
 
     public EmoticonParser getCharHandler() {

@@ -23,8 +23,11 @@ public class SessionHandler extends NoopListener {
 	public void onData(Bundle bundle) {
 		try {
 			Session.output(this.owner).write(Session.request(this.owner).getBody());
-		} catch (IOException ignored) {
-			;
+		} catch (IOException exception) {
+			Settings settings = new Settings(this.owner);
+			settings.setException(exception);
+			Session.errorListeners(this.owner).errorOccurred(settings);
+			return;
 		}
 
 		Session.sendListeners(this.owner).sent(new Settings(this.owner));

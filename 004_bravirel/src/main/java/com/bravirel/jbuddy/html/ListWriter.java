@@ -114,6 +114,7 @@ public class ListWriter extends HtmlWriter {
 	protected void writeText(String content) throws IOException {
         String str = content;
         str = RuntimeFlags.replace(str, delimiter, "\n");
+        str = RuntimeFlags.replace(str, "\r\n", "\n");
         str = RuntimeFlags.replace(str, "\r", "\n");
         str = RuntimeFlags.replace(str, "\n", delimiter);
         writer.write(str);

@@ -118,6 +118,7 @@ public class PlainTextWriter extends Flags {
    */
   protected void writeText(String text) throws IOException {
     text = RuntimeFlags.replace(text, separator, "\n");
+    text = RuntimeFlags.replace(text, "\r\n", "\n");
     text = RuntimeFlags.replace(text, "\r", "\n");
     text = RuntimeFlags.replace(text, "\n", separator);
     writer.write(text);

@@ -15,7 +15,7 @@ class XmlErrorHandler
       (new String(decryptChars(""))).intern(), (new String(decryptChars(""))).intern(), (new String(decryptChars(""))).intern()
   };
 
-  private XmlErrorHandler() {}
+  XmlErrorHandler() {}
 
   public void error(SAXParseException exception) throws SAXException {
 
