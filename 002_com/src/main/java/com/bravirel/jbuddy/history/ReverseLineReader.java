@@ -57,8 +57,8 @@ public class ReverseLineReader {
             break;
         } while (true);
         
-        /* Empty line check */
-        if (start == end)
+        /* End of file check: nothing was read */
+        if (start == end && position == start)
             return null;
         
         /* Copy the line to the buffer */
